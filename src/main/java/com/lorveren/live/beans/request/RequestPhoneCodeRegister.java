@@ -1,0 +1,5 @@
+package com.lorveren.live.beans.request;
+
+public class RequestPhoneCodeRegister {
+    public String phone;
+}

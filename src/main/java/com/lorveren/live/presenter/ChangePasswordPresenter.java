@@ -1,0 +1,93 @@
+package com.lorveren.live.presenter;
+
+import com.google.gson.JsonObject;
+import com.lorveren.live.annotation.InjectPresenter;
+import com.lorveren.live.api.UserInfoService;
+import com.lorveren.live.api.UserRegisterApi;
+import com.lorveren.live.beans.BaseHttpResult;
+import com.lorveren.live.beans.request.ChangePasswordRequest;
+import com.lorveren.live.beans.response.ImgVerifyBean;
+import com.lorveren.live.view.VerifyResultView;
+import com.trello.rxlifecycle.LifecycleTransformer;
+
+/**
+ * The registration API serves the image code; the user-info service handles the SMS and password
+ * calls.
+ */
+public class ChangePasswordPresenter extends BasePresenter<VerifyResultView> {
+
+    @InjectPresenter
+    UserRegisterApi mRService;
+
+    @InjectPresenter
+    UserInfoService mService;
+
+    public ChangePasswordPresenter(VerifyResultView view) {
+        super(view);
+    }
+
+    /**
+     * Only verifies the SMS code, sent under "captcha"; the password itself is changed in
+     * submitNewPassword.
+     */
+    public void changePassword(String smsCode, LifecycleTransformer<BaseHttpResult> lifecycle) {
+        JsonObject param = new JsonObject();
+        param.addProperty("captcha", smsCode);
+        subscribeBase(mService.verifySmsCaptcha(param), new BaseSubscriber<BaseHttpResult>() {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getView().hideUploadProgress();
+            }
+        }, lifecycle);
+    }
+
+    /**
+     * Uses the view's own lifecycle via subscribeHttpAuto, unlike changePassword, which takes one
+     * from the caller.
+     */
+    public void loadImgVerify() {
+        subscribeHttpAuto(mRService.getImgVerifyCode(), new BaseSubscriber<ImgVerifyBean>() {
+            @Override
+            public void onNext(ImgVerifyBean imgVerifyBean) {
+                super.onNext(imgVerifyBean);
+                getView().showVerifyInfo(imgVerifyBean);
+            }
+        });
+    }
+
+    /**
+     * verifyStr goes under the same "captcha" key that changePassword uses for the SMS code; the
+     * two calls use different endpoints.
+     */
+    public void sendCaptcha(String verifyStr) {
+        JsonObject param = new JsonObject();
+        param.addProperty("captcha", verifyStr);
+
+        subscribeBaseAuto(mService.sendSmsCaptcha(param), new BaseSubscriber<BaseHttpResult>() {
+            @Override
+            public void onNext(BaseHttpResult baseHttpResult) {
+                super.onNext(baseHttpResult);
+                getView().showLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getView().showUploadProgress();
+            }
+        });
+    }
+
+    public void submitNewPassword(ChangePasswordRequest req, LifecycleTransformer<BaseHttpResult> lifecycle) {
+        subscribeBase(mService.updatePassword(req), new BaseSubscriber<BaseHttpResult>() {
+            @Override
+            public void onNext(BaseHttpResult baseHttpResult) {
+                super.onNext(baseHttpResult);
+                getView().showSubmitError();
+            }
+        }, lifecycle);
+    }
+
+
+}

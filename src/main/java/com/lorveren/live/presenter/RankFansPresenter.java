@@ -1,0 +1,74 @@
+package com.lorveren.live.presenter;
+
+import com.lorveren.live.annotation.InjectPresenter;
+import com.lorveren.live.api.LiveRoomApi;
+import com.lorveren.live.beans.request.ConcernUserRequest;
+import com.lorveren.live.beans.response.LiveRankResponse;
+import com.lorveren.live.view.LiveRankView;
+
+public class RankFansPresenter extends BasePresenter<LiveRankView> {
+
+    public RankFansPresenter(LiveRankView view) {
+        super(view);
+    }
+
+    @InjectPresenter
+    LiveRoomApi service;
+
+    /**
+     * Loads only the first page of 20 fans. The key is passed back to the view with the result so
+     * it can tell which list a response belongs to.
+     */
+    public void loadFansRank(boolean isRefresh, String userId, final String key) {
+        // A refresh updates the view before the request starts. A load that is not a refresh skips
+        // this step.
+        if (isRefresh) {
+            getView().showEmpty();
+        }
+        subscribeHttpAuto(service.getFansBoard(1, 20, userId, key),new BaseSubscriber<LiveRankResponse>(){
+            @Override
+            public void onNext(LiveRankResponse bean) {
+                onRankLoaded(bean);
+            }
+
+            public void onRankLoaded(LiveRankResponse bean) {
+                getView().showLoading();
+                getView().showLiveRank(key, bean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getView().showLoading();
+                getView().showMessage(key);
+            }
+        });
+    }
+
+    /**
+     * Sends type 0 when the user is already followed and 1 otherwise.
+     */
+    public void followUser(final String toUserId, final boolean isHasFocused) {
+        final ConcernUserRequest request = new ConcernUserRequest();
+        request.userId = toUserId;
+        request.type = isHasFocused ? 0 : 1;
+        getView().showEmpty();
+        subscribeHttpAuto(service.concernUser(request),
+                new BaseSubscriber<Object>() {
+                    @Override
+                    public void onNext(Object o) {
+                        getView().showLoading();
+                        // Passes the state from before the request, so the view works out the new
+                        // state from it. Nothing reaches the view here on failure.
+                        getView().updateFollowState(toUserId, isHasFocused);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        getView().showLoading();
+                    }
+                });
+
+    }
+}

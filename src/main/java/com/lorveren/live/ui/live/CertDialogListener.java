@@ -1,0 +1,25 @@
+package com.lorveren.live.ui.live;
+
+import com.lorveren.live.widget.dialog.QBaoDialog;
+import com.lorveren.live.widget.dialog.QBaoDialogListener;
+
+/**
+ * Routes the dialog button click to LiveCertificationActivity.onSubmit, passing the clicked dialog
+ * along, and holds the activity strongly.
+ */
+final class CertDialogListener implements QBaoDialogListener {
+  private final LiveCertificationActivity activity;
+
+  private CertDialogListener(LiveCertificationActivity activity) {
+    this.activity = activity;
+  }
+
+  public static QBaoDialogListener wrap(LiveCertificationActivity activity) {
+    return new CertDialogListener(activity);
+  }
+
+  @Override
+  public void onClick(QBaoDialog dialog) {
+    activity.onSubmit(dialog);
+  }
+}

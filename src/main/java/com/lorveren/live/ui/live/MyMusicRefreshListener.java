@@ -1,0 +1,23 @@
+package com.lorveren.live.ui.live;
+
+import com.lorveren.live.callback.ActivityCallback;
+
+/**
+ * Forwards the release callback to LiveMyMusicFragment.release and holds the fragment strongly.
+ */
+final class MyMusicRefreshListener implements ActivityCallback {
+  private final LiveMyMusicFragment fragment;
+
+  private MyMusicRefreshListener(LiveMyMusicFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static ActivityCallback wrap(LiveMyMusicFragment fragment) {
+    return new MyMusicRefreshListener(fragment);
+  }
+
+  @Override
+  public void release() {
+    fragment.release();
+  }
+}

@@ -1,0 +1,26 @@
+package com.lorveren.live.ui.live;
+
+import com.lorveren.live.ui.live.adapters.LiveSelectedRecAdapter;
+
+import java.util.List;
+
+/**
+ * Passes the adapter's new selection, as an untyped list, straight to
+ * LiveRecActivity.onSelectionChanged without copying it.
+ */
+final class SelectedRecListener implements LiveSelectedRecAdapter.OnSelectionChangedListener {
+  private final LiveRecActivity activity;
+
+  private SelectedRecListener(LiveRecActivity activity) {
+    this.activity = activity;
+  }
+
+  public static LiveSelectedRecAdapter.OnSelectionChangedListener wrap(LiveRecActivity activity) {
+    return new SelectedRecListener(activity);
+  }
+
+  @Override
+  public void onSelectionChanged(List selected) {
+    activity.onSelectionChanged(selected);
+  }
+}

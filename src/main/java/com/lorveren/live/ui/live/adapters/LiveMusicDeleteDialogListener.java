@@ -1,0 +1,35 @@
+package com.lorveren.live.ui.live.adapters;
+
+import com.lorveren.live.beans.response.LiveMusic;
+import com.lorveren.live.widget.dialog.QBaoDialog;
+import com.lorveren.live.widget.dialog.QBaoDialogListener;
+
+/**
+ * Confirm button of a delete dialog; passes the captured holder, track and the dialog to
+ * onDeleteMusic.
+ */
+final class LiveMusicDeleteDialogListener implements QBaoDialogListener {
+
+    private final LiveMusicAdapter adapter;
+    private final LiveMusicAdapter.ViewHolder holder;
+    private final LiveMusic music;
+
+    private LiveMusicDeleteDialogListener(LiveMusicAdapter adapter, LiveMusicAdapter.ViewHolder holder, LiveMusic music) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.music = music;
+    }
+
+    /**
+     * Holder and track are fixed here; if the holder is rebound before the dialog is answered, it
+     * still refers to this track.
+     */
+    public static QBaoDialogListener create(LiveMusicAdapter adapter, LiveMusicAdapter.ViewHolder holder, LiveMusic music) {
+        return new LiveMusicDeleteDialogListener(adapter, holder, music);
+    }
+
+    @Override
+    public void onDialogClick(QBaoDialog dialog) {
+        adapter.onDeleteMusic(holder, music, dialog);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorveren.live.ui.live.adapters;
+
+import android.view.View;
+
+import com.lorveren.live.beans.response.LiveParadeInfo;
+
+/**
+ * Detail control of a parade row; passes the captured entry to onDetailClick instead of
+ * onItemClick.
+ */
+final class LiveParadeDetailClickListener implements View.OnClickListener {
+
+    private final LiveParadeAdapter adapter;
+    private final LiveParadeInfo info;
+
+    private LiveParadeDetailClickListener(LiveParadeAdapter adapter, LiveParadeInfo info) {
+        this.adapter = adapter;
+        this.info = info;
+    }
+
+    /**
+     * Create one per bound row, since the captured entry cannot change later.
+     */
+    public static View.OnClickListener create(LiveParadeAdapter adapter, LiveParadeInfo info) {
+        return new LiveParadeDetailClickListener(adapter, info);
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.onDetailClick(info, view);
+    }
+}

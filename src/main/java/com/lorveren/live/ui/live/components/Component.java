@@ -1,0 +1,89 @@
+package com.lorveren.live.ui.live.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import com.lorveren.live.beans.response.LiveUserInfo;
+import com.lorveren.live.ui.live.components.animator.AnimatorType;
+
+public abstract class Component extends FrameLayout {
+    protected Context context;
+    protected ComponentCallback delegate;
+
+    public Component(Context context) {
+        this(context, null);
+    }
+
+    public Component(Context context, AttributeSet attrs) {
+        // onInit runs inside this super constructor, before subclass field initializers and
+        // constructor bodies. Any field given an initializer is reassigned after onInit.
+        super(context, attrs);
+        this.context = context;
+        // A negative layout id skips both inflation and ButterKnife binding, so such subclasses
+        // cannot use @BindView.
+        if (getLayoutId() >= 0) {
+            LayoutInflater.from(context).inflate(getLayoutId(), this);
+            ButterKnife.bind(this);
+        }
+        onInit(context);
+    }
+
+    /**
+     * delegate stays null until this is called, including during onInit.
+     */
+    public void setDelegate(ComponentCallback delegate) {
+        this.delegate = delegate;
+    }
+
+    abstract void onInit(Context context);
+
+    abstract int getLayoutId();
+
+    public interface ComponentCallback {
+        void showUserCard(LiveUserInfo userInfo);
+
+        void onRoomEvent(int type, String msg);
+
+        void playAnimation(AnimatorType type, String content);
+
+        void onFollowClick(String id, String name, boolean followed, int follow);
+
+        boolean checkBalance(long i);
+
+        void onCountChanged(int count);
+
+        void setFollowHidden(boolean hide);
+
+        void setChatEnabled(boolean enable);
+
+        void showToast(String msg);
+
+        void setGiftEnabled(boolean enable);
+
+        void showDialog(String msg);
+
+        void setRankVisible(boolean visible);
+
+        void setPanelVisible(boolean visible);
+
+        void setBarrageVisible(boolean visible);
+
+        void setHeartVisible(boolean visible);
+
+        void openGiftPanel();
+
+        void openChatPanel();
+
+        void openSharePanel();
+
+        void openRankPanel();
+
+        void openSettings();
+
+        void exitRoom();
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorveren.live.ui.login;
+
+import com.lorveren.live.widget.dialog.QBaoDialog;
+import com.lorveren.live.widget.dialog.QBaoDialogListener;
+
+/**
+ * Holds no state, so one shared instance serves every dialog. A click passes only the dialog to
+ * LoginActivity.
+ */
+final class LoginDialogCallback implements QBaoDialogListener {
+  private static final LoginDialogCallback INSTANCE = new LoginDialogCallback();
+
+  private LoginDialogCallback() {
+  }
+
+  public static QBaoDialogListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void onDialogClick(QBaoDialog dialog) {
+    LoginActivity.access$3500(dialog);
+  }
+}

@@ -1,0 +1,23 @@
+package com.lorveren.live.ui.login;
+
+import rx.functions.Action1;
+
+/**
+ * Rx action that casts each emitted value to CharSequence and hands it to its LoginActivity.
+ */
+final class LoginTextChangeConsumer implements Action1 {
+  private final LoginActivity loginActivity;
+
+  private LoginTextChangeConsumer(LoginActivity loginActivity) {
+    this.loginActivity = loginActivity;
+  }
+
+  public static Action1 create(LoginActivity loginActivity) {
+    return new LoginTextChangeConsumer(loginActivity);
+  }
+
+  @Override
+  public void call(Object value) {
+    LoginActivity.access$2400(loginActivity, (CharSequence) value);
+  }
+}

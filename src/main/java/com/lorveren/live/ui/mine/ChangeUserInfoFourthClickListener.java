@@ -1,0 +1,23 @@
+package com.lorveren.live.ui.mine;
+
+import android.view.View;
+
+/**
+ * Click handler that hands each click, with its view, to ChangeUserInfoActivity$3.onCancelClick
+ * for the held instance.
+ */
+final class ChangeUserInfoFourthClickListener implements View.OnClickListener {
+  private final ChangeUserInfoActivity$3 outer;
+
+  private ChangeUserInfoFourthClickListener(ChangeUserInfoActivity$3 outer) {
+    this.outer = outer;
+  }
+
+  public static View.OnClickListener create(ChangeUserInfoActivity$3 outer) {
+    return new ChangeUserInfoFourthClickListener(outer);
+  }
+
+  @Override public void onClick(View view) {
+    ChangeUserInfoActivity$3.onCancelClick(outer, view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.lorveren.live.ui.mine;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 that forwards each emission to MineFragment.access$4000 for the held fragment.
+ */
+final class MineFragmentLogoutAction implements Action1<Void> {
+  private final MineFragment fragment;
+
+  private MineFragmentLogoutAction(MineFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1<Void> create(MineFragment fragment) {
+    return new MineFragmentLogoutAction(fragment);
+  }
+
+  @Override
+  public void call(Void ignored) {
+    MineFragment.access$4000(fragment, ignored);
+  }
+}

@@ -1,0 +1,23 @@
+package com.lorveren.live.ui.mine;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 that forwards each emission to MyHomePageFragment.access$2400 for the held fragment.
+ */
+final class MyHomePageRefreshAction implements Action1<Void> {
+  private final MyHomePageFragment fragment;
+
+  private MyHomePageRefreshAction(MyHomePageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1<Void> create(MyHomePageFragment fragment) {
+    return new MyHomePageRefreshAction(fragment);
+  }
+
+  @Override
+  public void call(Void ignored) {
+    MyHomePageFragment.access$2400(fragment, ignored);
+  }
+}

@@ -1,0 +1,4 @@
+package com.lorveren.live.utils;
+
+public class Placeholder {
+}

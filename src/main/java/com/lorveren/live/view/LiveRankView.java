@@ -1,0 +1,19 @@
+package com.lorveren.live.view;
+
+import com.lorveren.live.beans.response.LiveRankResponse;
+
+public interface LiveRankView extends BaseView {
+
+    /**
+     * Rank data and follow results both carry the same source string back.
+     */
+    void showLiveRank(String source, LiveRankResponse data);
+
+    void updateFollowState(String source, boolean success);
+
+    void showEmpty();
+
+    void showLoading();
+
+    void showMessage(String msg);
+}

@@ -1,0 +1,21 @@
+package com.lorveren.live.view;
+
+import com.lorveren.live.beans.response.LiveParadeInfo;
+
+import java.util.ArrayList;
+
+public interface ParadeView extends BaseView {
+
+    void showParadeList(ArrayList<LiveParadeInfo> list, boolean success);
+
+    void showLoading();
+
+    void showLoadMore();
+
+    /**
+     * showResult passes a username and a string code; setFollowState carries only the flag.
+     */
+    void showResult(String username, String code);
+
+    void setFollowState(boolean success);
+}

@@ -1,0 +1,23 @@
+package com.lorveren.live.view;
+
+import com.lorveren.live.beans.RankUser;
+import com.lorveren.live.beans.response.UserHomePageInfoResponse;
+import com.lorveren.live.beans.response.UserInfo;
+
+import java.util.ArrayList;
+
+public interface UserProfileView extends BaseView {
+
+    void showUserHomePage(UserHomePageInfoResponse homePageInfoResponse);
+
+    void showUserInfo(UserInfo userInfo);
+
+    void showRankUsers(ArrayList<RankUser> list);
+
+    void showFollowState(boolean followed);
+
+    /**
+     * Follow result names the user it applies to; showFollowState carries only the flag.
+     */
+    void showFollowResult(String username, boolean followed);
+}

@@ -1,0 +1,28 @@
+package com.lorveren.live.widget;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards clicks to the toggle button.
+ */
+final class ToggleClickListener implements View.OnClickListener {
+
+    /**
+     * Clicks are forwarded with the clicked view to MyToggleButton.performClick(View). Instances
+     * come only from create.
+     */
+    private final MyToggleButton button;
+
+    private ToggleClickListener(MyToggleButton button) {
+        this.button = button;
+    }
+
+    public static View.OnClickListener create(MyToggleButton button) {
+        return new ToggleClickListener(button);
+    }
+
+    @Override
+    public void onClick(View view) {
+        button.performClick(view);
+    }
+}
