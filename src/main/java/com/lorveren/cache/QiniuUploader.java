@@ -90,7 +90,7 @@ public class QiniuUploader {
 
         try {
             FileRecorder recorder = new FileRecorder(imageDir);
-            Configuration config = new Configuration.Builder().recorder(recorder).a();
+            Configuration config = new Configuration.Builder().recorder(recorder).build();
             uploadManager = new UploadManager(config);
         } catch (IOException e) {
             e.printStackTrace();
@@ -349,7 +349,7 @@ public class QiniuUploader {
                 }
             }, new UpCancellationSignal() {
                 @Override
-                public boolean a() {
+                public boolean isCancelled() {
                     // All uploads in this call share one flag, so once any of them sets it, every
                     // upload reads true here.
                     return cancelled;
@@ -378,13 +378,13 @@ public class QiniuUploader {
 
                         // The flag stored here decides which files a later call with the same set
                         // skips.
-                        fileUploaded.put(file.getAbsolutePath(), info.d());
+                        fileUploaded.put(file.getAbsolutePath(), info.isOK());
 
-                        if (!info.d()) {
+                        if (!info.isOK()) {
                             // Only the first failure reaches onError, because cancelled is set
                             // right after it.
                             if (listener != null && !cancelled) {
-                                listener.onError(info.o);
+                                listener.onError(info.error);
                             }
 
                             cancelled = true;

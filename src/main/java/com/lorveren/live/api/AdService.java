@@ -9,7 +9,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoints for ad info and device registration. The leading "/" resolves each path
@@ -18,10 +18,10 @@ import rx.e_2;
 public interface AdService {
 
     @GET("/v1/ad/getinfo")
-    e_2<HttpResult<AdResponse>> getAdInfo();
+    Observable<HttpResult<AdResponse>> getAdInfo();
 
     @POST("/v1/uc/device/add")
-    e_2<BaseHttpResult> addDevice(@Body CollectDeviceInfoReq request);
+    Observable<BaseHttpResult> addDevice(@Body CollectDeviceInfoReq request);
 
 
 }

@@ -25,7 +25,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoints for live, user and account calls. Every path starts with "/", so Retrofit
@@ -34,7 +34,7 @@ import rx.e_2;
 public interface UserInfoService {
 
     @POST("/v1/live/concern")
-    e_2<BaseHttpResult> concernUser(
+    Observable<BaseHttpResult> concernUser(
             @Body ConcernUserRequest request);
 
     /**
@@ -42,28 +42,28 @@ public interface UserInfoService {
      * and type 1 request /v1/live/concerns/7?p=2&type=1.
      */
     @GET("/v1/live/concerns/{userId}")
-    e_2<HttpResult<List<FollowUpInfo>>> getFollowUps(
+    Observable<HttpResult<List<FollowUpInfo>>> getFollowUps(
             @Path("userId") String userId,
             @Query("p") int p,
             @Query("type") int type);
 
     @GET("/v1/live/shield/concerns")
-    e_2<HttpResult<PushOffData>> getPushOffData(
+    Observable<HttpResult<PushOffData>> getPushOffData(
             @Query("p") int p);
 
     @GET("/v1/live/identify")
-    e_2<HttpResult<JsonObject>> getIdentify();
+    Observable<HttpResult<JsonObject>> getIdentify();
 
     @GET("/v1/live/rooms/{lastId}/{userId}")
-    e_2<HttpResult<List<LiveInfo>>> getLiveRooms(
+    Observable<HttpResult<List<LiveInfo>>> getLiveRooms(
             @Path("lastId")String lastId,
             @Path("userId") String userId);
 
     @GET("/v1/live/token")
-    e_2<HttpResult<QiniuToken>> getQiniuToken();
+    Observable<HttpResult<QiniuToken>> getQiniuToken();
 
     @GET("/v1/live/user/{userId}")
-    e_2<HttpResult<UserHomePageInfoResponse>> getUserHomePage(
+    Observable<HttpResult<UserHomePageInfoResponse>> getUserHomePage(
             @Path("userId") String userId);
 
     /**
@@ -71,46 +71,46 @@ public interface UserInfoService {
      * gives /v1/live/video/a1/2.
      */
     @PUT("/v1/live/video/{vodId}/{videoType}")
-    e_2<BaseHttpResult> updateVideo(
+    Observable<BaseHttpResult> updateVideo(
             @Path("vodId")String vodId,
             @Path("videoType")int videoType);
 
     @PUT("/v1/live/shield")
-    e_2<HttpResult<JsonObject>> shieldUser(@Body ShieldRequest request);
+    Observable<HttpResult<JsonObject>> shieldUser(@Body ShieldRequest request);
 
     @GET("/v1/uc/getbindphone")
-    e_2<HttpResult<String>> getBindPhone();
+    Observable<HttpResult<String>> getBindPhone();
 
     @DELETE("/v1/live/video/{vodId}")
-    e_2<BaseHttpResult> deleteVideo(@Path("vodId")String vodId);
+    Observable<BaseHttpResult> deleteVideo(@Path("vodId")String vodId);
 
     @GET("/v1/uc/level")
-    e_2<HttpResult<MyLevelBean>> getLevel();
+    Observable<HttpResult<MyLevelBean>> getLevel();
 
     @POST("/v1/uc/checkpass/captcha")
-    e_2<BaseHttpResult> checkPasswordCaptcha(@Body JsonObject request);
+    Observable<BaseHttpResult> checkPasswordCaptcha(@Body JsonObject request);
 
     @GET("/v1/users/{userId}")
-    e_2<HttpResult<UserInfo>> getUserInfo(
+    Observable<HttpResult<UserInfo>> getUserInfo(
             @Path("userId") String userId);
 
     @PUT("/v1/users")
-    e_2<BaseHttpResult> modifyUserInfo(
+    Observable<BaseHttpResult> modifyUserInfo(
             @Body RequestModifyUserInfo request);
 
     @POST("/v1/uc/newpass")
-    e_2<BaseHttpResult> changePassword(
+    Observable<BaseHttpResult> changePassword(
             @Body ChangePasswordRequest request);
 
     @POST("/v1/uc/nodisturb")
-    e_2<BaseHttpResult> setNoDisturb(@Body JsonObject request);
+    Observable<BaseHttpResult> setNoDisturb(@Body JsonObject request);
 
     /**
      * Sends a POST with no request body.
      */
     @POST("/v1/signout")
-    e_2<BaseHttpResult> signOut();
+    Observable<BaseHttpResult> signOut();
 
     @POST("/v1/uc/updatepassword/phone")
-    e_2<BaseHttpResult> updatePasswordByPhone(@Body JsonObject request);
+    Observable<BaseHttpResult> updatePasswordByPhone(@Body JsonObject request);
 }

@@ -3,12 +3,12 @@ package com.lorveren.live.beans;
 import com.lorveren.live.exception.ExceptionConverter;
 
 import rx.functions.Func1;
-import rx.e_2;
+import rx.Observable;
 
-public class ErrorFunc<T> implements Func1<Throwable, e_2<T>> {
+public class ErrorFunc<T> implements Func1<Throwable, Observable<T>> {
     @Override
-    public e_2<T> call(Throwable throwable) {
-        // Every throwable goes through ExceptionConverter first, then to e_2.a.
-        return e_2.a(ExceptionConverter.toApiException(throwable));
+    public Observable<T> call(Throwable throwable) {
+        // Every throwable goes through ExceptionConverter first, then to Observable.error.
+        return Observable.error(ExceptionConverter.toApiException(throwable));
     }
 }

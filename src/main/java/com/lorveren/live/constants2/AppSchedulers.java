@@ -10,4 +10,9 @@ public class AppSchedulers {
     public static final int RETRY_INTERVAL=1;
 
     public static final TimeUnit RETRY_INTERVAL_UNIT = TimeUnit.SECONDS;
+
+    /**
+     * Unit of the click throttles (throttleFirst(1, THROTTLE_UNIT)): one click a second.
+     */
+    public static final TimeUnit THROTTLE_UNIT = TimeUnit.SECONDS;
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lorveren.live.QBAppLike;
-import com.lorveren.live.network.ProgressListener;
+import com.lorveren.live.network.ProgressTracker.ProgressListener;
 import com.lorveren.live.network.ssl.SslConfig;
 import com.lorveren.live.utils.AppUtils;
 import com.lorveren.live.utils.CacheDirUtils;
@@ -76,7 +76,7 @@ public class OkHttpClientFactory {
             String uuid = DeviceInfo.getInstance().getUuid(QBAppLike.getInstance().getApplication());
             // An empty login name adds nothing, so signed-out requests sign only the body and
             // device fields.
-            String userName = UserPrefs.getPrefs(context).getString("login_name", "");
+            String userName = UserPrefs.getInstance(context).getString("login_name", "");
             String patchVer = "";
 
             patchVer = patchVer + AppUtils.getInstance().getAppInfo(context);
@@ -104,7 +104,7 @@ public class OkHttpClientFactory {
         .addHeader("Content-Type", "application/json; charset=UTF-8")
                 .addHeader("versionName", DeviceInfo.getInstance().getDeviceToken(context))
                 .addHeader("versionCode", DeviceInfo.getInstance().getVersionCode(context))
-                .addHeader("patchCode", "" + UserPrefs.getPrefs(context).getInt("patch_current_version"))
+                .addHeader("patchCode", "" + UserPrefs.getInstance(context).getInt("patch_current_version"))
                 .addHeader("deviceInfo", DeviceInfo.getInstance().getDeviceInfoJson())
                 .addHeader("Accept-Encoding", "gzip, deflate")
                 .addHeader("Connection","keep-alive")
@@ -161,7 +161,7 @@ public class OkHttpClientFactory {
      * An empty or absent token means no token header at all.
      */
     private static Request addTokenHeader(final Request request) {
-        String token = UserPrefs.getPrefs(QBAppLike.getInstance().getApplication()).getToken();
+        String token = UserPrefs.getInstance(QBAppLike.getInstance().getApplication()).getToken();
         Request modifiedReq = request;
         if (!TextUtils.isEmpty(token)) {
             modifiedReq = modifiedReq.newBuilder().addHeader("token", token)
@@ -246,7 +246,7 @@ public class OkHttpClientFactory {
         return new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .sslSocketFactory(SslConfig.getSocketFactory(context))
+                .sslSocketFactory(SslConfig.getSocketFactory(context), SslConfig.getTrustManager(context))
                 .hostnameVerifier(SslConfig.getHostnameVerifier(context));
 
     }

@@ -2,8 +2,8 @@ package com.lorveren.live.factory;
 
 import android.content.Context;
 
-import com.lorveren.live.network.ProgressListener;
-import com.lorveren.live.network.ProgressResponseBody;
+import com.lorveren.live.network.ProgressTracker.ProgressListener;
+import com.lorveren.live.network.ProgressTracker.ProgressResponseBody;
 
 import java.io.IOException;
 

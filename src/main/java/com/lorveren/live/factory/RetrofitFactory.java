@@ -2,12 +2,13 @@ package com.lorveren.live.factory;
 
 import android.content.Context;
 
-import com.lorveren.live.network.ProgressListener;
+import com.lorveren.live.network.ProgressTracker.ProgressListener;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Each method builds a fresh OkHttpClient, so no two Retrofits share a connection pool. The four
@@ -20,7 +21,7 @@ public class RetrofitFactory {
         OkHttpClient client = OkHttpClientFactory.createProgressClient(context, listener);
         return new Retrofit.Builder()
                 .client(client)
-                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
@@ -30,7 +31,7 @@ public class RetrofitFactory {
         OkHttpClient client = OkHttpClientFactory.createNetworkRequiredClient(context);
         return new Retrofit.Builder()
                 .client(client)
-                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
@@ -40,7 +41,7 @@ public class RetrofitFactory {
         OkHttpClient client = OkHttpClientFactory.createDeviceInfoClient(context);
         return new Retrofit.Builder()
                 .client(client)
-                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
@@ -53,7 +54,7 @@ public class RetrofitFactory {
         OkHttpClient client = OkHttpClientFactory.createOkHttpClient(context);
         return new Retrofit.Builder()
                 .client(client)
-                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();

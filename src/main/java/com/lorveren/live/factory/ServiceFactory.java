@@ -6,7 +6,7 @@ import com.lorveren.live.api.EventReportApi;
 import com.lorveren.live.api.FileDownloadApi;
 import com.lorveren.live.api.LiveRoomApi;
 import com.lorveren.live.network.RetrofitManager;
-import com.lorveren.live.network.ProgressListener;
+import com.lorveren.live.network.ProgressTracker.ProgressListener;
 
 public class ServiceFactory {
 

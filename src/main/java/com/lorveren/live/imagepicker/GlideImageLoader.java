@@ -2,7 +2,7 @@ package com.lorveren.live.imagepicker;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorveren.live.R;
 
 import java.io.File;
@@ -16,15 +16,15 @@ public class GlideImageLoader implements ImageLoader {
     public void displayImage(ImageView imageView, String path, int reqWidth) {
         try {
             // Width and height use integer math, reqWidth / 4 * 3: 100 gives 75, 3 gives 0.
-            l.c(imageView.getContext())
-                    .a(new File(path))
-                    .d()
-                    .g()
-                    .a(0.5f)
-                    .e(reqWidth / 4 * 3, reqWidth / 4 * 3)
-                    .d(R.drawable.default_img)
-                    .j(R.drawable.default_img)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(new File(path))
+                    .centerCrop()
+                    .crossFade()
+                    .thumbnail(0.5f)
+                    .override(reqWidth / 4 * 3, reqWidth / 4 * 3)
+                    .placeholder(R.drawable.default_img)
+                    .error(R.drawable.default_img)
+                    .into(imageView);
         } catch (Exception e) {
             // Any failure, such as a null path, is only logged, never rethrown.
             e.printStackTrace();
@@ -36,15 +36,15 @@ public class GlideImageLoader implements ImageLoader {
      */
     public void displayThumbnail(ImageView imageView, String path) {
         try {
-            l.c(imageView.getContext())
-                    .a(new File(path))
-                    .j()
-                    .f()
-                    .h()
-                    .a(0.5f)
-                    .b(R.drawable.default_img)
-                    .d(R.drawable.default_img)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(new File(path))
+                    .asBitmap()
+                    .dontAnimate()
+                    .centerCrop()
+                    .thumbnail(0.5f)
+                    .placeholder(R.drawable.default_img)
+                    .error(R.drawable.default_img)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,24 +27,24 @@ public class HttpClientFactory {
      */
     public static OkHttpClient createOkHttpClient(final ProgressListener listener) {
         return new OkHttpClient.Builder()
-                .b(new Interceptor() {
+                .addNetworkInterceptor(new Interceptor() {
                   @Override
                   public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
 
                     Response response = chain.proceed(request);
                     // 包装响应体并返回
-                    return response.i()
-                            .body(new ProgressResponseBody(response.h(), listener))
-                            .a();
+                    return response.newBuilder()
+                            .body(new ProgressResponseBody(response.body(), listener))
+                            .build();
                   }
                 })
-                .a(TIMEOUT, TimeUnit.SECONDS)
-                .b(30 * 60, TimeUnit.SECONDS)
-                .c(30 * 60, TimeUnit.SECONDS)
-                .a(SslDefaults.defaultSocketFactory())
-                .a(SslDefaults.defaultHostnameVerifier())
-                .c();
+                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(30 * 60, TimeUnit.SECONDS)
+                .writeTimeout(30 * 60, TimeUnit.SECONDS)
+                .sslSocketFactory(SslDefaults.defaultSocketFactory(), SslDefaults.defaultTrustManager())
+                .hostnameVerifier(SslDefaults.defaultHostnameVerifier())
+                .build();
     }
 
     /**
@@ -54,8 +54,8 @@ public class HttpClientFactory {
         return new Retrofit.Builder()
                 .baseUrl(ServerConfig.getInstance().getApiHost())
                 .client(okHttpClient)
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
-                .a();
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
     }
 
 }

@@ -6,8 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.meituan.android.walle.b;
-import com.meituan.android.walle.c;
+import com.meituan.android.walle.ChannelInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -35,19 +34,19 @@ public final class ChannelReader {
      */
     @Nullable
     public static String getChannelOrDefault(@NonNull Context context, @NonNull String defChannel) {
-        b payload = readPayload(context);
+        ChannelInfo payload = readPayload(context);
         // defChannel is returned only when no payload could be read.
-        return (payload != null) ? payload.a() : defChannel;
+        return (payload != null) ? payload.getChannel() : defChannel;
     }
 
     /**
      * 读取渠道信息
      */
     @Nullable
-    public static b readPayload(@NonNull Context context) {
+    public static ChannelInfo readPayload(@NonNull Context context) {
         String apkPath = getApkPath(context);
         // An empty or null APK path yields null without touching the file.
-        return TextUtils.isEmpty(apkPath) ? null : c.a(new File(apkPath));
+        return TextUtils.isEmpty(apkPath) ? null : com.meituan.android.walle.ChannelReader.get(new File(apkPath));
     }
 
     /**
@@ -66,7 +65,7 @@ public final class ChannelReader {
     public static Map<String, String> readPayloadMap(@NonNull Context context) {
         String apkPath = getApkPath(context);
         // An empty or null APK path yields null without touching the file.
-        return TextUtils.isEmpty(apkPath) ? null : c.b(new File(apkPath));
+        return TextUtils.isEmpty(apkPath) ? null : com.meituan.android.walle.ChannelReader.getMap(new File(apkPath));
     }
 
     @Nullable

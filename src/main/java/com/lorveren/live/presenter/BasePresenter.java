@@ -29,7 +29,7 @@ public class BasePresenter<View extends BaseView> {
         this.view = view;
         // This runs inside super(), before subclass field initializers. Any subclass field that
         // has an initializer is reset by it after this call.
-        Injector.injectInstances(this);
+        Injector.injectPresenters(this);
         // The tag takes the concrete subclass name, e.g. "AboutQBPresenter", in place of the base
         // default.
         tag = this.getClass().getSimpleName();
@@ -41,10 +41,10 @@ public class BasePresenter<View extends BaseView> {
 
     public <T> void subscribeHttp(Observable<HttpResult<T>> observable, Subscriber<T> subscriber, LifecycleTransformer<T> lifecycle) {
         RxHttpHelper.getInstance()
-                .applyHttpResult(observable, lifecycle).p()
-                .f(WidgetDismissAction.getInstance())
-                .b(new ErrorHandler())
-                .b(subscriber);
+                .applyHttpResult(observable, lifecycle).last()
+                .doAfterTerminate(WidgetDismissAction.getInstance())
+                .doOnError(new ErrorHandler())
+                .subscribe(subscriber);
     }
 
     //有网络请求的同时可以获得rx
@@ -63,10 +63,10 @@ public class BasePresenter<View extends BaseView> {
 
     public void subscribeBase(Observable<BaseHttpResult> observable, Subscriber<BaseHttpResult> subscriber, LifecycleTransformer<BaseHttpResult> lifecycle) {
         RxHttpHelper.getInstance()
-                .applyBaseResultWithLifecycle(observable, lifecycle).p()
-                .f(WidgetCloseAction.getInstance())
-                .b(new ErrorHandler())
-                .b(subscriber);
+                .applyBaseResultWithLifecycle(observable, lifecycle).last()
+                .doAfterTerminate(WidgetCloseAction.getInstance())
+                .doOnError(new ErrorHandler())
+                .subscribe(subscriber);
     }
 
     public void subscribeBaseAuto(Observable<BaseHttpResult> observable, Subscriber<BaseHttpResult> subscriber) {

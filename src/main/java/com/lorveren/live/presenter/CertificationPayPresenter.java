@@ -43,11 +43,11 @@ public class CertificationPayPresenter extends BasePresenter<PayResultView> {
         // here.
         final IWXAPI api = WXAPIFactory.createWXAPI(getView().getContext(), "YOUR_WECHAT_APP_ID");
         mService.getWxpayAuthorizeOrder()
-                .a(lifecycle)
-                .d(rx.g.c.e())
-                .r(new HttpResultFunc<WXPayBean>())
-                .a(rx.a.b.a_2.a())
-                .b(new Subscriber<WXPayBean>() {
+                .compose(lifecycle)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new HttpResultFunc<WXPayBean>())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WXPayBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -113,11 +113,11 @@ public class CertificationPayPresenter extends BasePresenter<PayResultView> {
     public void payWithAlipay(LifecycleTransformer<HttpResult<AlipayBean>> lifecycle) {
 
         mService.createAlipayAuthorizeOrder()
-                .a(lifecycle)
-                .d(rx.g.c.e())
-                .r(new HttpResultFunc<AlipayBean>())
-                .a(rx.a.b.a_2.a())
-                .t(new Func1<Throwable, AlipayBean>() {
+                .compose(lifecycle)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new HttpResultFunc<AlipayBean>())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, AlipayBean>() {
                     // Shows the error on the view when creating the order fails.
                     @Override
                     public AlipayBean call(Throwable throwable) {
@@ -125,8 +125,8 @@ public class CertificationPayPresenter extends BasePresenter<PayResultView> {
                         return null;
                     }
                 })
-                .a(rx.g.c.e())
-                .r(new Func1<AlipayBean, String>() {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<AlipayBean, String>() {
                     @Override
                     public String call(AlipayBean alipayBean) {
                         LogUtils.debug("alipayBean:", alipayBean.orderInfo);
@@ -134,7 +134,7 @@ public class CertificationPayPresenter extends BasePresenter<PayResultView> {
                         return alipayBean.orderInfo;
                     }
                 })
-                .n(new Func1<String, Observable<Map<String, String>>>() {
+                .flatMap(new Func1<String, Observable<Map<String, String>>>() {
                     @Override
                     public Observable<Map<String, String>> call(final String orderInfo) {
                         // payV2 blocks until the Alipay flow returns, so this must not run on the
@@ -153,7 +153,7 @@ public class CertificationPayPresenter extends BasePresenter<PayResultView> {
                         });
                     }
                 })
-                .n(new Func1<Map<String, String>, Observable<HttpResult<PayResultBean>>>() {
+                .flatMap(new Func1<Map<String, String>, Observable<HttpResult<PayResultBean>>>() {
                     @Override
                     public Observable<HttpResult<PayResultBean>> call(Map<String, String> stringStringMap) {
 
@@ -164,7 +164,7 @@ public class CertificationPayPresenter extends BasePresenter<PayResultView> {
                         String resultStatus = payResult.getResultStatus();
                         if ("6001".equals(resultStatus)) {
                             // 6001 时不查询支付结果
-                            getView().showEmpty();
+                            getView().hideLoading();
                             queryResultObservable = null;
                         } else {
                             // Every status other than 6001 goes on to query the server, not only
@@ -174,10 +174,10 @@ public class CertificationPayPresenter extends BasePresenter<PayResultView> {
                         return queryResultObservable;
                     }
                 })
-                .d(rx.g.c.e())
-                .a(rx.a.b.a_2.a())
-                .r(new HttpResultFunc<PayResultBean>())
-                .b(new Subscriber<PayResultBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new HttpResultFunc<PayResultBean>())
+                .subscribe(new Subscriber<PayResultBean>() {
                     @Override
                     public void onNext(PayResultBean payResultBean) {
                         getView().showPayFailure(payResultBean);

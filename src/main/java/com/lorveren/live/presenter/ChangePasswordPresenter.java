@@ -27,13 +27,13 @@ public class ChangePasswordPresenter extends BasePresenter<VerifyResultView> {
     }
 
     /**
-     * Only verifies the SMS code, sent under "captcha"; the password itself is changed in
-     * submitNewPassword.
+     * Asks for the SMS code, sending the image captcha under "captcha"; the password itself is
+     * changed in submitNewPassword.
      */
     public void changePassword(String smsCode, LifecycleTransformer<BaseHttpResult> lifecycle) {
         JsonObject param = new JsonObject();
         param.addProperty("captcha", smsCode);
-        subscribeBase(mService.verifySmsCaptcha(param), new BaseSubscriber<BaseHttpResult>() {
+        subscribeBase(mService.updatePasswordByPhone(param), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -57,14 +57,14 @@ public class ChangePasswordPresenter extends BasePresenter<VerifyResultView> {
     }
 
     /**
-     * verifyStr goes under the same "captcha" key that changePassword uses for the SMS code; the
-     * two calls use different endpoints.
+     * Checks the SMS code, sent under the same "captcha" key that changePassword uses for the image
+     * captcha; the two calls use different endpoints.
      */
     public void sendCaptcha(String verifyStr) {
         JsonObject param = new JsonObject();
         param.addProperty("captcha", verifyStr);
 
-        subscribeBaseAuto(mService.sendSmsCaptcha(param), new BaseSubscriber<BaseHttpResult>() {
+        subscribeBaseAuto(mService.checkPasswordCaptcha(param), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult baseHttpResult) {
                 super.onNext(baseHttpResult);
@@ -80,7 +80,7 @@ public class ChangePasswordPresenter extends BasePresenter<VerifyResultView> {
     }
 
     public void submitNewPassword(ChangePasswordRequest req, LifecycleTransformer<BaseHttpResult> lifecycle) {
-        subscribeBase(mService.updatePassword(req), new BaseSubscriber<BaseHttpResult>() {
+        subscribeBase(mService.changePassword(req), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult baseHttpResult) {
                 super.onNext(baseHttpResult);

@@ -29,7 +29,7 @@ public class ExchangeIncomePresenter extends BasePresenter<AccountBalanceView> {
         super(view);
     }
 
-    public void requestExchange(RequestExchange params, com.trello.rxlifecycle.c<BaseHttpResult> lifecycle) {
+    public void requestExchange(RequestExchange params, com.trello.rxlifecycle.LifecycleTransformer<BaseHttpResult> lifecycle) {
         subscribeBase(mService.doExchange(params), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {
@@ -38,7 +38,7 @@ public class ExchangeIncomePresenter extends BasePresenter<AccountBalanceView> {
         }, lifecycle);
     }
 
-    public void loadAccount(com.trello.rxlifecycle.c<AccountPropertyBean> lifecycle) {
+    public void loadAccount(com.trello.rxlifecycle.LifecycleTransformer<AccountPropertyBean> lifecycle) {
         subscribeHttp(mService.getAccountInfo(), new BaseSubscriber<AccountPropertyBean>() {
             @Override
             public void onNext(AccountPropertyBean account) {
@@ -50,7 +50,7 @@ public class ExchangeIncomePresenter extends BasePresenter<AccountBalanceView> {
     public void loadSystemConfig(Context context) {
         // Uses a plain Retrofit enqueue instead of the subscribe helpers, so no lifecycle is
         // attached to this request.
-        ServiceFactory.createDetailService(context).getSystemConfig().enqueue(new Callback<HttpResult<SystemConfig>>() {
+        ServiceFactory.createDetailService(context).getLiveConfig().enqueue(new Callback<HttpResult<SystemConfig>>() {
             @Override
             public void onResponse(Call<HttpResult<SystemConfig>> call, Response<HttpResult<SystemConfig>> response) {
                 // Only a non-null body with responseCode 1000 is applied. Any other code, or a

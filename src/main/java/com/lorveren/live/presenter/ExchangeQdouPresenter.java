@@ -22,7 +22,7 @@ public class ExchangeQdouPresenter extends BasePresenter<ExchangeView> {
         super(view);
     }
 
-    public void loadAccount(com.trello.rxlifecycle.c<AccountPropertyBean> lifecycle) {
+    public void loadAccount(com.trello.rxlifecycle.LifecycleTransformer<AccountPropertyBean> lifecycle) {
         subscribeHttp(mService.getAccountInfo(), new BaseSubscriber<AccountPropertyBean>() {
             @Override
             public void onNext(AccountPropertyBean account) {
@@ -35,7 +35,7 @@ public class ExchangeQdouPresenter extends BasePresenter<ExchangeView> {
      * The packages list is handed to the view as received. On error the view switches to its empty
      * state.
      */
-    public void loadExchangePackages(com.trello.rxlifecycle.c<ArrayList<QExchangePackage>> lifecycle) {
+    public void loadExchangePackages(com.trello.rxlifecycle.LifecycleTransformer<ArrayList<QExchangePackage>> lifecycle) {
         subscribeHttp(mService.getQpeaExchangePackages(), new BaseSubscriber<ArrayList<QExchangePackage>>() {
             @Override
             public void onError(Throwable e) {
@@ -52,7 +52,7 @@ public class ExchangeQdouPresenter extends BasePresenter<ExchangeView> {
         }, lifecycle);
     }
 
-    public void requestExchange(RequestExchange params, com.trello.rxlifecycle.c<BaseHttpResult> lifecycle) {
+    public void requestExchange(RequestExchange params, com.trello.rxlifecycle.LifecycleTransformer<BaseHttpResult> lifecycle) {
         // The result is sent through subscribeBase, unlike the data loads, which use
         // subscribeHttp.
         subscribeBase(mService.doExchange(params), new BaseSubscriber<BaseHttpResult>() {

@@ -18,7 +18,7 @@ public class ExchangeRecordPresenter extends BasePresenter<ExchangeRecordView> {
     /**
      * Fetches records of params.exchangeType, paged by params.startId.
      */
-    public void loadRecords(RequestExRecord params, com.trello.rxlifecycle.c<ExchangeRecordBean> lifecycle) {
+    public void loadRecords(RequestExRecord params, com.trello.rxlifecycle.LifecycleTransformer<ExchangeRecordBean> lifecycle) {
         subscribeHttp(mService.getExchangeRecords(params.exchangeType, params.startId),
                 new BaseSubscriber<ExchangeRecordBean>() {
                     @Override

@@ -39,8 +39,8 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
         }
     }
 
-    public void resetPassword(RequestForgetPWD params, com.trello.rxlifecycle.c<BaseHttpResult> lifecycle) {
-        subscribeBase(mService.registerUser(params), new BaseSubscriber<BaseHttpResult>() {
+    public void resetPassword(RequestForgetPWD params, com.trello.rxlifecycle.LifecycleTransformer<BaseHttpResult> lifecycle) {
+        subscribeBase(mService.forgotPassword(params), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {
                 getView().hideLoading();
@@ -49,7 +49,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
         }, lifecycle);
     }
 
-    public void resetPasswordByPhone(RequestPhoneCodeForgetPwd params, com.trello.rxlifecycle.c<BaseHttpResult> lifecycle) {
+    public void resetPasswordByPhone(RequestPhoneCodeForgetPwd params, com.trello.rxlifecycle.LifecycleTransformer<BaseHttpResult> lifecycle) {
         subscribeBase(mService.sendForgetPwdPhoneCode(params), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {
@@ -75,7 +75,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
                     }
                 } else {
                     // Errors that are not API errors go to the shared handler.
-                    ErrorHandler.handle(this, e);
+                    com.lorveren.live.utils.ErrorHandler.handle(this, e);
                 }
                 // Runs on every error path, after the branch-specific handling.
                 getView().showPhoneError("");
@@ -84,7 +84,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
     }
 
 
-    public void loadImgVerify(com.trello.rxlifecycle.c<ImgVerifyBean> lifecycle) {
+    public void loadImgVerify(com.trello.rxlifecycle.LifecycleTransformer<ImgVerifyBean> lifecycle) {
         subscribeHttp(mService.getImgVerifyCode(), new BaseSubscriber<ImgVerifyBean>() {
             @Override
             public void onNext(ImgVerifyBean data) {

@@ -22,7 +22,7 @@ public class FollowUpPresenter extends BasePresenter<FollowUpView> {
      * pageIndex is pre-incremented, so a caller passing 0 requests page 1. Only the local copy
      * changes. num is passed through unchanged.
      */
-    public void loadFollowUps(String userId, final int num, int pageIndex, com.trello.rxlifecycle.c<List<FollowUpInfo>> lifecycle) {
+    public void loadFollowUps(String userId, final int num, int pageIndex, com.trello.rxlifecycle.LifecycleTransformer<List<FollowUpInfo>> lifecycle) {
         subscribeHttp(mService.getFollowUps(userId, ++pageIndex, num),
                 new BaseSubscriber<List<FollowUpInfo>>() {
                     @Override
@@ -39,7 +39,7 @@ public class FollowUpPresenter extends BasePresenter<FollowUpView> {
                 }, lifecycle);
     }
 
-    public void toggleConcern(final FollowUpInfo info, com.trello.rxlifecycle.c<BaseHttpResult> lifecycle) {
+    public void toggleConcern(final FollowUpInfo info, com.trello.rxlifecycle.LifecycleTransformer<BaseHttpResult> lifecycle) {
         ConcernUserRequest request = new ConcernUserRequest();
         // type carries the state before the toggle: 1 when info.isConcern is already true,
         // otherwise 0.

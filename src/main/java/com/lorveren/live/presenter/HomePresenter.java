@@ -16,7 +16,7 @@ public class HomePresenter extends BasePresenter<LiveTopicView> {
         super(view);
     }
 
-    public void loadTopics(com.trello.rxlifecycle.c<ArrayList<LiveTopic>> lifecycle) {
+    public void loadTopics(com.trello.rxlifecycle.LifecycleTransformer<ArrayList<LiveTopic>> lifecycle) {
         // Loading is shown before the request is subscribed.
         getView().showLoading();
         subscribeHttp(service.getLiveCategories(), new BaseSubscriber<ArrayList<LiveTopic>>() {

@@ -8,7 +8,7 @@ import com.lorveren.live.view.EmptyStateView;
 
 import java.util.HashMap;
 
-import rx.k;
+import rx.Subscriber;
 
 public class LiveCertPresenter extends BasePresenter<EmptyStateView> {
 
@@ -30,7 +30,7 @@ public class LiveCertPresenter extends BasePresenter<EmptyStateView> {
      * Not bound to a lifecycle. callback may be null. When it is not null, it receives the token
      * or the error. The base onError is not invoked, because super is not called.
      */
-    public void loadQiniuToken(final k<QiniuToken> callback) {
+    public void loadQiniuToken(final Subscriber<QiniuToken> callback) {
         subscribeHttpAuto(qiniuService.getQiniuToken(), new BaseSubscriber<QiniuToken>() {
             @Override
             public void onNext(QiniuToken token) {
@@ -54,7 +54,7 @@ public class LiveCertPresenter extends BasePresenter<EmptyStateView> {
      */
     public void submitCertification(String realName, String telNum, String email, String bankCard,
                                     String idCard, String imgFront, String imgReverse, String imgHold,
-                                    com.trello.rxlifecycle.c<String> lifecycle) {
+                                    com.trello.rxlifecycle.LifecycleTransformer<String> lifecycle) {
         getView().showLoading();
         // Key names are the request field names. HashMap accepts null values, so a null argument
         // is sent as a null entry, not skipped.
@@ -69,7 +69,7 @@ public class LiveCertPresenter extends BasePresenter<EmptyStateView> {
         params.put("imgReverse", imgReverse);
         params.put("imgHold", imgHold);
 
-        subscribeHttp(service.submitCertification(params), new BaseSubscriber<String>() {
+        subscribeHttp(service.identifyLive(params), new BaseSubscriber<String>() {
             @Override
             public void onNext(String result) {
                 // Loading is hidden before the empty state is shown.

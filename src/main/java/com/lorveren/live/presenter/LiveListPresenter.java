@@ -83,7 +83,7 @@ public class LiveListPresenter extends BasePresenter<LiveHomeView> {
         // The room list source depends on the topic type
         subscribeHttpAuto((topic.getType().equals("comprehensive") ? service.getOpenLiveRooms()
                         : topic.getType().equals("follow") ? service.getFansLiveList()
-                        : service.getLiveRooms(topic.getId())).q(25L, TimeUnit.SECONDS),
+                        : service.getLiveRooms(topic.getId())).timeout(25L, TimeUnit.SECONDS),
                 new BaseSubscriber<ArrayList<LiveInfo>>() {
                     @Override
                     public void onNext(ArrayList<LiveInfo> infoList) {

@@ -96,7 +96,7 @@ public class LiveMusicPresenter extends BasePresenter<MusicView> {
                 getView().hideLoading();
                 getView().showMusicList(response, loadMore);
 
-                if (ListUtils.isArrayEmpty(new LiveMusicResponse[]{response}) && !loadMore) {
+                if (ListUtils.isEmpty(response.getResult()) && !loadMore) {
                     getView().showEmpty();
                 }
             }

@@ -21,7 +21,7 @@ public class MyLevelPresenter extends BasePresenter<MyLevelView> {
     public void loadLevel(LifecycleTransformer<MyLevelBean> transformer){
         // The caller's transformer is passed along so the request can follow the caller's
         // lifecycle. onNext does not call super.onNext.
-        subscribeHttp(mUserInfoService.getMyLevel(),
+        subscribeHttp(mUserInfoService.getLevel(),
                 new BaseSubscriber<MyLevelBean>() {
                     @Override
                     public void onNext(MyLevelBean myLevelBean) {

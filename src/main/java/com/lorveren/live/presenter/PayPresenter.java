@@ -51,10 +51,10 @@ public class PayPresenter extends BasePresenter<PayResultView> {
 
         mService.getWxpayOrder(orderId)
                 .compose(lifecycleSupport)
-                .d(rx.g.c.e())
-                .r(new HttpResultFunc<WXPayBean>())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<WXPayBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new HttpResultFunc<WXPayBean>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WXPayBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -134,10 +134,10 @@ public class PayPresenter extends BasePresenter<PayResultView> {
 
         mService.createAlipayOrder(order)
                 .compose(lifecycleSupport)
-                .d(rx.g.c.e())
-                .r(new HttpResultFunc<AlipayBean>())
-                .a(AndroidSchedulers.mainThread())
-                .t(new Func1<Throwable, AlipayBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new HttpResultFunc<AlipayBean>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, AlipayBean>() {
                     @Override
                     public AlipayBean call(Throwable throwable) {
                         return recover(throwable);
@@ -148,8 +148,8 @@ public class PayPresenter extends BasePresenter<PayResultView> {
                         return null;
                     }
                 })
-                .a(rx.g.c.e())
-                .r(new Func1<AlipayBean, String>() {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<AlipayBean, String>() {
                     @Override
                     public String call(AlipayBean alipayBean) {
                         return toOrderInfo(alipayBean);
@@ -163,7 +163,7 @@ public class PayPresenter extends BasePresenter<PayResultView> {
                     }
 
                 })
-                .n(new Func1<String, Observable<Map<String, String>>>() {
+                .flatMap(new Func1<String, Observable<Map<String, String>>>() {
                     @Override
                     public Observable<Map<String, String>> call(String orderInfo) {
                         return createPayObservable(orderInfo);
@@ -172,7 +172,7 @@ public class PayPresenter extends BasePresenter<PayResultView> {
                     // Wraps the Alipay call so it runs when subscribed. It emits a single result
                     // map and never calls onCompleted.
                     public Observable<Map<String, String>> createPayObservable(final String orderInfo) {
-                        return Observable.a(new Observable.OnSubscribe<Map<String, String>>() {
+                        return Observable.create(new Observable.OnSubscribe<Map<String, String>>() {
                             @Override
                             public void call(Subscriber<? super Map<String, String>> subscriber) {
                                 payAsync(subscriber);
@@ -191,7 +191,7 @@ public class PayPresenter extends BasePresenter<PayResultView> {
                         });
                     }
                 })
-                .n(new Func1<Map<String, String>, Observable<HttpResult<PayResultBean>>>() {
+                .flatMap(new Func1<Map<String, String>, Observable<HttpResult<PayResultBean>>>() {
                     @Override
                     public Observable<HttpResult<PayResultBean>> call(Map<String, String> stringStringMap) {
                         return toPayResult(stringStringMap);
@@ -212,10 +212,10 @@ public class PayPresenter extends BasePresenter<PayResultView> {
                         return observable;
                     }
                 })
-                .d(rx.g.c.e())
-                .a(AndroidSchedulers.mainThread())
-                .r(new HttpResultFunc<PayResultBean>())
-                .b(new Subscriber<PayResultBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new HttpResultFunc<PayResultBean>())
+                .subscribe(new Subscriber<PayResultBean>() {
                     @Override
                     public void onCompleted() {
                     }

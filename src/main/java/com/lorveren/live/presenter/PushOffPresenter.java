@@ -21,7 +21,7 @@ public class PushOffPresenter extends BasePresenter<PushOffView> {
 
     public void loadShieldList(int shieldType) {
         // BaseSubscriber runs first in onNext and onError, before the view is updated.
-        subscribeHttpAuto(mService.getShieldList(shieldType),
+        subscribeHttpAuto(mService.getPushOffData(shieldType),
                 new BaseSubscriber<PushOffData>() {
                     @Override
                     public void onNext(PushOffData pushOffData) {
@@ -50,7 +50,7 @@ public class PushOffPresenter extends BasePresenter<PushOffView> {
         final ShieldRequest request = new ShieldRequest();
         request.type = bean.shieldType == 0 ? 1 :0;
         request.userIds = bean.userId;
-        subscribeHttpAuto(mService.updateShield(request), new BaseSubscriber<JsonObject>() {
+        subscribeHttpAuto(mService.shieldUser(request), new BaseSubscriber<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 super.onNext(jsonObject);
@@ -78,7 +78,7 @@ public class PushOffPresenter extends BasePresenter<PushOffView> {
         // userIds is null.
         request.type = 2;
         request.userIds = null;
-        subscribeHttpAuto(mService.updateShield(request), new BaseSubscriber<JsonObject>() {
+        subscribeHttpAuto(mService.shieldUser(request), new BaseSubscriber<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 super.onNext(jsonObject);
@@ -98,7 +98,7 @@ public class PushOffPresenter extends BasePresenter<PushOffView> {
         // as in shieldAll.
         request.type = 3;
         request.userIds = null;
-        subscribeHttpAuto(mService.updateShield(request), new BaseSubscriber<JsonObject>() {
+        subscribeHttpAuto(mService.shieldUser(request), new BaseSubscriber<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 super.onNext(jsonObject);

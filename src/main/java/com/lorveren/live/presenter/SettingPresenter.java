@@ -19,7 +19,7 @@ public class SettingPresenter extends BasePresenter<SwitchView> {
     }
 
     public void loadSettings() {
-        subscribeBaseAuto(mService.getSettings(), new BaseSubscriber<BaseHttpResult>() {
+        subscribeBaseAuto(mService.signOut(), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {
                 super.onNext(result);
@@ -35,7 +35,7 @@ public class SettingPresenter extends BasePresenter<SwitchView> {
     public void updateNoDisturb(final boolean dontDisturb) {
         JsonObject object = new JsonObject();
         object.addProperty("noDisturb", dontDisturb);
-        subscribeBaseAuto(mService.updateSettings(object), new BaseSubscriber<BaseHttpResult>() {
+        subscribeBaseAuto(mService.setNoDisturb(object), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {
                 super.onNext(result);
@@ -49,7 +49,7 @@ public class SettingPresenter extends BasePresenter<SwitchView> {
     }
 
     public void loadSettingOptions() {
-        subscribeHttpAuto(mService.getSettingOptions(), new BaseSubscriber<String>() {
+        subscribeHttpAuto(mService.getBindPhone(), new BaseSubscriber<String>() {
             @Override
             public void onNext(String levelOption) {
                 super.onNext(levelOption);

@@ -34,7 +34,7 @@ public class UserHomePagePresenter extends BasePresenter<UserHomePageView> {
      * the stored value.
      */
     public void loadCertificationInfo() {
-        subscribeHttpAuto(mService.getCertification(), new BaseSubscriber<JsonObject>() {
+        subscribeHttpAuto(mService.getIdentify(), new BaseSubscriber<JsonObject>() {
             @Override
             public void onNext(JsonObject object) {
                 super.onNext(object);

@@ -140,7 +140,7 @@ public class UserInfoModifyPresenter extends BasePresenter<QiniuTokenView> {
      * Fetches an upload token and hands it to the view.
      */
     public void loadQiniuToken() {
-        subscribeHttpAuto(mService.getQiniuToken().c(3L), new BaseSubscriber<QiniuToken>() {
+        subscribeHttpAuto(mService.getQiniuToken().retry(3L), new BaseSubscriber<QiniuToken>() {
             @Override
             public void onNext(QiniuToken qiniuToken) {
                 super.onNext(qiniuToken);
@@ -153,6 +153,6 @@ public class UserInfoModifyPresenter extends BasePresenter<QiniuTokenView> {
      * Local lookup through CityDataLoader. No request is made.
      */
     public CityInfo getCityInfo(long id) {
-        return CityDataLoader.getInstance().getCity(id);
+        return CityDataLoader.getInstance().getCityById(id);
     }
 }

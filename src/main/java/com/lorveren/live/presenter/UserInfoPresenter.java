@@ -47,7 +47,7 @@ public class UserInfoPresenter extends BasePresenter<UserProfileView> {
                 String currUserId = UserPrefs.getInstance(getView().getContext()).getUserId();
                 // The local copy is refreshed only when the loaded profile is the signed-in user.
                 if (currUserId.equals(userId)) {
-                    MyHomePageFragment.broadcastLevelChange(getView().getContext(), currUserId);
+                    MyHomePageFragment.notifyLevelChanged(getView().getContext(), currUserId);
                     // Copies the shown fields onto the existing cached object, so any field the
                     // profile response does not cover keeps its cached value.
                     UserInfo prevInfo = QBAppLike.getInstance().getUserInfo();

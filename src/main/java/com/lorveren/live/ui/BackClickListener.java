@@ -10,7 +10,7 @@ final class BackClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public static OnClickListener create(WebActivity activity) {
+    public static View.OnClickListener create(WebActivity activity) {
         return new BackClickListener(activity);
     }
 

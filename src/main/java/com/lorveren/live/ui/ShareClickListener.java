@@ -21,7 +21,7 @@ final class ShareClickListener implements View.OnClickListener {
         this.hostActivity = hostActivity;
     }
 
-    public static OnClickListener create(WebActivity activity, ShareContent shareInfo, Activity hostActivity) {
+    public static View.OnClickListener create(WebActivity activity, ShareContent shareInfo, Activity hostActivity) {
         return new ShareClickListener(activity, shareInfo, hostActivity);
     }
 

@@ -396,7 +396,7 @@ public class WebActivity extends RxBaseActivity {
     }
 
     private void showContent() {
-        emptyLayout.hide();
+        emptyLayout.showContent();
     }
 
     @Override

@@ -16,6 +16,6 @@ final class BuilderCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		builder.onCancel(v);
+		builder.dismiss(); if (builder.cancelListener != null) builder.cancelListener.onClick();
 	}
 }

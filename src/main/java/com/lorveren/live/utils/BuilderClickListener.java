@@ -16,6 +16,6 @@ final class BuilderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		builder.onSucess(v);
+		builder.dismiss(); if (builder.confirmListener != null) builder.confirmListener.onClick();
 	}
 }

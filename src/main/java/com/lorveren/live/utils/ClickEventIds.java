@@ -136,10 +136,10 @@ public class ClickEventIds {
 		// rethrown. A tracking failure does not reach the caller.
 		try {
 			RequestEvent requestEvent = RequestEvent.get(context, eventId);
-			ServiceFactory.createUserService(context).submitClickEvent(requestEvent)
-					.d(rx.g.c.e())
-					.a(rx.a.b.a_2.a())
-					.b(new rx.k() {
+			ServiceFactory.createUserService(context).uploadEvent(requestEvent)
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new rx.Subscriber() {
 
 						@Override
 						public void onNext(Object o) {

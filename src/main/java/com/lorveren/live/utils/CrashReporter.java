@@ -13,26 +13,26 @@ import io.fabric.sdk.android.Fabric;
 public class CrashReporter {
 
     public static void setUser(UserInfo userInfo) {
-        if (userInfo != null && Fabric.k()) {
-            Crashlytics.b(userInfo.hyipUserId);
-            Crashlytics.d(userInfo.email);
-            Crashlytics.c(UserInfoHelper.getDisplayName(userInfo));
+        if (userInfo != null && Fabric.isInitialized()) {
+            Crashlytics.setUserIdentifier(userInfo.hyipUserId);
+            Crashlytics.setUserEmail(userInfo.email);
+            Crashlytics.setUserName(CommonUtils.getDisplayName(userInfo));
         }
     }
 
     public static void initFabric(Context context) {
-        Fabric.a(context, new Crashlytics(), new CrashlyticsNdk());
+        Fabric.with(context, new Crashlytics(), new CrashlyticsNdk());
     }
 
     public static void logActivity(Activity activity) {
-        if (Fabric.k()) {
-            com.crashlytics.android.a.b.c().a(new com.crashlytics.android.a.m().b(activity.getClass().getName()).c("Activity").a("taskId:" + activity.getTaskId()));
+        if (Fabric.isInitialized()) {
+            com.crashlytics.android.answers.Answers.getInstance().logContentView(new com.crashlytics.android.answers.ContentViewEvent().putContentName(activity.getClass().getName()).putContentType("Activity").putContentId("taskId:" + activity.getTaskId()));
         }
     }
 
     public static void logFragment(Fragment fragment) {
-        if (Fabric.k()) {
-            com.crashlytics.android.a.b.c().a(new com.crashlytics.android.a.m().b(fragment.getClass().getName()).c("Fragment").a("mFragmentId:" + fragment.getId()));
+        if (Fabric.isInitialized()) {
+            com.crashlytics.android.answers.Answers.getInstance().logContentView(new com.crashlytics.android.answers.ContentViewEvent().putContentName(fragment.getClass().getName()).putContentType("Fragment").putContentId("mFragmentId:" + fragment.getId()));
         }
     }
 }

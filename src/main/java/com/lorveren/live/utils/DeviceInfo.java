@@ -149,7 +149,7 @@ public class DeviceInfo {
 
     public String getDeviceToken(Context context) {
         if (isEmpty(deviceToken)) {
-            deviceToken = AppUtils.getInstance().getDeviceToken(context);
+            deviceToken = AppUtils.getInstance().getVersionName(context);
         }
         return  deviceToken;
     }
@@ -166,7 +166,7 @@ public class DeviceInfo {
     public String getMarketChannel(Context context) {
         if (isEmpty(marketChannel)) {
             LogUtils.error("getMarket", "v1");
-            marketChannel = PackerNg.a(context.getApplicationContext(), "test-chanel");
+            marketChannel = PackerNg.getMarket(context.getApplicationContext(), "test-chanel");
         }
         return marketChannel;
     }

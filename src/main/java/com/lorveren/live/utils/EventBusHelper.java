@@ -5,18 +5,18 @@ import org.greenrobot.eventbus.EventBus;
 public class EventBusHelper {
 
     public static <T> void register(T observer) {
-        if (!EventBus.getDefault().b(observer)) {
-            EventBus.getDefault().a(observer);
+        if (!EventBus.getDefault().isRegistered(observer)) {
+            EventBus.getDefault().register(observer);
         }
     }
 
     public static <T> void unregister(T observer) {
-        if (EventBus.getDefault().b(observer)) {
-            EventBus.getDefault().c(observer);
+        if (EventBus.getDefault().isRegistered(observer)) {
+            EventBus.getDefault().unregister(observer);
         }
     }
 
     public static <T> void postEvent(T event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

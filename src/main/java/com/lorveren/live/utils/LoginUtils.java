@@ -15,11 +15,11 @@ import com.lorveren.live.factory.ServiceFactory;
 import com.lorveren.live.db.ImManager;
 import com.lorveren.live.ui.home.WelcomeActivity;
 import com.lorveren.live.widget.LoadViewHelper;
-import com.trello.rxlifecycle.c;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
-import retrofit2.b_2;
-import retrofit2.d;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Login request handling, plus guards that open a screen only when a token is stored.
@@ -33,9 +33,9 @@ public class LoginUtils {
     }
 
     public static void login(RequestLogin loginRequest, final Context context,
-                             c<HttpResult<UserInfo>> lifecycle, final LoginCallback callback) {
+                             LifecycleTransformer<HttpResult<UserInfo>> lifecycle, final LoginCallback callback) {
         //判断网络是否连接,否则跳出
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             // When offline, the loading view closes, an error shows and the callback is never
             // called. context must be an Activity because of the cast.
             LoadViewHelper.dismiss();
@@ -45,33 +45,33 @@ public class LoginUtils {
         //服务器访问
         ServiceFactory.createService(context, LoginApi.class)
                 .login(loginRequest)
-                .a(new d<HttpResult<UserInfo>>() {
+                .enqueue(new Callback<HttpResult<UserInfo>>() {
                     @Override
-                    public void a(b_2<HttpResult<UserInfo>> call, l<HttpResult<UserInfo>> response) {
-                        if (response.f() == null) {
+                    public void onResponse(Call<HttpResult<UserInfo>> call, Response<HttpResult<UserInfo>> response) {
+                        if (response.body() == null) {
                             callback.onFailure("");
                             return;
                         }
                         // Only responseCode 1000 counts as success. Any other code passes the
                         // server's errorMsg to onFailure.
-                        if (response.f().responseCode != 1000) {
-                            callback.onFailure(response.f().errorMsg);
+                        if (response.body().responseCode != 1000) {
+                            callback.onFailure(response.body().errorMsg);
                         } else {
                             //token
-                            String token = response.d().a("token");
+                            String token = response.headers().get("token");
                             // Only whether a token exists is logged, never its value.
                             LogUtils.error("token = ", TextUtils.isEmpty(token) ? "" : "***");
                             if (TextUtils.isEmpty(token)) {
                                 callback.onFailure("");
                                 return;
                             } else {
-                                if (response.f() == null || response.f().data == null) {
+                                if (response.body() == null || response.body().data == null) {
                                     callback.onFailure("");
                                     return;
                                 }
                                 //保存token和userId
                                 UserPrefs.getInstance(context).saveToken(token);
-                                UserPrefs.getInstance(context).saveUserId(response.f().data.hyipUserId);
+                                UserPrefs.getInstance(context).saveUserId(response.body().data.hyipUserId);
 
                                 // Any previously cached user is deleted before the new user
                                 // replaces it in QBAppLike.
@@ -80,24 +80,24 @@ public class LoginUtils {
                                     old.delete();
                                 }
 
-                                ImManager.getInstance().login(response.f().data);
-                                QBAppLike.getInstance().setUserInfo(response.f().data);
-                                CrashReporter.setUser(response.f().data);
+                                ImManager.getInstance().saveUserInfo(response.body().data);
+                                QBAppLike.getInstance().setUserInfo(response.body().data);
+                                CrashReporter.setUser(response.body().data);
 
                                 // onSuccess fires before push setup. The push client id is then
                                 // registered under the user id just set in QBAppLike.
-                                callback.onSuccess(response.f().data);
+                                callback.onSuccess(response.body().data);
                                 //登录成功之后,进行推送服务初始化
                                 PushManager.getInstance().turnOnPush(context);
                                 final String clientId = PushManager.getInstance().getClientid(context);
                                 ClientIdStore.getInstance(context).reset();
-                                ClientIdStore.getInstance(context).register(QBAppLike.getInstance().getUserInfo().hyipUserId, clientId);
+                                ClientIdStore.getInstance(context).bindClientId(QBAppLike.getInstance().getUserInfo().hyipUserId, clientId);
                             }
                         }
                     }
 
                     @Override
-                    public void a(b_2<HttpResult<UserInfo>> call, Throwable t) {
+                    public void onFailure(Call<HttpResult<UserInfo>> call, Throwable t) {
                         // A request failure reports an empty message, the same as a missing body
                         // or token.
                         callback.onFailure("");
@@ -123,32 +123,32 @@ public class LoginUtils {
     public static void startHomeIfLoggedIn(Context context) {
         // Each start helper does nothing at all when the user is logged out.
         if (!isLoggedOut(context)) {
-            WelcomeActivity.startHome(context);
+            WelcomeActivity.startForLogout(context);
         }
     }
 
     //直播
     public static void startLiveIfLoggedIn(Context context) {
         if (!isLoggedOut(context)) {
-            WelcomeActivity.startLive(context);
+            WelcomeActivity.startForPasswordChange(context);
         }
     }
     //消息检测登录
     public static void startMessageIfLoggedIn(Context context) {
         if (!isLoggedOut(context)) {
-            WelcomeActivity.startMessage(context);
+            WelcomeActivity.startForOffline(context);
         }
     }
     //我的
     public static void startMineIfLoggedIn(Context context) {
         if (!isLoggedOut(context)) {
-            WelcomeActivity.startMine(context);
+            WelcomeActivity.startForTimeout(context);
         }
     }
 
     public static void startSettingsIfLoggedIn(Context context) {
         if (!isLoggedOut(context)) {
-            WelcomeActivity.startSettings(context);
+            WelcomeActivity.startForLogoutAgain(context);
         }
     }
 

@@ -5,9 +5,9 @@ import com.lorveren.live.beans.BaseHttpResultFunc;
 import com.lorveren.live.beans.ErrorFunc;
 import com.lorveren.live.beans.HttpResult;
 import com.lorveren.live.beans.HttpResultFunc;
-import com.trello.rxlifecycle.c;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Shared wiring for HTTP observables: result unwrapping, error mapping and the same thread setup
@@ -24,40 +24,40 @@ public class RxHttpHelper {
         return INSTANCE;
     }
 
-    public <T> e_2.d<T, T> schedulerTransformer() {
-        return observable -> observable.d(rx.g.c.e()).g(rx.g.c.e()).a(rx.a.b.a_2.a());
+    public <T> Observable.Transformer<T, T> schedulerTransformer() {
+        return observable -> observable.subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public <T> e_2<T> applyHttpResult(e_2<HttpResult<T>> source, c<T> lifecycle) {
+    public <T> Observable<T> applyHttpResult(Observable<HttpResult<T>> source, LifecycleTransformer<T> lifecycle) {
         // The result is unwrapped by HttpResultFunc before applyCommon adds ErrorFunc and the
         // thread setup.
-        e_2<T> observable = source.r(new HttpResultFunc());
+        Observable<T> observable = source.map(new HttpResultFunc());
         return applyCommon(observable, lifecycle);
     }
 
-    public e_2<BaseHttpResult> applyBaseResultWithLifecycle(e_2<BaseHttpResult> source, c<BaseHttpResult> lifecycle) {
-        e_2<BaseHttpResult> observable = source.r(new BaseHttpResultFunc());
+    public Observable<BaseHttpResult> applyBaseResultWithLifecycle(Observable<BaseHttpResult> source, LifecycleTransformer<BaseHttpResult> lifecycle) {
+        Observable<BaseHttpResult> observable = source.map(new BaseHttpResultFunc());
         return applyCommon(observable, lifecycle);
     }
 
     /**
      * Same chain as applyBaseResultWithLifecycle, but with no lifecycle binding.
      */
-    public e_2<BaseHttpResult> applyBaseResult(e_2<BaseHttpResult> source) {
+    public Observable<BaseHttpResult> applyBaseResult(Observable<BaseHttpResult> source) {
         return source
-                .r(new BaseHttpResultFunc())
-                .s(new ErrorFunc())
-                .a(schedulerTransformer());
+                .map(new BaseHttpResultFunc())
+                .onErrorResumeNext(new ErrorFunc())
+                .compose(schedulerTransformer());
     }
 
-    private <T> e_2<T> applyCommon(e_2<T> source, c<T> lifecycle) {
+    private <T> Observable<T> applyCommon(Observable<T> source, LifecycleTransformer<T> lifecycle) {
         // A null lifecycle is allowed, and the stream then stays unbound.
         if (lifecycle != null) {
-            source = source.a(lifecycle);
+            source = source.compose(lifecycle);
         }
-        return source.s(new ErrorFunc())
-                .d(rx.g.c.e())
-                .g(rx.g.c.e())
-                .a(rx.a.b.a_2.a());
+        return source.onErrorResumeNext(new ErrorFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

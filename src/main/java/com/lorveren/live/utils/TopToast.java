@@ -35,7 +35,7 @@ public class TopToast extends Toast {
         RelativeLayout back = (RelativeLayout) v.findViewById(R.id.background);
         // The background spans the full screen width and is 50dp high. For example, at density 3
         // that is 150px.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.getScreenWidth(context), DisplayUtils.dp2px(context, 50.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.getScreenWidth(context), DisplayUtils.dpToPx(context, 50.0F));
         back.setLayoutParams(params);
         // The animation is changed while building, before the first show().
         applyWindowAnimation(toast);

@@ -20,14 +20,14 @@ public class UmengStatistics {
 		// which HashMap accepts.
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userid", id);
-		MobclickAgent.a(context, "__register", map);
+		MobclickAgent.onEvent(context, "__register", map);
 	}
 	
 	public static void statisticsLogin(Context context, String id) {
 		LogUtils.error(TAG, "umengStatisticsLogin");
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userid", id);
-		MobclickAgent.a(context, "__login", map);
+		MobclickAgent.onEvent(context, "__login", map);
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class UmengStatistics {
 		map.put("orderid", orderid);
 		map.put("item", item);
 		map.put("amount", amount);
-		MobclickAgent.a(context, "__submit_payment", map);
+		MobclickAgent.onEvent(context, "__submit_payment", map);
 	}
 	
 	public static void statisticsPay(Context context, String id, String orderid, String item, String amount) {
@@ -50,21 +50,21 @@ public class UmengStatistics {
 		map.put("orderid", orderid);
 		map.put("item", item);
 		map.put("amount", amount);
-		MobclickAgent.a(context,"__finish_payment", map);
+		MobclickAgent.onEvent(context,"__finish_payment", map);
 	}
 	
 	public static void statisticsSendGift(Context context) {
 		LogUtils.error(TAG, "umengStatisticsSendGift");
-		MobclickAgent.c(context, "__cust_event_1");
+		MobclickAgent.onEvent(context, "__cust_event_1");
 	}
 	
 	public static void statisticsStartLive(Context context) {
 		LogUtils.error(TAG, "umengStatisticsStartLive");
-		MobclickAgent.c(context, "__cust_event_2");
+		MobclickAgent.onEvent(context, "__cust_event_2");
 	}
 
 	public static void statisticsEnterLiveRoom(Context context) {
 		LogUtils.error(TAG, "umengStatisticsEnterLiveRoom");
-		MobclickAgent.c(context, "__cust_event_3");
+		MobclickAgent.onEvent(context, "__cust_event_3");
 	}
 }

@@ -14,5 +14,5 @@ public interface BaseView {
 
 	boolean isViewActive();
 
-	<T> com.trello.rxlifecycle.c<T> bindLifecycle();
+	<T> com.trello.rxlifecycle.LifecycleTransformer<T> bindLifecycle();
 }

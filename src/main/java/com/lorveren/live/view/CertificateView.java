@@ -1,6 +1,6 @@
 package com.lorveren.live.view;
 
-import com.lorveren.core.model.CertificateItem;
+import com.lorveren.cache.UploadInfo;
 import com.lorveren.live.beans.response.CertificateResponse;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public interface CertificateView extends BaseView {
      * verifyState travels with the image list as a plain int, apart from the full certificate
      * response.
      */
-    void showCertificateImages(List<CertificateItem> images, int verifyState);
+    void showCertificateImages(List<UploadInfo> images, int verifyState);
 
     void showLoading();
 

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorveren.live.R;
-import com.qblive.live.ptr.PtrFrameLayout;
-import com.qblive.live.ptr.PtrUIHandler;
-import com.qblive.live.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Pull-to-refresh header: shows a frame picked by pull distance while pulling, and loops an

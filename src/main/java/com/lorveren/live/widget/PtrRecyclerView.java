@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.lorveren.live.R;
 import com.lorveren.live.callback.ActivityCallback;
-import com.qblive.live.ptr.PtrFrameLayout;
-import com.qblive.live.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Description: 整合了PTR的 RecyclerView LayoutManage 需要外部设置 不设置显示空白
@@ -142,7 +142,7 @@ public class PtrRecyclerView extends LinearLayout {
      * 隐藏错误页面
      */
     public void showErrorView() {
-        recyclerView.showEmpty();
+        recyclerView.showContent();
     }
 
 

@@ -15,8 +15,8 @@ import com.lorveren.live.R;
 import com.lorveren.live.callback.ActivityCallback;
 import com.lorveren.live.ui.fragment.PtrFragment;
 import com.lorveren.live.utils.ListUtils;
-import com.qblive.live.ptr.PtrFrameLayout;
-import com.qblive.live.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 

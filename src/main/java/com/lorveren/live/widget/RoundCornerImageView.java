@@ -43,7 +43,7 @@ public class RoundCornerImageView extends ImageView {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.styleable.RoundAngleImageView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.Styleable.RoundAngleImageView);
             radiusX = typedArray.getDimensionPixelSize(0, 0);
             radiusY = typedArray.getDimensionPixelSize(1, 0);
             typedArray.recycle();

@@ -4,5 +4,5 @@ package com.lorveren.live.widget;
  * One-method callback that hands a String to the implementer.
  */
 public interface TextCallback {
-	public void onText(String text);
+	public void report(String text);
 }

@@ -8,8 +8,8 @@ import android.view.View;
 final class ToggleClickListener implements View.OnClickListener {
 
     /**
-     * Clicks are forwarded with the clicked view to MyToggleButton.performClick(View). Instances
-     * come only from create.
+     * A click toggles the button with animation, as its own click listener does. Instances come
+     * only from create.
      */
     private final MyToggleButton button;
 
@@ -23,6 +23,6 @@ final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        button.performClick(view);
+        button.applyChecked(!button.checked, true);
     }
 }

@@ -39,7 +39,7 @@ public class UserPortraitView extends RelativeLayout {
 
 	//设置头像
 	public void setImageView(String uri) {
-		ImageLoader.loadPortrait(imageView, uri);
+		ImageLoader.loadAvatar(imageView, uri);
 	}
 
 	public void setImageView(Bitmap bitmap){

@@ -66,13 +66,13 @@ public final class e {
             inputJar = new RandomAccessFile(file, "r");
             channel = inputJar.getChannel();
             // 带有注释的Zip不支持
-            if (a_2.a(channel)) {
+            if (ApkUtil.checkComment(channel)) {
                 // This exception is not caught below, so it reaches the caller instead of becoming
                 // a null result.
                 throw new IllegalArgumentException("zip data already has an archive comment");
             }
-            final ByteBuffer eocd = (ByteBuffer) a_2.c(channel).a();
-            pairMap = a_2.a(eocd);
+            final ByteBuffer eocd = (ByteBuffer) ApkUtil.findApkSigningBlock(channel).getFirst();
+            pairMap = ApkUtil.findIdValues(eocd);
         } catch (IOException | SignatureNotFoundException ignore) {
         } finally {
             if (channel != null) {

@@ -2,6 +2,7 @@ package com.lorveren.live.network.ssl;
 
 import android.content.Context;
 
+import com.lorveren.live.QBAppLike;
 import com.lorveren.live.R;
 import com.lorveren.live.utils.LogUtils;
 
@@ -22,10 +23,12 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 public class SslConfig {
 
   private static final String TAG = "HttpsSSLFactory";
+  private static X509TrustManager pinnedTrustManager;
 
   /**
    * 获取https socket工厂
@@ -34,6 +37,35 @@ public class SslConfig {
   public static SSLSocketFactory getSocketFactory(Context ctx) {
     return "prod".equals(getBuildType(ctx))
         ? createPinnedSocketFactory(ctx) : createTrustAllSocketFactory();
+  }
+
+  /**
+   * 获取socket工厂所信任的证书校验器; OkHttp on the JDK needs it beside the factory
+   * @param ctx 上下文
+   */
+  public static X509TrustManager getTrustManager(Context ctx) {
+    if (!"prod".equals(getBuildType(ctx))) {
+      return SslDefaults.defaultTrustManager();
+    }
+    if (pinnedTrustManager == null) {
+      createPinnedSocketFactory(ctx);
+    }
+    return pinnedTrustManager;
+  }
+
+  /**
+   * 应用上下文的socket工厂, 证书校验器和域名校验器, for clients built without a context
+   */
+  public static SSLSocketFactory sslSocketFactory() {
+    return getSocketFactory(QBAppLike.getInstance().getApplication());
+  }
+
+  public static X509TrustManager trustManager() {
+    return getTrustManager(QBAppLike.getInstance().getApplication());
+  }
+
+  public static HostnameVerifier hostnameVerifier() {
+    return getHostnameVerifier(QBAppLike.getInstance().getApplication());
   }
 
   private static String getBuildType(Context ctx) {
@@ -85,6 +117,7 @@ public class SslConfig {
       String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
       TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
       tmf.init(keyStore);
+      pinnedTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
 
       SSLContext sslContext = SSLContext.getInstance("TLS");  
       sslContext.init(null, tmf.getTrustManagers(), null);

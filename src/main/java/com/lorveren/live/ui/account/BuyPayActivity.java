@@ -106,7 +106,7 @@ public class BuyPayActivity extends RxBaseActivity implements
 
     @Override
     protected void initContentViews(View view) {
-        setPageTitle(getResources().getString(R.string.buy_pay));
+        setTitle(getResources().getString(R.string.buy_pay));
         tvDescribe.setText(describe);
         tvMoney.setText("¥" + money);
         rbAli.setOnCheckedChangeListener(this);

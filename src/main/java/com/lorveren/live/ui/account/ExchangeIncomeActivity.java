@@ -80,7 +80,7 @@ public class ExchangeIncomeActivity extends RxBaseActivity implements AccountBal
 
     @Override
     protected void initContentViews(View view) {
-        setPageTitle(getResources().getString(R.string.exchange_income));
+        setTitle(getResources().getString(R.string.exchange_income));
 
         // minAmount is divided by 100 to match the unit of accountInfo.amount, e.g. 5000 becomes
         // 50.0.
@@ -116,9 +116,9 @@ public class ExchangeIncomeActivity extends RxBaseActivity implements AccountBal
 
 
     private void showExchangeConfirm() {
-        QBaoDialog.create(this).setMessage(getResources().getString(R.string.exchange_coin_sure)).setButtonTexts
+        QBaoDialog.create(this).setMessage(getResources().getString(R.string.exchange_coin_sure)).setButtons
                 (getResources().getString(R.string.cancel), getResources().getString(R.string
-                        .sure)).setButtonListeners(null, new QBaoDialogListener() {
+                        .sure)).setListeners(null, new QBaoDialogListener() {
             @Override
             public void onClick(QBaoDialog dialog) {
                 doExchange();
@@ -153,7 +153,7 @@ public class ExchangeIncomeActivity extends RxBaseActivity implements AccountBal
         this.accountInfo = accountInfo;
         tvMycoin.setText(accountInfo.goldNum + "");
         float minTransferAmount = SystemConfig.getInstance().minAmount / 100f;
-        tvAmount.setText(NumberFormatUtils.formatFloat(accountInfo.amount) + getResources()
+        tvAmount.setText(NumberFormatUtils.formatDouble(accountInfo.amount) + getResources()
                 .getString(R.string.yuan));
         if (accountInfo.amount >= minTransferAmount) {
             btnExchange.setEnabled(true);

@@ -67,7 +67,7 @@ public class ExchangeQActivity extends RxBaseActivity implements ActivityCallbac
 
     @Override
     protected void initContentViews(View view) {
-        setPageTitle(getResources().getString(R.string.exchange_qdou));
+        setTitle(getResources().getString(R.string.exchange_qdou));
         // Falls back to 0 when the activity is started without the extra.
         tvMycoin.setText(getIntent().getLongExtra(EXTRA_GOLD_NUM, 0) + "");
 
@@ -116,7 +116,7 @@ public class ExchangeQActivity extends RxBaseActivity implements ActivityCallbac
         ptrRecyclerView.refreshComplete();
         ptrRecyclerView.showErrorView();
         if (packages.isEmpty()) {
-            ptrRecyclerView.hideEmptyView();
+            ptrRecyclerView.hideLoadMore();
         }
     }
 

@@ -49,7 +49,7 @@ public class ExchangeRecordActivity extends RxBaseActivity implements RadioGroup
 
     @Override
     protected void initContentViews(View view) {
-        setPageTitle(getResources().getString(R.string.exchange_record));
+        setTitle(getResources().getString(R.string.exchange_record));
         rgRecorde.setOnCheckedChangeListener(this);
         initFragments();
         vpContent.setAdapter(pagerAdapter);

@@ -52,7 +52,7 @@ public class MyGiftActivity extends BaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    public int getTitleExpandLayoutId() {
+    public int getExpandViewLayoutId() {
         return R.layout.title_my_gift;
     }
 
@@ -62,8 +62,8 @@ public class MyGiftActivity extends BaseActivity implements RadioGroup.OnChecked
         // to full width with a 60dp margin on each side.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) expandView.getLayoutParams();
         layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        layoutParams.leftMargin = DensityUtils.dip2px(this, 60.0F);
-        layoutParams.rightMargin = DensityUtils.dip2px(this, 60.0F);
+        layoutParams.leftMargin = DensityUtils.dp2px(this, 60.0F);
+        layoutParams.rightMargin = DensityUtils.dp2px(this, 60.0F);
 
         radioGroup = (RadioGroup) expandView.findViewById(R.id.rg_gift);
     }

@@ -146,14 +146,14 @@ public class MyQdouActivity extends RxBaseActivity implements ActivityCallback, 
         // The network error view appears only with no rows; otherwise the existing rows stay
         // visible.
         if(qDetails.isEmpty()) {
-            ptrMyQdou.showNetErrorView();
+            ptrMyQdou.showErrorView();
         }
     }
 
     private void finishRefreshing() {
-        ptrMyQdou.stopRefresh();
-        ptrMyQdou.stopLoadMore();
-        ptrMyQdou.hideLoading();
+        ptrMyQdou.refreshComplete();
+        ptrMyQdou.loadMoreComplete();
+        ptrMyQdou.showContentView();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class PayActivity extends RxBaseActivity implements PayResultView {
     CertificationPayPresenter certificationPayPresenter;
 
     private void startPay() {
-        LoadViewHelper.show(true);
+        LoadViewHelper.showView(true);
         // getUserInfo() is dereferenced here, so a logged-in user must be present.
         UmengStatistics.statisticsStartPay(PayActivity.this, QBAppLike.getInstance().getUserInfo().hyipUserId, vodConfigId, goodsDesc, goodsAmount);
         switch (payType) {

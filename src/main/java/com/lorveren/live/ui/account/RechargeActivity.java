@@ -107,7 +107,7 @@ public class RechargeActivity extends RxBaseActivity implements ActivityCallback
         ptrRecyclerView.refreshComplete();
         ptrRecyclerView.showErrorView();
         if (packages.isEmpty())
-            ptrRecyclerView.hideEmptyView();
+            ptrRecyclerView.hideLoadMore();
     }
 
     @Override

@@ -23,8 +23,8 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
     public GuideActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.vpGuide = Utils.b(source, R.id.vp_guide, "field 'vpGuide'", ViewPager.class);
-        target.btnUsersoon = Utils.b(source, R.id.btn_usersoon, "field 'btnUsersoon'", Button.class);
+        target.vpGuide = Utils.findRequiredViewAsType(source, R.id.vp_guide, "field 'vpGuide'", ViewPager.class);
+        target.btnUsersoon = Utils.findRequiredViewAsType(source, R.id.btn_usersoon, "field 'btnUsersoon'", Button.class);
     }
 
     @Override

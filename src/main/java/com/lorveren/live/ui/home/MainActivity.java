@@ -263,7 +263,7 @@ public class MainActivity extends RxBaseActivity
         rankRadio.setChecked(false);
         mineRadio.setChecked(false);
         // The home tab sends no click event, unlike the other tabs.
-        debounceClick(v, id -> homeFragment.refresh());
+        debounceClick(v, id -> homeFragment.refreshCurrentTab());
         break;
       case R.id.rb_rank:
         if (currentIndex != 1) {
@@ -274,7 +274,7 @@ public class MainActivity extends RxBaseActivity
         homeRadio.setChecked(false);
         rankRadio.setChecked(true);
         mineRadio.setChecked(false);
-        debounceClick(v, id -> rankFragment.refresh());
+        debounceClick(v, id -> rankFragment.refreshCurrent());
         break;
       case R.id.rb_msg_ll:
       case R.id.rb_msg:
@@ -325,9 +325,13 @@ public class MainActivity extends RxBaseActivity
     if (clickLocks.get(id) == null || !clickLocks.get(id)) {
       //首次点击只加锁, 500毫秒后解锁; 锁定期间再次点击才回调
       clickLocks.put(id, true);
-      Observable.just((Object) null).e(500L, TimeUnit.MILLISECONDS)
-          .g(o -> clickLocks.put(id, false));
+      Observable.just((Object) null).delay(500L, TimeUnit.MILLISECONDS)
+          .subscribe(MainPositionCallback.create(this, id));
     } else callback.call(id);
+  }
+
+  static void onPositionSelected(MainActivity activity, int id, Object o) {
+    activity.clickLocks.put(id, false);
   }
 
   @Override

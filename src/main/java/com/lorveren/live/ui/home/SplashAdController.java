@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorveren.live.QBAppLike;
 import com.lorveren.live.api.AdService;
 import com.lorveren.live.beans.HttpResultFunc;
@@ -20,6 +22,10 @@ import com.lorveren.live.ui.live.LiveListKeeper;
 import com.lorveren.live.ui.login.LoginActivity;
 import com.lorveren.live.utils.SkipCountDownTimer;
 import com.lorveren.live.utils.UserPrefs;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 启动页 的一些倒计时,loading,业务逻辑等等
@@ -123,11 +129,11 @@ public class SplashAdController {
     //.Service获取网络的请求广告接口
     private void requestAd() {
         ServiceFactory.createService(activity, AdService.class)
-                .getAd()
-                .d(rx.g.c.e())
-                .r(new HttpResultFunc<>())
-                .a(rx.a.b.a_2.a())
-                .b(new rx.k<AdResponse>() {
+                .getAdInfo()
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AdResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -154,16 +160,16 @@ public class SplashAdController {
         // Does nothing once the 2 s wait has already moved on, or when there is no response.
         if (!imageTimedOut && adResponse != null) {
             String adUrl = adResponse.adUrl;
-            l.c(activity.getApplicationContext()).a(adUrl).j().b(bitmapTarget);
+            Glide.with(activity.getApplicationContext()).load(adUrl).asBitmap().into(bitmapTarget);
         }
     }
 
     /**
      * 下载好图片,转换成Bitmap之后的回调函数
      */
-    private com.bumptech.glide.e.b.j<Bitmap> bitmapTarget = new com.bumptech.glide.e.b.j<Bitmap>() {
+    private SimpleTarget<Bitmap> bitmapTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void a(Bitmap bitmap, com.bumptech.glide.e.a.c<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
             try {
                 // This only stores the result. The 2 s runnable reads these fields, so an image
                 // that arrives after it has run is never shown.

@@ -202,14 +202,14 @@ public class WelcomeActivity extends AppCompatActivity
         ServiceFactory.createService(this, AdService.class);
     // The result is only logged; startup neither waits for it nor depends on it.
     RxHttpHelper.getInstance()
-        .applyBaseResult(adService.collectDeviceInfo(collectDeviceInfoReq))
-        .onSuccess(new Action1<BaseHttpResult<Object>>() {
+        .applyBaseResult(adService.addDevice(collectDeviceInfoReq))
+        .subscribe(new Action1<BaseHttpResult>() {
           @Override
-          public void call(BaseHttpResult<Object> adResult) {
+          public void call(BaseHttpResult adResult) {
             LogUtils.debug("collectDeviceInfo", "collectDeviceInfo success");
           }
-        })
-        .onError(new Action1<Throwable>() {
+        },
+        new Action1<Throwable>() {
           @Override
           public void call(Throwable throwable) {
             LogUtils.debug("collectDeviceInfo", "collectDeviceInfo error");
@@ -269,7 +269,7 @@ public class WelcomeActivity extends AppCompatActivity
     InputStream is = null;
     try {
       is = getAssets().open("citys.json");
-      CityDataLoader.getInstance().load(is);
+      CityDataLoader.getInstance().loadCityData(is);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -305,10 +305,10 @@ public class WelcomeActivity extends AppCompatActivity
     if (PermissionHelper.hasAlwaysDeniedPermission(this, perms)) {
       final AdDialogHandler handler =
           PermissionHelper.createSettingHandler(this, REQUEST_CODE_PERMISSIONS_RETRY);
-      QBaoDialog.create(this).setCancelOptions(false, false)
-          .setContentText("我们需要的一些权限被您拒绝或者系统发生错误申请失败,请您到设置页面手动授权,否则功能无法正常使用!")
-          .setButtonTexts("取消", "去设置")
-          .setButtonListeners(dialog -> {
+      QBaoDialog.create(this).setCancelable(false, false)
+          .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败,请您到设置页面手动授权,否则功能无法正常使用!")
+          .setButtons("取消", "去设置")
+          .setListeners(dialog -> {
             handler.cancel();
             finish();
           }, dialog -> handler.openSettings())

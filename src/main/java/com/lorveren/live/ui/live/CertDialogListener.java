@@ -4,8 +4,7 @@ import com.lorveren.live.widget.dialog.QBaoDialog;
 import com.lorveren.live.widget.dialog.QBaoDialogListener;
 
 /**
- * Routes the dialog button click to LiveCertificationActivity.onSubmit, passing the clicked dialog
- * along, and holds the activity strongly.
+ * Button of the certification review notice: closes the activity.
  */
 final class CertDialogListener implements QBaoDialogListener {
   private final LiveCertificationActivity activity;
@@ -20,6 +19,6 @@ final class CertDialogListener implements QBaoDialogListener {
 
   @Override
   public void onClick(QBaoDialog dialog) {
-    activity.onSubmit(dialog);
+    activity.finish();
   }
 }

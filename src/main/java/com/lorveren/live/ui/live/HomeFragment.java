@@ -165,8 +165,8 @@ public class HomeFragment extends RxBaseFragment implements LiveTopicView {
 
     //重复点击当前Tab时的回调
     static void onTabReselected(HomeFragment fragment, int position) {
-        // Reselecting a tab stops that tab's own refresh and restarts the 120 s wait here.
-        fragment.tabAdapter.getCurrentFragment().stopRefresh();
+        // Reselecting a tab scrolls it to the top and refreshes it, and restarts the 120 s wait here.
+        fragment.tabAdapter.getCurrentFragment().startRefresh();
         fragment.startRefresh();
     }
 
@@ -216,7 +216,7 @@ public class HomeFragment extends RxBaseFragment implements LiveTopicView {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (tabAdapter != null && tabAdapter.getCurrentFragment() != null) {
-                tabAdapter.getCurrentFragment().startRefresh();
+                tabAdapter.getCurrentFragment().stopRefresh();
                 refreshHandler.sendEmptyMessageDelayed(110, REFRESH_INTERVAL);
             }
         }
@@ -224,7 +224,7 @@ public class HomeFragment extends RxBaseFragment implements LiveTopicView {
 
     public void refreshCurrentTab() {
         if (tabAdapter!=null && tabAdapter.getCurrentFragment()!=null) {
-            tabAdapter.getCurrentFragment().stopRefresh();
+            tabAdapter.getCurrentFragment().startRefresh();
         }
     }
 

@@ -28,12 +28,12 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
   public HomeFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", CommonTabPageIndicator.class);
-    target.mViewPager = Utils.b(source, R.id.vp_live, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", CommonTabPageIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_live, "field 'mViewPager'", ViewPager.class);
     View view;
     // The reload button is both a field and a click target, so one view lookup serves both.
-    view = Utils.a(source, R.id.btn_reload, "field 'mBtnReload' and method 'reload'");
-    target.mBtnReload = Utils.c(view, R.id.btn_reload, "field 'mBtnReload'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_reload, "field 'mBtnReload' and method 'reload'");
+    target.mBtnReload = Utils.castView(view, R.id.btn_reload, "field 'mBtnReload'", Button.class);
     view2131755356 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         target.reload();
       }
     });
-    view = Utils.a(source, R.id.iv_search, "method 'search'");
+    view = Utils.findRequiredView(source, R.id.iv_search, "method 'search'");
     view2131755354 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

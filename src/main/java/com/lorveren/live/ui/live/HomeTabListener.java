@@ -19,6 +19,6 @@ final class HomeTabListener implements CommonTabPageIndicator.OnTabReselectedLis
 
   @Override
   public void onTabReselected(int position) {
-    fragment.onTabReselected(position);
+    HomeFragment.onTabReselected(fragment, position);
   }
 }

@@ -182,7 +182,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             roomFinish.setDelegate(this);
             roomPanel.setCompactTools(roomInfo.isSelf);
             if (!roomInfo.isSelf) {
-                roomPanel.setPanelLayout(roomInfo.isLive, roomInfo.isDefaultSource);
+                roomPanel.setPanelLayout(roomInfo.isReplay, roomInfo.isDefaultSource);
             }
             // Drives onGlobalLayout, which tracks keyboard height.
             controller.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -206,8 +206,8 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
 
     void initComponents() {
-        // When isLive is true, no dispatchers are created, so these fields stay null.
-        if (!roomInfo.isLive) {
+        // When isReplay is true, no dispatchers are created, so these fields stay null.
+        if (!roomInfo.isReplay) {
             barrageHelper = new QueueDispatcher<>(this);
             giftHelper = new QueueDispatcher<>(this);
             presentHelper = new SerialPresentDispatcher(this);
@@ -220,12 +220,12 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
             // 绑定当前房间
             final String glue = roomInfo.sequenceId;
-            barrageHelper.bindRoom(glue);
-            giftHelper.bindRoom(glue);
-            presentHelper.bindRoom(glue);
-            effectHelper.bindRoom(glue);
+            barrageHelper.setTag(glue);
+            giftHelper.setTag(glue);
+            presentHelper.setTag(glue);
+            effectHelper.setTag(glue);
             if (!roomInfo.isSelf) {
-                comboPresentHelper.bindRoom(glue);
+                comboPresentHelper.setTag(glue);
             }
         }
     }
@@ -233,19 +233,19 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     void releaseComponents() {
         // Each helper may be null: all of them in playback, and the combo helper for the host.
         if (barrageHelper != null) {
-            barrageHelper.shutdown();
+            barrageHelper.stop();
         }
         if (presentHelper != null) {
-            presentHelper.shutdown();
+            presentHelper.stop();
         }
         if (giftHelper != null) {
-            giftHelper.shutdown();
+            giftHelper.stop();
         }
         if (comboPresentHelper != null) {
-            comboPresentHelper.shutdown();
+            comboPresentHelper.stop();
         }
         if (effectHelper != null) {
-            effectHelper.shutdown();
+            effectHelper.stop();
         }
     }
 
@@ -264,9 +264,9 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             }
             mLivePresenter.loadUserInfo(hostId);
 
-            // When isLive is true, loadRoom takes the playback path: the group id is set to a
+            // When isReplay is true, loadRoom takes the playback path: the group id is set to a
             // fixed value and no chat room is joined or share data loaded.
-            if (roomInfo.isLive) {
+            if (roomInfo.isReplay) {
                 //  playback
                 imClient.setGroupId("-1000");
             } else {
@@ -295,7 +295,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         // reset status
         roomFinished = false;
         roomFinish.showFinishMessage(false, false);
-        roomPanel.setPanelLayout(roomInfo.isLive, roomInfo.isDefaultSource);
+        roomPanel.setPanelLayout(roomInfo.isReplay, roomInfo.isDefaultSource);
 
         // release components
         releaseComponents();
@@ -335,7 +335,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     public void updateGiftCount(int token) {
         if (presentBox != null) {
             presentBox.setLayoutMode(token);
-            DensityUtils.fitDialog(this, presentBox);
+            DensityUtils.adaptDialog(this, presentBox);
         }
     }
 
@@ -567,7 +567,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         roomInfo.updateUserInfo(userInfo);
         // 显示主播头像
         roomPanel.setHeaderInfo(roomInfo.user);
-        roomPanel.setHeaderFollow(roomInfo.user.f);
+        roomPanel.setHeaderFollow(!roomInfo.user.isFollowed);
         // 直播结束，更新主播信息
         roomFinish.setUserInfo(roomInfo.user);
     }
@@ -586,7 +586,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
     @Override
     public void showShare(String clientRoomId, int type, LiveShare response) {
-        if (roomInfo.isLive) {
+        if (roomInfo.isReplay) {
             ClickEventIds.sendEvent(getContext(), "live_playback_share_button_click_id");
         } else {
             ClickEventIds.sendEvent(getContext(), "live_in_share_button_click_id");
@@ -598,17 +598,17 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             switch (channel) {
                 case 1:
                     ClickEventIds.sendEvent(getContext(),
-                            roomInfo.isLive ? "live_playback_share_wechat_button_click_id"
+                            roomInfo.isReplay ? "live_playback_share_wechat_button_click_id"
                             : "live_in_share_wechat_button_click_id");
                     break;
                 case 2:
                     ClickEventIds.sendEvent(getContext(),
-                            roomInfo.isLive ? "live_playback_share_friends_circle_button_click_id"
+                            roomInfo.isReplay ? "live_playback_share_friends_circle_button_click_id"
                             : "live_in_share_friends_circle_button_click_id");
                     break;
                 case 3:
                     ClickEventIds.sendEvent(getContext(),
-                            roomInfo.isLive ? "live_playback_share_qq_button_click_id"
+                            roomInfo.isReplay ? "live_playback_share_qq_button_click_id"
                             : "live_in_share_qq_button_click_id");
                     break;
                 default:
@@ -629,9 +629,9 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                 } else {
                     shareType = 0;
                 }
-                // The share broadcast (103) is sent only when isLive is false. The report is sent
+                // The share broadcast (103) is sent only when isReplay is false. The report is sent
                 // only when a user is logged in.
-                if (!roomInfo.isLive) {
+                if (!roomInfo.isReplay) {
                     // 发送分享IM消息
                     imClient.sendCustomMessage(103, ShareEntity.getJsonParam());
                 }
@@ -656,7 +656,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     }
 
     @Override
-    public void onStateUpdate(String clientRoomId, boolean state) {
+    public void showStateUpdate(String clientRoomId, boolean state) {
         if (isCurrentRoom(clientRoomId) && !state) {
             onChatAction(-1, 501, null, null, null);
         }
@@ -664,7 +664,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
     @Override
     public void showActivity(LiveActivity response) {
-        roomPanel.setActivityEntry(response, roomInfo.isLive, isSilenced);
+        roomPanel.setActivityEntry(response, roomInfo.isReplay, isSilenced);
     }
 
     @Override
@@ -718,8 +718,8 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         arguments.putSerializable("user_info", userInfo);
         arguments.putString("room_id", roomInfo.roomId);
         arguments.putString("host_id", roomInfo.userId);
-        // Silencing is offered only to the host, and only when isLive is false.
-        arguments.putBoolean("silence_auth", roomInfo.isSelf && !roomInfo.isLive);
+        // Silencing is offered only to the host, and only when isReplay is false.
+        arguments.putBoolean("silence_auth", roomInfo.isSelf && !roomInfo.isReplay);
         userDashboard.setArguments(arguments);
         userDashboard.show(getSupportFragmentManager(), "UserDashboard");
     }
@@ -817,13 +817,13 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         // isSilenced follows the clear-screen state. While it is true, heart animations are
         // skipped.
         isSilenced = isClear;
-        roomPanel.setModeVisibility(isClear, roomInfo.isLive);
+        roomPanel.setModeVisibility(isClear, roomInfo.isReplay);
         roomExtra.setClearScreenVisible(isClear);
     }
 
     @Override
     public void setHeartVisible(boolean isShow) {
-        roomPanel.applyOrientation(!isShow, isSilenced, roomInfo.isLive);
+        roomPanel.applyOrientation(!isShow, isSilenced, roomInfo.isReplay);
     }
 
     @Override
@@ -985,7 +985,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         QBaoDialog.create(this)
                 .setMessage("Q豆不足，需要充值后再发送，立即前往购买Q豆")
                 .setButtons("取消", "去充值")
-                .setOnClickListeners(null, dialog -> RechargeActivity.start(this))  //按钮的监听事件
+                .setListeners(null, dialog -> RechargeActivity.start(this))  //按钮的监听事件
                 .show();
     }
 
@@ -1210,15 +1210,14 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                     if (sequence == 0) {
                         PresentEntity entity = Entity.fromJson(message, PresentEntity.class);
                         entity.id = chatId;
-                        // Entities with a negative coin are dropped entirely. Otherwise coin is
-                        // also pushed to the panel as the online count.
+                        // A negative (unset) coin leaves the count alone; the gift still shows.
+                        if (entity.gifttype == 1) {
+                            giftHelper.submit(entity);
+                        } else {
+                            presentHelper.enqueue(entity);
+                        }
+                        roomPanel.addChatMessage(entity.getChatEntity());
                         if (entity.coin >= 0) {
-                            if (entity.gifttype == 1) {
-                                giftHelper.submit(entity);
-                            } else {
-                                presentHelper.enqueue(entity);
-                            }
-                            roomPanel.addChatMessage(entity.getChatEntity());
                             roomPanel.setOnlineCount((long) entity.coin);
                         }
                     } else {
@@ -1247,7 +1246,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             case -106:
                 try {
                     if (userDashboard != null && userDashboard.isVisible()) {
-                        userDashboard.onSilenceFailed();
+                        userDashboard.onForbidden();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1387,7 +1386,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             case 501:
                 try {
                     // The host leaves at once on any end signal. Viewers switch to the finish page
-                    // once, guarded by roomFinished. onStateUpdate with a false state also lands
+                    // once, guarded by roomFinished. showStateUpdate with a false state also lands
                     // here through 501.
                     if (roomInfo.isSelf) {
                         exitRoom2();
@@ -1400,7 +1399,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                         cancelRetry();
                         setGiftVisible(true);
                         roomExtra.hideScreenButtons();
-                        roomFinish.showFinishMessage(true, roomInfo.isLive);
+                        roomFinish.showFinishMessage(true, roomInfo.isReplay);
                         roomFinish.setUserInfo(roomInfo.user);
                         mLivePresenter.loadUserInfo(roomInfo.userId);
                         mLivePresenter.loadRecUsers();
@@ -1514,7 +1513,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                     .setCancelable(false, false)
                     .setMessage(message) // 设置提示内容
                     .setButtons(null, "确定") // 按钮文字
-                    .setOnClickListeners(null, dialog -> exitRoom2()) // 按钮事件
+                    .setListeners(null, dialog -> exitRoom2()) // 按钮事件
                     .show();
         }
     }

@@ -84,7 +84,7 @@ public class LiveCertificationActivity extends RxBaseActivity implements EmptySt
     }
 
     @Override
-    public String getPageTitle() {
+    public String getDefaultTitle() {
         return "实名认证";
     }
 
@@ -145,7 +145,7 @@ public class LiveCertificationActivity extends RxBaseActivity implements EmptySt
     private void uploadImage(final ImageView view,final ImageItem item) {
         if(presenter.qiniuToken==null){
             showLoading();
-            presenter.loadQiniuToken(new rx.k<QiniuToken>() {
+            presenter.loadQiniuToken(new rx.Subscriber<QiniuToken>() {
                 @Override
                 public void onCompleted() {
 
@@ -176,7 +176,7 @@ public class LiveCertificationActivity extends RxBaseActivity implements EmptySt
 
         showLoading();
         // One file goes up per upload, so only the first UploadInfo is read.
-        QiniuUploader.getInstance().upload(files, presenter.qiniuToken.token, new UploadInfoListener() {
+        QiniuUploader.getInstance().uploadFiles(files, presenter.qiniuToken.token, new UploadInfoListener() {
             @Override
             public void onProgress(int progress) {
 
@@ -231,7 +231,7 @@ public class LiveCertificationActivity extends RxBaseActivity implements EmptySt
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.pic_shiming_tianjia)
                 .error(R.drawable.pic_shiming_tianjia)
-                .transform(new CenterCrop(this), new RoundedCornersTransformation(this, DensityUtils.dip2px(this,6.0F
+                .transform(new CenterCrop(this), new RoundedCornersTransformation(this, DensityUtils.dp2px(this,6.0F
                 ), 0))
                 .into(view);
     }
@@ -314,11 +314,11 @@ public class LiveCertificationActivity extends RxBaseActivity implements EmptySt
     }
 
     private void showReviewDialog() {
-        QBaoDialog.a(this)
-                  .a(false, true)
-                  .a("我们将会在24小时内处理您的实名审核。非常感谢您的支持，请耐心等待")
-                  .a(null, "完成")
-                  .a(null, dialog -> finish())
+        QBaoDialog.create(this)
+                  .setCancelable(false, true)
+                  .setMessage("我们将会在24小时内处理您的实名审核。非常感谢您的支持，请耐心等待")
+                  .setButtons(null, "完成")
+                  .setListeners(null, dialog -> finish())
                   .show();
     }
 

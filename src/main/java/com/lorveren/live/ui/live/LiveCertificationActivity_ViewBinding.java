@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.lorveren.live.R;
 
@@ -35,14 +35,14 @@ public class LiveCertificationActivity_ViewBinding<T extends LiveCertificationAc
   public LiveCertificationActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.et_name = d.b(source, R.id.et_name, "field 'et_name'", EditText.class);
-    target.et_phone = d.b(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-    target.et_bank_num = d.b(source, R.id.et_bank_num, "field 'et_bank_num'", EditText.class);
-    target.et_id_code = d.b(source, R.id.et_id_code, "field 'et_id_code'", EditText.class);
-    target.et_mail = d.b(source, R.id.et_mail, "field 'et_mail'", EditText.class);
+    target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.et_bank_num = Utils.findRequiredViewAsType(source, R.id.et_bank_num, "field 'et_bank_num'", EditText.class);
+    target.et_id_code = Utils.findRequiredViewAsType(source, R.id.et_id_code, "field 'et_id_code'", EditText.class);
+    target.et_mail = Utils.findRequiredViewAsType(source, R.id.et_mail, "field 'et_mail'", EditText.class);
     View view;
-    view = d.a(source, R.id.iv_card_front, "field 'iv_card_front' and method 'chooseCardFront'");
-    target.iv_card_front = d.c(view, R.id.iv_card_front, "field 'iv_card_front'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_card_front, "field 'iv_card_front' and method 'chooseCardFront'");
+    target.iv_card_front = Utils.castView(view, R.id.iv_card_front, "field 'iv_card_front'", ImageView.class);
     view2131755223 = view;
     // The debouncing listener drops a tap arriving in the same frame as a handled one, so a quick
     // double tap doesn't open the picker twice.
@@ -52,8 +52,8 @@ public class LiveCertificationActivity_ViewBinding<T extends LiveCertificationAc
         target.chooseCardFront();
       }
     });
-    view = d.a(source, R.id.iv_card_reverse, "field 'iv_card_reverse' and method 'chooseCardReverse'");
-    target.iv_card_reverse = d.c(view, R.id.iv_card_reverse, "field 'iv_card_reverse'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_card_reverse, "field 'iv_card_reverse' and method 'chooseCardReverse'");
+    target.iv_card_reverse = Utils.castView(view, R.id.iv_card_reverse, "field 'iv_card_reverse'", ImageView.class);
     view2131755224 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class LiveCertificationActivity_ViewBinding<T extends LiveCertificationAc
         target.chooseCardReverse();
       }
     });
-    view = d.a(source, R.id.iv_hold_card, "field 'iv_hold_card' and method 'chooseHoldCard'");
-    target.iv_hold_card = d.c(view, R.id.iv_hold_card, "field 'iv_hold_card'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_hold_card, "field 'iv_hold_card' and method 'chooseHoldCard'");
+    target.iv_hold_card = Utils.castView(view, R.id.iv_hold_card, "field 'iv_hold_card'", ImageView.class);
     view2131755168 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class LiveCertificationActivity_ViewBinding<T extends LiveCertificationAc
         target.chooseHoldCard();
       }
     });
-    view = d.a(source, R.id.btn_commit, "method 'commit'");
+    view = Utils.findRequiredView(source, R.id.btn_commit, "method 'commit'");
     view2131755169 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

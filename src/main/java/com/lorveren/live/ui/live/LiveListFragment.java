@@ -30,7 +30,7 @@ import com.lorveren.live.widget.PtrRecyclerView;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One tab of the live list, driven by its LiveTopic. The "comprehensive" and "follow" types also
@@ -70,7 +70,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
     }
 
     private void initList(View view) {
-        mRvList.getPtrView().a(true);
+        mRvList.getPtrView().disableWhenHorizontalMove(true);
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false) {
             @Override
@@ -91,7 +91,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
         mRvList.setLayoutManager(layoutManager);
         mRvList.setOnRefreshListener(() -> {
             // A pull refresh sends the same event value, 1, as a scroll coming to rest.
-            c.a().d(new LiveListRefreshEvent(1));
+            EventBus.getDefault().post(new LiveListRefreshEvent(1));
             loadData(false);
         });
         // Needs an arguments bundle; the topic is read from its "topic" entry.
@@ -114,9 +114,9 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Any non-idle state, dragging or settling, sends 2.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    c.a().d(new LiveListRefreshEvent(2));
+                    EventBus.getDefault().post(new LiveListRefreshEvent(2));
                 } else {
-                    c.a().d(new LiveListRefreshEvent(1));
+                    EventBus.getDefault().post(new LiveListRefreshEvent(1));
                 }
             }
         });
@@ -125,7 +125,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
     /**
      * Header data loads alongside the list. showLoading is passed only to the list request.
      */
-    private void loadData(boolean showLoading) {
+    void loadData(boolean showLoading) {
         if (topic.getType().equals("comprehensive")) {
             presenter.loadBanners();
         } else if (topic.getType().equals("follow")) {
@@ -159,13 +159,13 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
 
     @Override
     public void showLoading() {
-        mRvList.showEmptyView();
+        mRvList.showLoadMore();
     }
 
     @Override
     public void showLoadMore() {
         mRvList.refreshComplete();
-        mRvList.showErrorView();
+        mRvList.hideEmptyView();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
         if (banners != null) {
             adapter.setBanners(banners);
             if (banners.size() > 0) {
-                mRvList.showErrorView();
+                mRvList.hideEmptyView();
             }
         }
     }
@@ -185,7 +185,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
         if (recUsers != null) {
             adapter.setRecUsers(recUsers);
             if (recUsers.size() > 0) {
-                mRvList.showErrorView();
+                mRvList.hideEmptyView();
             }
         }
     }
@@ -208,21 +208,21 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
         // calling hideLoadMore. Other topic types check only the lives.
         if (topic.getType().equals("comprehensive")) {
             if (ListUtils.isEmpty(adapter.getLives()) && ListUtils.isEmpty(adapter.getBanners())) {
-                mRvList.hideLoadMore();
+                mRvList.showEmptyView();
             } else if (ListUtils.isEmpty(adapter.getLives()) && !ListUtils.isEmpty(adapter
                     .getBanners())) {
                 adapter.updateLives(true, new ArrayList<LiveInfo>());
             }
         } else if (topic.getType().equals("follow")) {
             if (ListUtils.isEmpty(adapter.getLives()) && ListUtils.isEmpty(adapter.getRecUsers())) {
-                mRvList.hideLoadMore();
+                mRvList.showEmptyView();
             } else if (ListUtils.isEmpty(adapter.getLives()) && !ListUtils.isEmpty(adapter
                     .getRecUsers())) {
                 adapter.updateLives(true, new ArrayList<LiveInfo>());
             }
         } else {
             if (ListUtils.isEmpty(adapter.getLives())) {
-                mRvList.hideLoadMore();
+                mRvList.showEmptyView();
             }
         }
 

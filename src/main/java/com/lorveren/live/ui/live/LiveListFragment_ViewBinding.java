@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.lorveren.live.R;
 import com.lorveren.live.widget.PtrRecyclerView;
@@ -21,7 +21,7 @@ public class LiveListFragment_ViewBinding<T extends LiveListFragment> implements
   public LiveListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRvList = d.b(source, R.id.rv_list, "field 'mRvList'", PtrRecyclerView.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", PtrRecyclerView.class);
   }
 
   @Override

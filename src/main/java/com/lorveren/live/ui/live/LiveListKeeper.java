@@ -16,7 +16,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g.c;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Process-wide holder for live topic categories. A successful fetch is cached as JSON in the
@@ -49,10 +50,10 @@ public class LiveListKeeper {
 
     public void fetchTopics(){
         api.getLiveCategories()
-                .r(new HttpResultFunc<ArrayList<LiveTopic>>())
-                .d(c.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.k<ArrayList<LiveTopic>>() {
+                .map(new HttpResultFunc<ArrayList<LiveTopic>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<LiveTopic>>() {
                     @Override
                     public void onCompleted() {
 

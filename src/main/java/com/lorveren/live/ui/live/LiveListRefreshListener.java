@@ -1,9 +1,12 @@
 package com.lorveren.live.ui.live;
 
+import com.lorveren.live.beans.event.LiveListRefreshEvent;
 import com.lorveren.live.callback.ActivityCallback;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Forwards the release callback to LiveListFragment.release and holds the fragment strongly.
+ * Pull refresh of a live list: posts refresh event 1 and reloads the fragment's data.
  */
 final class LiveListRefreshListener implements ActivityCallback {
   private final LiveListFragment fragment;
@@ -18,6 +21,7 @@ final class LiveListRefreshListener implements ActivityCallback {
 
   @Override
   public void release() {
-    fragment.release();
+    EventBus.getDefault().post(new LiveListRefreshEvent(1));
+    fragment.loadData(false);
   }
 }

@@ -22,7 +22,7 @@ public class LiveMusicMainActivity extends RxBaseActivity implements View.OnClic
     private LiveMusicTabAdapter tabAdapter;
 
     @Override
-    public int getTitleBarColor() {
+    public int getTitleBarLayoutId() {
         return -1;
     }
 

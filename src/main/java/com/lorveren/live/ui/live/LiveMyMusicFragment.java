@@ -77,9 +77,9 @@ public class LiveMyMusicFragment extends RxBaseFragment {
 
     private void updateEmptyState() {
         if (musicItems.size() == 0) {
-            musicList.hideLoadMore();
+            musicList.showEmptyView();
         } else {
-            musicList.showErrorView();
+            musicList.hideEmptyView();
         }
     }
 

@@ -48,13 +48,13 @@ public class LiveParadeFragment extends LiveBaseFragment implements ParadeView {
     @Override
     public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        initViews(rootView);
         // Initial load. Pull-to-refresh passes (false, false) and load-more passes (false, true).
         presenter.loadParade(true, false);
     }
 
-    private void initViews(View rootView) {
-        mRvList.getPtrView().setHorizontalMoveDisabled(true);
+    @Override
+    protected void initViews(View rootView) {
+        mRvList.getPtrView().disableWhenHorizontalMove(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false) {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
@@ -78,14 +78,14 @@ public class LiveParadeFragment extends LiveBaseFragment implements ParadeView {
         mRvList.setOnLoadMoreListener(() -> presenter.loadParade(false, true));
         adapter = new LiveParadeAdapter(getActivity(), paradeList);
         mRvList.setAdapter(adapter);
-        adapter.setOnParadeClickListener(new LiveParadeAdapter.OnParadeClickListener() {
+        adapter.setListener(new LiveParadeAdapter.OnParadeClickListener() {
             @Override
-            public void onCoverClick(String noticeId) {
+            public void onSubscribeClick(String noticeId) {
                 checkMobileThenSubscribe(noticeId);
             }
 
             @Override
-            public void onSubscribeClick(String noticeId, String teacherId) {
+            public void onCoverClick(String noticeId, String teacherId) {
                 String baseUrl = "https://m.live.example/wap/anchorIntro-live.html";
                 // The three %s are filled in order: notice id, the current user's id, then teacher
                 // id. getUserInfo() must not be null here.
@@ -139,13 +139,13 @@ public class LiveParadeFragment extends LiveBaseFragment implements ParadeView {
         } else {
             mRvList.refreshComplete();
         }
-        mRvList.showErrorView();
+        mRvList.hideEmptyView();
     }
 
     @Override
     public void showLoadMore() {
         if (adapter.getItemCount() == 0) {
-            mRvList.hideLoadMore();
+            mRvList.showEmptyView();
         }
     }
 

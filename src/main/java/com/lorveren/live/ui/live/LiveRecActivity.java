@@ -47,7 +47,7 @@ public class LiveRecActivity extends RxBaseActivity implements RecUserView {
 
 
     @Override
-    public int getTitleBarColor() {
+    public int getTitleBarLayoutId() {
         return -1;
     }
 
@@ -109,10 +109,10 @@ public class LiveRecActivity extends RxBaseActivity implements RecUserView {
         recUsers = list;
         LiveSelectedRecAdapter adapter = new LiveSelectedRecAdapter(this, list);
         gvRecUsers.setAdapter(adapter);
-        adapter.setOnSelectedChangeListener(selected -> updateFollowButton(selected));
+        adapter.setListener(selected -> updateFollowButton(selected));
     }
 
-    private void updateFollowButton(List<RecUser> list) {
+    void updateFollowButton(List<RecUser> list) {
         recUsers = list;
         // Follow is enabled only while at least one user is selected.
         btnFollow.setEnabled(!ListUtils.isEmpty(list));

@@ -73,9 +73,9 @@ public class LiveRecMusicFragment extends RxBaseFragment implements MusicView {
 
     private void updateEmptyState() {
         if (musicItems.size() == 0) {
-            musicList.hideLoadMore();
+            musicList.showEmptyView();
         } else {
-            musicList.showErrorView();
+            musicList.hideEmptyView();
         }
     }
 
@@ -96,7 +96,7 @@ public class LiveRecMusicFragment extends RxBaseFragment implements MusicView {
 
     @Override
     public void hideLoading() {
-        musicList.showLoadMore();
+        updateEmptyState();
     }
 
 
@@ -109,7 +109,7 @@ public class LiveRecMusicFragment extends RxBaseFragment implements MusicView {
 
     @Override
     public void showLoading() {
-        updateEmptyState();
+        musicList.showLoadMore();
     }
 
     @Override

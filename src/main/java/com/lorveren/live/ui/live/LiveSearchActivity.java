@@ -84,7 +84,7 @@ public class LiveSearchActivity extends RxBaseActivity implements LiveHomeView {
     }
 
     @Override
-    public int getTitleType() {
+    public int getTitleBarLayoutId() {
         return -1;
     }
 
@@ -105,7 +105,7 @@ public class LiveSearchActivity extends RxBaseActivity implements LiveHomeView {
         rvSearchResult.setAdapter(searchAdapter);
         // Follow taps go straight to the presenter. The adapter changes only when
         // updateFollowState is called back.
-        searchAdapter.setListener((userId, follow) -> presenter.follow(userId, follow));
+        searchAdapter.setListener((userId, follow) -> presenter.concernUser(userId, !follow));
         presenter.loadRecUsers(0);
     }
 
@@ -114,7 +114,7 @@ public class LiveSearchActivity extends RxBaseActivity implements LiveHomeView {
      * is re-read from the field each time, so a load-more after editing the text searches the new
      * text. Blank or whitespace-only input only shows a warning and sends no request.
      */
-    private void doSearch(boolean load) {
+    void doSearch(boolean load) {
         keyword = etSearch.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
             SnackbarHelper.getInstance().showWarning(this, "请输入主播昵称/ID号");

@@ -51,7 +51,7 @@ public class LiveSearchMusicActivity extends RxBaseActivity implements View.OnCl
 
 
     @Override
-    public int getTitleType() {
+    public int getTitleBarLayoutId() {
         return -1;
     }
 
@@ -79,7 +79,7 @@ public class LiveSearchMusicActivity extends RxBaseActivity implements View.OnCl
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    hideKeyboard();
+                    hideSoftInput();
                     // Stored in a field so refresh and load-more reuse the last submitted text,
                     // not whatever is typed later.
                     keyword = searchEditText.getText().toString().trim();
@@ -160,12 +160,12 @@ public class LiveSearchMusicActivity extends RxBaseActivity implements View.OnCl
 
     @Override
     public void showLoading() {
-        updateEmptyView();
+        musicList.showLoadMore();
     }
 
     @Override
     public void hideLoading() {
-        musicList.showLoadMore();
+        updateEmptyView();
     }
 
     @Override
@@ -176,9 +176,9 @@ public class LiveSearchMusicActivity extends RxBaseActivity implements View.OnCl
 
     private void updateEmptyView() {
         if (ListUtils.isEmpty(musics)) {
-            musicList.hideLoadMore();
+            musicList.showEmptyView();
         } else {
-            musicList.showErrorView();
+            musicList.hideEmptyView();
         }
     }
 

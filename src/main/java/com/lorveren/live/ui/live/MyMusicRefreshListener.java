@@ -3,7 +3,7 @@ package com.lorveren.live.ui.live;
 import com.lorveren.live.callback.ActivityCallback;
 
 /**
- * Forwards the release callback to LiveMyMusicFragment.release and holds the fragment strongly.
+ * Pull refresh of my music: reloads the stored list.
  */
 final class MyMusicRefreshListener implements ActivityCallback {
   private final LiveMyMusicFragment fragment;
@@ -18,6 +18,6 @@ final class MyMusicRefreshListener implements ActivityCallback {
 
   @Override
   public void release() {
-    fragment.release();
+    fragment.reloadMusic();
   }
 }

@@ -3,8 +3,7 @@ package com.lorveren.live.ui.live;
 import com.lorveren.live.ui.live.components.dialog.LiveParadeCheckMobileDialog;
 
 /**
- * Fixes the mobile number at creation, so onSubmit passes that number together with the entered
- * code to LiveParadeFragment.onSubmit.
+ * Holds the notice id; onSubmit subscribes to it with the entered mobile number.
  */
 final class ParadeCheckMobileListener implements LiveParadeCheckMobileDialog.MobileCallback {
   private final String mobile;
@@ -22,6 +21,6 @@ final class ParadeCheckMobileListener implements LiveParadeCheckMobileDialog.Mob
 
   @Override
   public void onSubmit(String code) {
-    fragment.onSubmit(mobile, code);
+    fragment.presenter.loadParadeByTag(mobile, code);
   }
 }

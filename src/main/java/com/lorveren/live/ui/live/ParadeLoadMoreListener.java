@@ -3,8 +3,7 @@ package com.lorveren.live.ui.live;
 import com.lorveren.live.widget.LoadMoreRecyclerViewWithEmptyView;
 
 /**
- * Forwards load-more requests from the list to LiveParadeFragment.onLoadMore with no checks of its
- * own.
+ * Load-more of the parade list: requests the next page.
  */
 final class ParadeLoadMoreListener implements LoadMoreRecyclerViewWithEmptyView.OnLoadMoreListener {
   private final LiveParadeFragment fragment;
@@ -19,6 +18,6 @@ final class ParadeLoadMoreListener implements LoadMoreRecyclerViewWithEmptyView.
 
   @Override
   public void onLoadMore() {
-    fragment.onLoadMore();
+    fragment.presenter.loadParade(false, true);
   }
 }

@@ -3,7 +3,7 @@ package com.lorveren.live.ui.live;
 import com.lorveren.live.callback.ActivityCallback;
 
 /**
- * Forwards the release callback to LiveParadeFragment.release and holds the fragment strongly.
+ * Pull refresh of the parade list: reloads the first page without the loading view.
  */
 final class ParadeRefreshListener implements ActivityCallback {
   private final LiveParadeFragment fragment;
@@ -18,6 +18,6 @@ final class ParadeRefreshListener implements ActivityCallback {
 
   @Override
   public void release() {
-    fragment.release();
+    fragment.presenter.loadParade(false, false);
   }
 }

@@ -123,12 +123,12 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.activity_play_back;
     }
 
     @Override
-    public int getTopBarId() {
+    public int getTitleBarLayoutId() {
         return 0;
     }
 
@@ -163,7 +163,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
 
         showRechargeDialog();
         super.initContentViews(view);
-        if (roomInfo.isLive) {
+        if (roomInfo.isReplay) {
             initMediaController();
             setBarrageVisible(false);
         }
@@ -268,11 +268,10 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
 
     @Override
     public void setBarrageVisible(final boolean show) {
-        super.setBarrageVisible(show);
         // Outside full screen, showing the barrage hides the controller at once and drops its
         // pending hide task.
         if (isFullScreen == false && show) {
-            if (roomInfo.isLive && mediaController != null) {
+            if (roomInfo.isReplay && mediaController != null) {
                 progressTimer.removeTask(hideTask);
                 mediaController.setVisibility(View.GONE);
             }
@@ -311,9 +310,9 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     void showPresentBox() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
-            // The progress timer and the pause icon are only used for isLive rooms, which have the
+            // The progress timer and the pause icon are only used for replay rooms, which have the
             // inflated controller.
-            if (roomInfo.isLive) {
+            if (roomInfo.isReplay) {
                 progressTimer.start();
                 pauseButton.setImageResource(R.drawable.player_media_pause);
             }
@@ -410,13 +409,13 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     }
 
     void showErrorDialog() {
-        boolean playback = roomInfo.isLive;
+        boolean playback = roomInfo.isReplay;
         String messge = playback ? "网络连接异常，视频播放失败。" : "网络连接异常，与主播失联。";
         String exit = playback ? "退出回放" : "退出直播";
         // The dialog cannot be cancelled, so the user must choose exit or reload.
         QBaoDialog.create(this).setCancelable(false, false).setMessage(messge)
                 .setButtons(exit, "重新连接")
-                .setListeners(dialog -> exitRoom(), dialog -> mediaPlayer.reload(playUrl, false))
+                .setListeners(dialog -> exitRoom2(), dialog -> mediaPlayer.reload(playUrl, false))
                 .show();
     }
 
@@ -435,13 +434,13 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
             roomInfo = LiveRoom.fromLiveInfo(newRoomInfo);
             prepareCurrentSource();
             switchRoom(old);
-            if (roomInfo.isLive) {
+            if (roomInfo.isReplay) {
                 initMediaController();
                 pauseButton.setImageResource(R.drawable.player_media_pause);
             }
 
             if(mediaController != null) {
-                mediaController.setVisibility(roomInfo.isLive ? View.VISIBLE : View.GONE);
+                mediaController.setVisibility(roomInfo.isReplay ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -449,7 +448,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     @Override
     public void onSwitchAction() {
         if (!isRoomFinished()) {
-            if(roomInfo.isLive) {
+            if(roomInfo.isReplay) {
                 // "hidden" is true when the controller was visible and is now being hidden.
                 // Showing it replaces any pending hide with a new one 5 seconds later.
                 boolean hidden = mediaController.getVisibility() == View.VISIBLE;
@@ -482,7 +481,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
                 updateVideoLayout();
                 showPresentBox();
 
-                if (roomInfo.isLive && mediaController != null) {
+                if (roomInfo.isReplay && mediaController != null) {
                     updateProgress();
                 }
             }
@@ -497,7 +496,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
                 // The buffered percentage is turned into a position on the same scale as the seek
                 // bar. For example, 40 percent of a 120000 ms duration gives 48000.
                 long newPosition = i * duration / 100;
-                if (roomInfo.isLive) {
+                if (roomInfo.isReplay) {
                     if (seekBar != null) {
                         seekBar.setSecondaryProgress((int) newPosition);
                     }
@@ -537,7 +536,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
             Log.e(TAG, "mOnCompletionListener");
-            if (isSameSource(iMediaPlayer) && roomInfo.isLive) {
+            if (isSameSource(iMediaPlayer) && roomInfo.isReplay) {
                 // A completion that arrives during a reload is ignored, so the bar and button are
                 // not pinned to the end.
                 if (!isReloading) {
@@ -553,7 +552,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     private IMediaPlayer.OnErrorListener errorListener = new IMediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(IMediaPlayer player, int what, int extra) {
-            if (isSameSource(player) && isActive()) {
+            if (isSameSource(player) && isViewActive()) {
                 Log.e(TAG, "OnErrorListener, Error:" + what + ",extra:" + extra);
                 switch (what) {
                     case -1004:
@@ -607,10 +606,10 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
                         }
                         roomPanel.hideLoading();
                         // Clearing isReloading here lets refreshProgress and the completion
-                        // listener run again. The saved position is restored only for isLive rooms
+                        // listener run again. The saved position is restored only for replay rooms
                         // that had played past zero.
                         isReloading = false;
-                        if (mediaPlayer != null && roomInfo.isLive && lastPosition > 0) {
+                        if (mediaPlayer != null && roomInfo.isReplay && lastPosition > 0) {
                             mediaPlayer.seekTo(lastPosition);
                         }
                         updateVideoLayout();
@@ -782,7 +781,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             if (fillWidth) {
-                layoutParams.topMargin = DisplayUtils.dp2px(70);
+                layoutParams.topMargin = DisplayUtils.dpToPx(70);
                 // Passing 0 as the subject removes centering, so the 70dp top margin sets the
                 // position instead.
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);

@@ -4,8 +4,7 @@ import com.lorveren.live.widget.dialog.QBaoDialog;
 import com.lorveren.live.widget.dialog.QBaoDialogListener;
 
 /**
- * Dialog listener that forwards the cancel click, with the clicked dialog, to the playback
- * activity's cancelListener.
+ * Exit button of the playback error dialog: leaves the room.
  */
 final class PlayBackCancelCallback implements QBaoDialogListener {
 
@@ -21,7 +20,7 @@ final class PlayBackCancelCallback implements QBaoDialogListener {
 
     @Override
     public void onClick(QBaoDialog dialog) {
-        activity.cancelListener(dialog);
+        activity.exitRoom2();
     }
 
 }

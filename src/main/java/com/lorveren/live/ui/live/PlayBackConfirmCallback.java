@@ -4,8 +4,7 @@ import com.lorveren.live.widget.dialog.QBaoDialog;
 import com.lorveren.live.widget.dialog.QBaoDialogListener;
 
 /**
- * Dialog listener that forwards the confirm click, with the clicked dialog, to the playback
- * activity's confirmListener.
+ * Reconnect button of the playback error dialog: reloads the current source.
  */
 final class PlayBackConfirmCallback implements QBaoDialogListener {
 
@@ -21,7 +20,7 @@ final class PlayBackConfirmCallback implements QBaoDialogListener {
 
     @Override
     public void onClick(QBaoDialog dialog) {
-        activity.confirmListener(dialog);
+        activity.mediaPlayer.reload(activity.playUrl, false);
     }
 
 }

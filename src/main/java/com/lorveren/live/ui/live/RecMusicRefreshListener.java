@@ -3,7 +3,7 @@ package com.lorveren.live.ui.live;
 import com.lorveren.live.callback.ActivityCallback;
 
 /**
- * Forwards the release callback to LiveRecMusicFragment.release and holds the fragment strongly.
+ * Pull refresh of the recommended music: loads it again.
  */
 final class RecMusicRefreshListener implements ActivityCallback {
   private final LiveRecMusicFragment fragment;
@@ -18,6 +18,6 @@ final class RecMusicRefreshListener implements ActivityCallback {
 
   @Override
   public void release() {
-    fragment.release();
+    fragment.loadMusic();
   }
 }

@@ -3,8 +3,7 @@ package com.lorveren.live.ui.live;
 import com.lorveren.live.ui.live.adapters.LiveSearchAdapter;
 
 /**
- * Forwards the user id and concern flag from the search adapter to
- * LiveSearchActivity.onConcernClick.
+ * Follow request from the search adapter; the flag is the wanted state, so cancel is its opposite.
  */
 final class SearchAdapterListener implements LiveSearchAdapter.OnConcernListener {
   private final LiveSearchActivity activity;
@@ -19,6 +18,6 @@ final class SearchAdapterListener implements LiveSearchAdapter.OnConcernListener
 
   @Override
   public void onConcernClick(String userId, boolean concern) {
-    activity.onConcernClick(userId, concern);
+    activity.presenter.concernUser(userId, !concern);
   }
 }

@@ -3,8 +3,7 @@ package com.lorveren.live.ui.live;
 import com.lorveren.live.widget.LoadMoreRecyclerViewWithEmptyView;
 
 /**
- * Forwards load-more requests from the list to LiveSearchActivity.onLoadMore with no checks of its
- * own.
+ * Load-more of the search results: searches the next page.
  */
 final class SearchLoadMoreListener implements LoadMoreRecyclerViewWithEmptyView.OnLoadMoreListener {
   private final LiveSearchActivity activity;
@@ -19,6 +18,6 @@ final class SearchLoadMoreListener implements LoadMoreRecyclerViewWithEmptyView.
 
   @Override
   public void onLoadMore() {
-    activity.onLoadMore();
+    activity.doSearch(true);
   }
 }

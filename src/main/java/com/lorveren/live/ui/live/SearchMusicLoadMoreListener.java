@@ -3,8 +3,7 @@ package com.lorveren.live.ui.live;
 import com.lorveren.live.widget.LoadMoreRecyclerViewWithEmptyView;
 
 /**
- * Forwards load-more requests from the list to LiveSearchMusicActivity.onLoadMore with no checks
- * of its own.
+ * Load-more of the music search: requests the next page of the last keyword.
  */
 final class SearchMusicLoadMoreListener implements LoadMoreRecyclerViewWithEmptyView.OnLoadMoreListener {
   private final LiveSearchMusicActivity activity;
@@ -19,6 +18,6 @@ final class SearchMusicLoadMoreListener implements LoadMoreRecyclerViewWithEmpty
 
   @Override
   public void onLoadMore() {
-    activity.onLoadMore();
+    activity.presenter.loadMusicPage(true, activity.keyword);
   }
 }

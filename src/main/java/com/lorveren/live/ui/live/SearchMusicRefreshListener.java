@@ -3,8 +3,7 @@ package com.lorveren.live.ui.live;
 import com.lorveren.live.callback.ActivityCallback;
 
 /**
- * Forwards the release callback to LiveSearchMusicActivity.release and holds the activity
- * strongly.
+ * Pull refresh of the music search: searches the first page of the last keyword.
  */
 final class SearchMusicRefreshListener implements ActivityCallback {
   private final LiveSearchMusicActivity activity;
@@ -19,6 +18,6 @@ final class SearchMusicRefreshListener implements ActivityCallback {
 
   @Override
   public void release() {
-    activity.release();
+    activity.presenter.loadMusicPage(false, activity.keyword);
   }
 }

@@ -5,8 +5,7 @@ import com.lorveren.live.ui.live.adapters.LiveSelectedRecAdapter;
 import java.util.List;
 
 /**
- * Passes the adapter's new selection, as an untyped list, straight to
- * LiveRecActivity.onSelectionChanged without copying it.
+ * Passes the adapter's new selection to LiveRecActivity.updateFollowButton.
  */
 final class SelectedRecListener implements LiveSelectedRecAdapter.OnSelectionChangedListener {
   private final LiveRecActivity activity;
@@ -21,6 +20,6 @@ final class SelectedRecListener implements LiveSelectedRecAdapter.OnSelectionCha
 
   @Override
   public void onSelectionChanged(List selected) {
-    activity.onSelectionChanged(selected);
+    activity.updateFollowButton(selected);
   }
 }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
-import com.jakewharton.rxbinding.b.aj;
+import com.bumptech.glide.Glide;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.lorveren.live.R;
 import com.lorveren.live.annotation.InjectModel;
 import com.lorveren.live.beans.request.RequestForgetPWD;
@@ -123,7 +123,7 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
         livPhone.setRightText(getString(R.string.get_phonecode));
         // Uses 5 dp as the base padding, doubled horizontally. For example, at a density of 1.0
         // the link gets 10 px left and right and 5 px top and bottom.
-        int padding =  DensityUtils.dpToPx(this, 5);
+        int padding =  DensityUtils.dp2px(this, 5);
         livPhone.getRightTextView().setPadding(padding*2,padding,padding*2,padding);
         livPhone.setRightTextColor(Color.WHITE);
         btnSubmit.setOnClickListener(this);
@@ -138,8 +138,8 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
                 requestImgCaptcha();
             }
         });
-        aj.c(livPhone.getEditText()).
-                g(new Action1<CharSequence>() {
+        RxTextView.textChanges(livPhone.getEditText()).
+                subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence text) {
                         onTextChanged(text);
@@ -160,8 +160,8 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
                     }
                 });
 
-        aj.c(livYanzhengma.getEditText()).
-                g(new Action1<CharSequence>() {
+        RxTextView.textChanges(livYanzhengma.getEditText()).
+                subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence text) {
                         onTextChanged(text);
@@ -172,8 +172,8 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
                     }
                 });
 
-        aj.c(livPwd.getEditText()).
-                g(new Action1<CharSequence>() {
+        RxTextView.textChanges(livPwd.getEditText()).
+                subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence text) {
                         onTextChanged(text);
@@ -184,8 +184,8 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
                     }
                 });
 
-        aj.c(livPwdAgain.getEditText()).
-                g(new Action1<CharSequence>() {
+        RxTextView.textChanges(livPwdAgain.getEditText()).
+                subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence text) {
                         onTextChanged(text);
@@ -233,7 +233,7 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
     }
 
     private void requestImgCaptcha() {
-        LoadViewHelper.showWithPadding(DensityUtils.dpToPx(this, 100));
+        LoadViewHelper.showWithPadding(DensityUtils.dp2px(this, 100));
         findPwdPresenter.loadImgVerify(bindLifecycle());
     }
 
@@ -313,7 +313,7 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
     private void submitNewPassword() {
         if(livPwd.getText().length() < 8) {
             SnackbarHelper.getInstance().showWarningResDefault(this, R.string.pwd_error_reason2);
-        } else if(!livPwd.getText().matches(RegexConstants.PASSWORD)) {
+        } else if(!livPwd.getText().matches(RegexConstants.PASSWORD_PATTERN)) {
             SnackbarHelper.getInstance().showWarningResDefault(this, R.string.pwd_error_reason1);
         } else {
             LoadViewHelper.show();
@@ -387,18 +387,18 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
                     ivCaptcha.setOnClickListener(this);
                     btnCancel.setOnClickListener(this);
                     btnSure.setOnClickListener(this);
-                    l.a(this)
-                            .a(codeDTO.getImg())
-                            .a(ivCaptcha);
+                    Glide.with(this)
+                            .load(codeDTO.getImg())
+                            .into(ivCaptcha);
                 } else {
                     requestPhoneCode.captcha = codeDTO.getImg();
                     sendPhoneCode();
                 }
             } else if(dialog.isShowing()) {
                 if (codeDTO.getImg().startsWith("http")) {
-                    l.a(this)
-                            .a(codeDTO.getImg())
-                            .a(ivCaptcha);
+                    Glide.with(this)
+                            .load(codeDTO.getImg())
+                            .into(ivCaptcha);
 
                 } else {
                     requestPhoneCode.captcha = codeDTO.getImg();
@@ -409,9 +409,9 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
                 if(codeDTO.getImg().startsWith("http")) {
                     etImgCaptcha.setText("");
                     dialog.show();
-                    l.a(this)
-                            .a(codeDTO.getImg())
-                            .a(ivCaptcha);
+                    Glide.with(this)
+                            .load(codeDTO.getImg())
+                            .into(ivCaptcha);
                 } else {
                     requestPhoneCode.captcha = codeDTO.getImg();
                     sendPhoneCode();

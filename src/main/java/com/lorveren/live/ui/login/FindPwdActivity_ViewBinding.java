@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.lorveren.live.R;
 import com.lorveren.live.widget.LoginInputView;
@@ -21,17 +21,17 @@ public class FindPwdActivity_ViewBinding<T extends FindPwdActivity> implements U
   public FindPwdActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.livPhone = d.b(source, R.id.liv_phone, "field 'livPhone'", LoginInputView.class);
-    target.livYanzhengma = d.b(source, R.id.liv_yanzhengma, "field 'livYanzhengma'", LoginInputView.class);
-    target.livPwd = d.b(source, R.id.liv_pwd, "field 'livPwd'", LoginInputView.class);
-    target.livPwdAgain = d.b(source, R.id.liv_pwd_again, "field 'livPwdAgain'", LoginInputView.class);
-    target.livInvite = d.b(source, R.id.liv_invite, "field 'livInvite'", LoginInputView.class);
-    target.tvAgree = d.b(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
-    target.tvUserProtocol = d.b(source, R.id.tv_user_protocol, "field 'tvUserProtocol'", TextView.class);
-    target.tvQbaoTerms = d.b(source, R.id.tv_qbao_terms, "field 'tvQbaoTerms'", TextView.class);
-    target.btnSubmit = d.b(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
-    target.llProtocol = d.b(source, R.id.ll_protocol, "field 'llProtocol'", LinearLayout.class);
-    target.rlBtnBg = d.b(source, R.id.rl_btn_bg, "field 'rlBtnBg'", RelativeLayout.class);
+    target.livPhone = Utils.findRequiredViewAsType(source, R.id.liv_phone, "field 'livPhone'", LoginInputView.class);
+    target.livYanzhengma = Utils.findRequiredViewAsType(source, R.id.liv_yanzhengma, "field 'livYanzhengma'", LoginInputView.class);
+    target.livPwd = Utils.findRequiredViewAsType(source, R.id.liv_pwd, "field 'livPwd'", LoginInputView.class);
+    target.livPwdAgain = Utils.findRequiredViewAsType(source, R.id.liv_pwd_again, "field 'livPwdAgain'", LoginInputView.class);
+    target.livInvite = Utils.findRequiredViewAsType(source, R.id.liv_invite, "field 'livInvite'", LoginInputView.class);
+    target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+    target.tvUserProtocol = Utils.findRequiredViewAsType(source, R.id.tv_user_protocol, "field 'tvUserProtocol'", TextView.class);
+    target.tvQbaoTerms = Utils.findRequiredViewAsType(source, R.id.tv_qbao_terms, "field 'tvQbaoTerms'", TextView.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.llProtocol = Utils.findRequiredViewAsType(source, R.id.ll_protocol, "field 'llProtocol'", LinearLayout.class);
+    target.rlBtnBg = Utils.findRequiredViewAsType(source, R.id.rl_btn_bg, "field 'rlBtnBg'", RelativeLayout.class);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.lorveren.live.R;
 
@@ -21,7 +21,7 @@ public class FindPwdSuccessActivity_ViewBinding<T extends FindPwdSuccessActivity
   public FindPwdSuccessActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.btnLoginSoon = d.b(source, R.id.btn_login_soon, "field 'btnLoginSoon'", Button.class);
+    target.btnLoginSoon = Utils.findRequiredViewAsType(source, R.id.btn_login_soon, "field 'btnLoginSoon'", Button.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jakewharton.rxbinding.b.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.lorveren.live.R;
 import com.lorveren.live.annotation.InjectModel;
 import com.lorveren.live.beans.request.RequestLogin;
@@ -135,11 +135,11 @@ public class LoginActivity extends RxBaseActivity implements View.OnClickListene
     protected void initContentViews(View view) {
         setTitle(getResources().getString(R.string.login_nospace));
         setBackVisible(false);
-        aj.c(livAccount.getEditText()).
-                g(text -> updateLoginState());
+        RxTextView.textChanges(livAccount.getEditText()).
+                subscribe(text -> updateLoginState());
 
-        aj.c(livPwd.getEditText()).
-                g(text -> updateLoginState());
+        RxTextView.textChanges(livPwd.getEditText()).
+                subscribe(text -> updateLoginState());
         tvForgetPwd.setOnClickListener(this);
         tvRegisterSoon.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
@@ -174,9 +174,9 @@ public class LoginActivity extends RxBaseActivity implements View.OnClickListene
         }
 
         if (forceQuit) {
-            QBaoDialog.a(this).a(true,false).a("该用户已在其他地方登录")
-                    .a(null, "确认")
-                    .a(null, dialog -> { })
+            QBaoDialog.create(this).setCancelable(true,false).setMessage("该用户已在其他地方登录")
+                    .setButtons(null, "确认")
+                    .setListeners(null, LoginDialogCallback.getInstance())
                     .show();
         } else if (timeout) {
             SnackbarHelper.getInstance().showSuccess(this,"登录超时，请重新登录");

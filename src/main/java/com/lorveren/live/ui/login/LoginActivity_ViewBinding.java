@@ -25,13 +25,13 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
 
     // Each field takes the view with this id from source; the quoted name and class are passed
     // with it.
-    target.livAccount = butterknife.internal.d.b(source, R.id.liv_account, "field 'livAccount'", LoginInputView.class);
-    target.livPwd = butterknife.internal.d.b(source, R.id.liv_pwd, "field 'livPwd'", LoginInputView.class);
-    target.tvRightPwd = butterknife.internal.d.b(source, R.id.tv_right_pwd, "field 'tvRightPwd'", TextView.class);
-    target.btnLogin = butterknife.internal.d.b(source, R.id.btn_login, "field 'btnLogin'", Button.class);
-    target.tvForgetPwd = butterknife.internal.d.b(source, R.id.tv_forget_pwd, "field 'tvForgetPwd'", TextView.class);
-    target.tvRegisterSoon = butterknife.internal.d.b(source, R.id.tv_register_soon, "field 'tvRegisterSoon'", TextView.class);
-    target.rlBtnBg = butterknife.internal.d.b(source, R.id.rl_btn_bg, "field 'rlBtnBg'", RelativeLayout.class);
+    target.livAccount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.liv_account, "field 'livAccount'", LoginInputView.class);
+    target.livPwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.liv_pwd, "field 'livPwd'", LoginInputView.class);
+    target.tvRightPwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_right_pwd, "field 'tvRightPwd'", TextView.class);
+    target.btnLogin = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", Button.class);
+    target.tvForgetPwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_forget_pwd, "field 'tvForgetPwd'", TextView.class);
+    target.tvRegisterSoon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_register_soon, "field 'tvRegisterSoon'", TextView.class);
+    target.rlBtnBg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_btn_bg, "field 'rlBtnBg'", RelativeLayout.class);
   }
 
   @Override

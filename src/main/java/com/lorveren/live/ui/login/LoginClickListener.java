@@ -19,6 +19,6 @@ final class LoginClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    LoginActivity.access$3400(loginActivity, view);
+    loginActivity.onClick(view);
   }
 }

@@ -4,8 +4,8 @@ import com.lorveren.live.widget.dialog.QBaoDialog;
 import com.lorveren.live.widget.dialog.QBaoDialogListener;
 
 /**
- * Holds no state, so one shared instance serves every dialog. A click passes only the dialog to
- * LoginActivity.
+ * Holds no state, so one shared instance serves every dialog. A click does nothing more than the
+ * dialog's own closing.
  */
 final class LoginDialogCallback implements QBaoDialogListener {
   private static final LoginDialogCallback INSTANCE = new LoginDialogCallback();
@@ -18,7 +18,6 @@ final class LoginDialogCallback implements QBaoDialogListener {
   }
 
   @Override
-  public void onDialogClick(QBaoDialog dialog) {
-    LoginActivity.access$3500(dialog);
+  public void onClick(QBaoDialog dialog) {
   }
 }

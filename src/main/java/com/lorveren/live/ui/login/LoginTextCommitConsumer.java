@@ -3,7 +3,7 @@ package com.lorveren.live.ui.login;
 import rx.functions.Action1;
 
 /**
- * Rx action that casts each emitted value to CharSequence and hands it to its LoginActivity.
+ * Rx action that re-checks its LoginActivity's login button on each emitted text.
  */
 final class LoginTextCommitConsumer implements Action1 {
   private final LoginActivity loginActivity;
@@ -18,6 +18,6 @@ final class LoginTextCommitConsumer implements Action1 {
 
   @Override
   public void call(Object value) {
-    LoginActivity.access$2800(loginActivity, (CharSequence) value);
+    loginActivity.updateLoginState();
   }
 }

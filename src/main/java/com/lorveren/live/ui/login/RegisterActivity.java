@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jakewharton.rxbinding.b.ab;
-import com.jakewharton.rxbinding.b.aj;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.lorveren.live.R;
 import com.lorveren.live.annotation.InjectModel;
 import com.lorveren.live.beans.request.RequestPhoneCodeRegister;
@@ -30,12 +30,13 @@ import com.lorveren.live.ui.base.fragment.RxBaseActivity;
 import com.lorveren.live.utils.CommonUtils;
 import com.lorveren.live.utils.DensityUtils;
 import com.lorveren.live.utils.DeviceInfo;
-import com.lorveren.live.utils.EventStatistics;
+import com.lorveren.live.utils.ClickEventIds;
 import com.lorveren.live.utils.KeyboardUtils;
 import com.lorveren.live.utils.RegexConstants;
 import com.lorveren.live.utils.SmsCodeCountDownTimer;
 import com.lorveren.live.utils.SnackbarHelper;
 import com.lorveren.live.utils.UmengStatistics;
+import com.lorveren.live.utils.UserPrefs;
 import com.lorveren.live.view.ImgVerifyView;
 import com.lorveren.live.widget.LoadViewHelper;
 import com.lorveren.live.widget.LoginInputView;
@@ -109,7 +110,7 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
      * method is counted.
      */
     public static void start(Context context) {
-        EventStatistics.onEvent(context, "register_button_click_id");
+        ClickEventIds.sendEvent(context, "register_button_click_id");
         Intent intent = new Intent(context, RegisterActivity.class);
         context.startActivity(intent);
     }
@@ -150,8 +151,8 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
 
 
         // Every edit to the phone number re-checks submit and toggles the get-code link.
-        aj.c(livPhone.getEditText())
-                .g(new Action1<CharSequence>() {
+        RxTextView.textChanges(livPhone.getEditText())
+                .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         updateSubmitState();
@@ -168,8 +169,8 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
                 });
 
 
-        aj.c(livYanzhengma.getEditText())
-                .g(new Action1<CharSequence>() {
+        RxTextView.textChanges(livYanzhengma.getEditText())
+                .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         updateSubmitState();
@@ -177,8 +178,8 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
                 });
 
 
-        aj.c(livPwd.getEditText())
-                .g(new Action1<CharSequence>() {
+        RxTextView.textChanges(livPwd.getEditText())
+                .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         updateSubmitState();
@@ -186,8 +187,8 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
                 });
 
 
-        aj.c(livPwdAgain.getEditText())
-                .g(new Action1<CharSequence>() {
+        RxTextView.textChanges(livPwdAgain.getEditText())
+                .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         updateSubmitState();
@@ -196,8 +197,8 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
 
 
         // Ticking or unticking the agreement also re-evaluates the submit button.
-        ab.a(cbAgree)
-                .g(new Action1<Boolean>() {
+        RxCompoundButton.checkedChanges(cbAgree)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         updateSubmitState();

@@ -27,18 +27,18 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
 
     // Each @BindView field in RegisterActivity needs a matching line here and a matching null in
     // unbind().
-    target.livPhone = butterknife.internal.d.b(source, R.id.liv_phone, "field 'livPhone'", LoginInputView.class);
-    target.livYanzhengma = butterknife.internal.d.b(source, R.id.liv_yanzhengma, "field 'livYanzhengma'", LoginInputView.class);
-    target.livPwd = butterknife.internal.d.b(source, R.id.liv_pwd, "field 'livPwd'", LoginInputView.class);
-    target.livPwdAgain = butterknife.internal.d.b(source, R.id.liv_pwd_again, "field 'livPwdAgain'", LoginInputView.class);
-    target.livInvite = butterknife.internal.d.b(source, R.id.liv_invite, "field 'livInvite'", LoginInputView.class);
-    target.tvAgree = butterknife.internal.d.b(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
-    target.tvUserProtocol = butterknife.internal.d.b(source, R.id.tv_user_protocol, "field 'tvUserProtocol'", TextView.class);
-    target.tvQbaoTerms = butterknife.internal.d.b(source, R.id.tv_qbao_terms, "field 'tvQbaoTerms'", TextView.class);
-    target.btnSubmit = butterknife.internal.d.b(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
-    target.cbAgree = butterknife.internal.d.b(source, R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
-    target.llProtocol = butterknife.internal.d.b(source, R.id.ll_protocol, "field 'llProtocol'", LinearLayout.class);
-    target.rlBtnBg = butterknife.internal.d.b(source, R.id.rl_btn_bg, "field 'rlBtnBg'", RelativeLayout.class);
+    target.livPhone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.liv_phone, "field 'livPhone'", LoginInputView.class);
+    target.livYanzhengma = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.liv_yanzhengma, "field 'livYanzhengma'", LoginInputView.class);
+    target.livPwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.liv_pwd, "field 'livPwd'", LoginInputView.class);
+    target.livPwdAgain = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.liv_pwd_again, "field 'livPwdAgain'", LoginInputView.class);
+    target.livInvite = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.liv_invite, "field 'livInvite'", LoginInputView.class);
+    target.tvAgree = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+    target.tvUserProtocol = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_user_protocol, "field 'tvUserProtocol'", TextView.class);
+    target.tvQbaoTerms = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_qbao_terms, "field 'tvQbaoTerms'", TextView.class);
+    target.btnSubmit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.cbAgree = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
+    target.llProtocol = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_protocol, "field 'llProtocol'", LinearLayout.class);
+    target.rlBtnBg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_btn_bg, "field 'rlBtnBg'", RelativeLayout.class);
   }
 
   @Override

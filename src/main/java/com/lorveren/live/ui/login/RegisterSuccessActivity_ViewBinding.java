@@ -19,7 +19,7 @@ public class RegisterSuccessActivity_ViewBinding<T extends RegisterSuccessActivi
   public RegisterSuccessActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.btnLoginSoon = butterknife.internal.d.b(source, R.id.btn_login_soon, "field 'btnLoginSoon'", Button.class);
+    target.btnLoginSoon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_login_soon, "field 'btnLoginSoon'", Button.class);
   }
 
   @Override

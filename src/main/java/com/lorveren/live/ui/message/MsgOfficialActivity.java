@@ -67,6 +67,7 @@ public class MsgOfficialActivity extends RxBaseActivity implements SystemNotific
         mPtrRCView.showLoadMore();
         // 自动刷新数据
         mPtrRCView.autoRefresh();
+        mPresenter.markOfficialRead();
     }
 
     /**

@@ -43,7 +43,7 @@ public class BlackListActivity extends RxBaseActivity
         mPtrRecyclerView.setEmptyViewResource("黑名单一片空白", R.drawable.pic_kongbai_2);
         // false reloads from the start and true fetches the next page. showBlackList appends or
         // replaces by the same flag.
-        mPtrRecyclerView.setOnRefreshListener(() -> mPresenter.loadBlackList(false));
+        mPtrRecyclerView.setOnRefreshListener(this::reload);
         mPtrRecyclerView.setOnLoadMoreListener(() -> mPresenter.loadBlackList(true));
 
         adapter = new BlackListAdapter(this, blackUsers);
@@ -55,15 +55,21 @@ public class BlackListActivity extends RxBaseActivity
     protected void onResume() {
         super.onResume();
         mPtrRecyclerView.showLoadMore();
+        reload();
+    }
+
+    final void reload() {
+        // The presenter's page only moves on load-more, so a reload starts it over at 1.
+        mPresenter.page = 1;
         mPresenter.loadBlackList(false);
     }
 
     /**
-     * Ends both the refresh and load-more indicators and shows the empty placeholder.
+     * Ends both the refresh and load-more indicators and shows the list.
      */
     @Override
     public void showLoading() {
-        mPtrRecyclerView.showEmptyView();
+        mPtrRecyclerView.hideEmptyView();
         mPtrRecyclerView.loadMoreComplete();
         mPtrRecyclerView.refreshComplete();
     }
@@ -108,6 +114,6 @@ public class BlackListActivity extends RxBaseActivity
 
     @Override
     public void hideLoading() {
-        mPtrRecyclerView.hideLoadMore();
+        mPtrRecyclerView.showEmptyView();
     }
 }

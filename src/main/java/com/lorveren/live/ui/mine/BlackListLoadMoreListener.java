@@ -3,8 +3,8 @@ package com.lorveren.live.ui.mine;
 import com.lorveren.live.widget.LoadMoreRecyclerViewWithEmptyView;
 
 /**
- * Load-more listener that forwards to BlackListActivity.access$2800 for the held activity when the
- * list needs more rows.
+ * Load-more listener that asks the held activity's presenter for the next page when the list needs
+ * more rows.
  */
 final class BlackListLoadMoreListener implements LoadMoreRecyclerViewWithEmptyView.OnLoadMoreListener {
   private final BlackListActivity activity;
@@ -19,6 +19,6 @@ final class BlackListLoadMoreListener implements LoadMoreRecyclerViewWithEmptyVi
 
   @Override
   public void onLoadMore() {
-    BlackListActivity.access$2800(activity);
+    activity.mPresenter.loadBlackList(true);
   }
 }

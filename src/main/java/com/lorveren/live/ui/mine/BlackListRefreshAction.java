@@ -3,7 +3,7 @@ package com.lorveren.live.ui.mine;
 import com.lorveren.live.callback.ActivityCallback;
 
 /**
- * ActivityCallback whose release forwards to BlackListActivity.access$2400 for the held activity.
+ * ActivityCallback whose release reloads the held activity's first page.
  */
 final class BlackListRefreshAction implements ActivityCallback {
   private final BlackListActivity activity;
@@ -18,6 +18,6 @@ final class BlackListRefreshAction implements ActivityCallback {
 
   @Override
   public void release() {
-    BlackListActivity.access$2400(activity);
+    activity.reload();
   }
 }

@@ -113,7 +113,7 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
             116,
             117 };
     /**
-     * Set only when face verification passed. onResultSubmitted uses it to decide whether to mark
+     * Set only when face verification passed. showEmpty uses it to decide whether to mark
      * the user certified and open the success screen.
      */
     private boolean verifyPending = false;
@@ -156,7 +156,7 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
             finish();
             return;
         }
-        QBaoDialog.create(this).setCancelOptions(false, false).setContent("返回后将清除掉当前信息").setButtonTexts("取消", "确定").setButtonListeners(null, new QBaoDialogListener() {
+        QBaoDialog.create(this).setCancelable(false, false).setMessage("返回后将清除掉当前信息").setButtons("取消", "确定").setListeners(null, new QBaoDialogListener() {
             @Override
             public void onClick(QBaoDialog dialog) {
                 finish(); // 确定按钮
@@ -183,7 +183,7 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
         // Upper-cases any 'x' as it is typed. The resulting setText fires another change, which
         // stops because no 'x' remains. The cursor is moved back to the end because setText resets
         // it.
-        RxTextView.textChanges(etIdNum).g(new Action1<CharSequence>() {
+        RxTextView.textChanges(etIdNum).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 if (charSequence.toString().contains("x")) {
@@ -241,7 +241,7 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
     }
 
     // Remembers the picked image for the slot, then uploads it
-    private void onImagePicked(int requestCode, List<ImageItem> images) {
+    void onImagePicked(int requestCode, List<ImageItem> images) {
         // Only the first picked image is used. The ImageItem is kept so its local path can be
         // previewed after the upload succeeds.
         switch (requestCode) {
@@ -265,7 +265,7 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
     private void uploadImage(final ImageItem imageItem, final int position) {
         if (mPresenter.token == null) {
             LoadViewHelper.show();
-            mPresenter.fetchQiniuToken(new rx.k<QiniuToken>() {
+            mPresenter.fetchQiniuToken(new rx.Subscriber<QiniuToken>() {
                 @Override
                 public void onCompleted() {
 
@@ -297,7 +297,7 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
         File file = new File(imagePath);
         // The preview loads the local file, not the uploaded URL, center-cropped with 6dp rounded
         // corners.
-        Glide.with(this).load(file).j().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.pic_shiming_tianjia).d(R.drawable.pic_shiming_tianjia).transform(new CenterCrop(this), new RoundedCornersTransformation(this, DensityUtils.dp2px(this, 6.0f), 0)).into(imageView);
+        Glide.with(this).load(file).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.pic_shiming_tianjia).error(R.drawable.pic_shiming_tianjia).transform(new CenterCrop(this), new RoundedCornersTransformation(this, DensityUtils.dp2px(this, 6.0f), 0)).into(imageView);
     }
 
     /**
@@ -317,7 +317,7 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
         }
         String phone = etPhone.getText().toString().trim();
         String email = etEmail.getText().toString().trim();
-        if (TextUtils.isEmpty(email) || !email.matches(RegexConstants.EMAIL)) {
+        if (TextUtils.isEmpty(email) || !email.matches(RegexConstants.EMAIL_PATTERN)) {
             SnackbarHelper.getInstance().showWarning(this, "请输入正确的邮箱");
             return;
         }
@@ -372,7 +372,7 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResultSubmitted() {
+    public void showEmpty() {
         LoadViewHelper.dismiss();
         // Only a passed face verification marks the user as certification 2, opens the success
         // screen and syncs ImManager and the app's user info.
@@ -399,7 +399,7 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onUploadFailed() {
+    public void showLoading() {
         SnackbarHelper.getInstance().showError(this, "图片上传失败");
     }
 
@@ -426,7 +426,7 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
 
     /**
      * Every outcome is reported. A cancel sends "1000" and leaves the user info untouched. A pass
-     * sends "1001" and keeps the loading view until onResultSubmitted. A failure may change the
+     * sends "1001" and keeps the loading view until showEmpty. A failure may change the
      * user info and sends the mapped code.
      */
     private void onFaceVerifyResult(boolean isCanceled, boolean isSubmitted, int errCode, CertificateResponse certificateResponse) {
@@ -445,7 +445,7 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
                 handleErrorCode(errCode, userInfo);
                 certificateResultBean.errorCode = mapErrorCode(errCode) + "";
             }
-            // On a pass this writes the info before onResultSubmitted raises certification to 2.
+            // On a pass this writes the info before showEmpty raises certification to 2.
             ImManager.getInstance().updateCertification(userInfo.hyipUserId, userInfo.certification);
             QBAppLike.getInstance().setUserInfo(userInfo);
         }
@@ -498,11 +498,11 @@ public class CertificationActivity extends RxBaseActivity implements View.OnClic
 
     private void showSubmitSuccessDialog() {
         // Confirming finishes this page.
-        QBaoDialog.create(this).setContent("                      提交成功\n\n您的信息已提交，请耐心等待。").setButtonTexts(null, "确定").setButtonListeners(null, new QBaoDialogListener() {
+        QBaoDialog.create(this).setMessage("                      提交成功\n\n您的信息已提交，请耐心等待。").setButtons(null, "确定").setListeners(null, new QBaoDialogListener() {
             @Override
             public void onClick(QBaoDialog dialog) {
                 finish(); // 确定按钮
             }
-        }).setCancelOptions(false, false).show();
+        }).setCancelable(false, false).show();
     }
 }

@@ -6,7 +6,7 @@ import com.lorveren.live.imagepicker.ImagePicker;
 
 /**
  * Image-picker callback that passes the selected images, together with the position captured at
- * creation, to CertificationActivity.access$3400.
+ * creation, to CertificationActivity.onImagePicked.
  */
 final class CertificationImagesListener implements ImagePicker.OnImagesSelected {
   private final CertificationActivity activity;
@@ -23,6 +23,6 @@ final class CertificationImagesListener implements ImagePicker.OnImagesSelected 
 
   @Override
   public void onImagesSelected(List images) {
-    CertificationActivity.access$3400(activity, position, images);
+    activity.onImagePicked(position, images);
   }
 }

@@ -77,7 +77,7 @@ public class CertificationPhoneActivity extends RxBaseActivity implements View.O
         ivClear.setOnClickListener(this);
         tvGetCode.setOnClickListener(this);
         btnSure.setOnClickListener(this);
-        RxTextView.textChanges(etCode).g(new Action1<CharSequence>() {
+        RxTextView.textChanges(etCode).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 if (TextUtils.isEmpty(charSequence.toString().trim())) {
@@ -88,7 +88,7 @@ public class CertificationPhoneActivity extends RxBaseActivity implements View.O
                 setSubmitButtonState(!codeEmpty && !phoneInvalid);
             }
         });
-        RxTextView.textChanges(etPhone).g(new Action1<CharSequence>() {
+        RxTextView.textChanges(etPhone).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 String phone = etPhone.getText().toString().trim();
@@ -174,7 +174,7 @@ public class CertificationPhoneActivity extends RxBaseActivity implements View.O
     }
 
     @Override
-    public void onCaptchaSent() {
+    public void showLoading() {
         // Created once and restarted on each send. It runs for 60 000 ms, ticking every 1 000 ms.
         if (countDownTimer == null) {
             countDownTimer = new SmsCodeCountDownTimer(60 * 1000, 1000, tvGetCode);
@@ -183,7 +183,7 @@ public class CertificationPhoneActivity extends RxBaseActivity implements View.O
     }
 
     @Override
-    public void onPhoneVerified() {
+    public void hideLoading() {
         CertificationActivity.start(this, etPhone.getText().toString().trim());
     }
 }

@@ -1,10 +1,11 @@
 package com.lorveren.live.ui.mine;
 
+import com.lorveren.live.R;
+
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each text value to ChangeNickNameActivity.access$2400 for the held
- * activity.
+ * Action1 that shows the held activity how many of the 15 characters are left.
  */
 final class ChangeNickNameAction implements Action1<CharSequence> {
   private final ChangeNickNameActivity activity;
@@ -19,6 +20,6 @@ final class ChangeNickNameAction implements Action1<CharSequence> {
 
   @Override
   public void call(CharSequence text) {
-    ChangeNickNameActivity.access$2400(activity, text);
+    activity.mEtTips.setText(activity.getResources().getString(R.string.change_nick_name_tips, 15 - text.length()));
   }
 }

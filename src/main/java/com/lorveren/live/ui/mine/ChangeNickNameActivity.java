@@ -57,7 +57,7 @@ public class ChangeNickNameActivity extends RxBaseActivity implements ProgressOn
         mNickName.setSingleLine(true);
         mNickName.setSelection(mNickName.getText().length());
         // show how many of the 15 characters are left
-        RxTextView.textChanges(mNickName).g(text -> {
+        RxTextView.textChanges(mNickName).subscribe(text -> {
             int length = text.length();
             // The count is 15 minus the current length, so "abc" shows 12.
             mEtTips.setText(getResources().getString(R.string.change_nick_name_tips, 15 - length));
@@ -66,7 +66,7 @@ public class ChangeNickNameActivity extends RxBaseActivity implements ProgressOn
     }
 
     @Override
-    public String getTitleText() {
+    public String getDefaultTitle() {
         return getResources().getString(R.string.change_nick_name);
     }
 
@@ -81,7 +81,7 @@ public class ChangeNickNameActivity extends RxBaseActivity implements ProgressOn
             String nickName = mNickName.getText().toString().trim();
             // Checked on the trimmed text, so input of only spaces counts as empty.
             if (TextUtils.isEmpty(nickName)) {
-                SnackbarHelper.getInstance().showMessage(this, "昵称不允许为空");
+                SnackbarHelper.getInstance().showActivityMessage(this, "昵称不允许为空");
             } else if (nickName.equals(QBAppLike.getInstance().getUserInfo().nickName)) {
                 // unchanged, nothing to submit
                 finish();

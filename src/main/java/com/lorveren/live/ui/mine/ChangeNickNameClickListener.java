@@ -1,10 +1,13 @@
 package com.lorveren.live.ui.mine;
 
+import android.text.TextUtils;
 import android.view.View;
 
+import com.lorveren.live.QBAppLike;
+import com.lorveren.live.utils.SnackbarHelper;
+
 /**
- * Click listener that forwards the clicked view to ChangeNickNameActivity.access$2800 for the held
- * activity.
+ * Click listener that saves the held activity's trimmed nickname, as its title view does.
  */
 final class ChangeNickNameClickListener implements View.OnClickListener {
   private final ChangeNickNameActivity activity;
@@ -19,6 +22,13 @@ final class ChangeNickNameClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ChangeNickNameActivity.access$2800(activity, view);
+    String nickName = activity.mNickName.getText().toString().trim();
+    if (TextUtils.isEmpty(nickName)) {
+      SnackbarHelper.getInstance().showActivityMessage(activity, "昵称不允许为空");
+    } else if (nickName.equals(QBAppLike.getInstance().getUserInfo().nickName)) {
+      activity.finish();
+    } else {
+      activity.mPresenter.modifyNickName(nickName);
+    }
   }
 }

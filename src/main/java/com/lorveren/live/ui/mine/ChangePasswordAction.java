@@ -3,8 +3,7 @@ package com.lorveren.live.ui.mine;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each text value to ChangePasswordFragment.access$2400 for the held
- * fragment.
+ * Action1 that updates the held fragment's next button on each text value.
  */
 final class ChangePasswordAction implements Action1<CharSequence> {
   private final ChangePasswordFragment fragment;
@@ -19,6 +18,6 @@ final class ChangePasswordAction implements Action1<CharSequence> {
 
   @Override
   public void call(CharSequence text) {
-    ChangePasswordFragment.access$2400(fragment, text);
+    fragment.updateNextButton();
   }
 }

@@ -49,7 +49,7 @@ public class ChangePasswordActivity extends RxBaseActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getDefaultTitle() {
         return getResources().getString(R.string.change_password);
     }
 }

@@ -3,8 +3,7 @@ package com.lorveren.live.ui.mine;
 import android.view.View;
 
 /**
- * Click handler that hands each click, with its view, to ChangePasswordFragment.refreshImgVerify
- * for the held fragment.
+ * Click handler that calls refreshImgVerify on the held fragment for each click.
  */
 final class ChangePasswordClickListener implements View.OnClickListener {
   private final ChangePasswordFragment fragment;
@@ -18,6 +17,6 @@ final class ChangePasswordClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ChangePasswordFragment.refreshImgVerify(fragment, view);
+    fragment.refreshImgVerify();
   }
 }

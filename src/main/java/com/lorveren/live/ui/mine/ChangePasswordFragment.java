@@ -60,8 +60,8 @@ public class ChangePasswordFragment extends RxBaseFragment implements VerifyResu
     }
 
     @Override
-    protected void parseArguments(Bundle arguments) {
-        super.parseArguments(arguments);
+    protected void handleArguments(Bundle arguments) {
+        super.handleArguments(arguments);
         mobile = arguments.getString("mobile");
     }
 
@@ -98,7 +98,7 @@ public class ChangePasswordFragment extends RxBaseFragment implements VerifyResu
     @Override
     protected void initViews(View rootView) {
         mMobileTips.setText(String.format("请输入%s收到的验证码", mobile));
-        RxTextView.textChanges(mVerificationCode).g(text -> updateNextButton());
+        RxTextView.textChanges(mVerificationCode).subscribe(text -> updateNextButton());
     }
 
     @OnClick({R.id.acquire_verification_code, R.id.next_step})

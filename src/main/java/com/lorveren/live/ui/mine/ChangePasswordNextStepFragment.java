@@ -15,7 +15,7 @@ import com.lorveren.live.R;
 import com.lorveren.live.annotation.InjectModel;
 import com.lorveren.live.beans.request.ChangePasswordRequest;
 import com.lorveren.live.beans.response.ImgVerifyBean;
-import com.lorveren.live.constant.Constants;
+import com.lorveren.live.constants2.AppSchedulers;
 import com.lorveren.live.presenter.ChangePasswordPresenter;
 import com.lorveren.live.ui.base.fragment.RxBaseFragment;
 import com.lorveren.live.utils.LoginUtils;
@@ -42,6 +42,7 @@ public class ChangePasswordNextStepFragment extends RxBaseFragment implements Ve
     ChangePasswordPresenter mPresenter;
 
     private ChangePasswordRequest request;
+    private String code;
 
     public static ChangePasswordNextStepFragment newInstance(String verificationCode) {
         Bundle extra = new Bundle();
@@ -49,6 +50,11 @@ public class ChangePasswordNextStepFragment extends RxBaseFragment implements Ve
         extra.putString(EXTRA_CODE, verificationCode);
         fragment.setArguments(extra);
         return fragment;
+    }
+
+    @Override
+    protected void handleArguments(Bundle arguments) {
+        code = arguments.getString(EXTRA_CODE);
     }
 
     @Override
@@ -60,19 +66,19 @@ public class ChangePasswordNextStepFragment extends RxBaseFragment implements Ve
     protected void initViews(View rootView) {
         // One request object is reused, and each submit overwrites its fields.
         request = new ChangePasswordRequest();
-        RxTextView.textChanges(mOldPassword).g(text -> updateOkButton());
-        RxTextView.textChanges(mNewPassword).g(text -> updateOkButton());
-        RxTextView.textChanges(mSurePassword).g(text -> updateOkButton());
-        RxView.clicks(mBtnOk).n(1, Constants.CLICK_INTERVAL_UNIT).g(click -> {
+        RxTextView.textChanges(mOldPassword).subscribe(text -> updateOkButton());
+        RxTextView.textChanges(mNewPassword).subscribe(text -> updateOkButton());
+        RxTextView.textChanges(mSurePassword).subscribe(text -> updateOkButton());
+        RxView.clicks(mBtnOk).throttleFirst(1, AppSchedulers.THROTTLE_UNIT).subscribe(click -> {
             String newPassword = mNewPassword.getText().toString().trim();
             // Checks run in this order: passwords match, at least 8 characters, then
-            // PASSWORD_REGEX. Only the first failure is shown.
+            // PASSWORD_PATTERN. Only the first failure is shown.
             if (!newPassword.equals(mSurePassword.getText().toString().trim())) {
                 SnackbarHelper.getInstance().showError(getActivity(), "新密码和确认密码不一致");
             } else if (newPassword.length() < 8) {
-                SnackbarHelper.getInstance().showErrorRes(getActivity(), R.string.pwd_error_reason2);
-            } else if (!newPassword.matches(RegexConstants.PASSWORD_REGEX)) {
-                SnackbarHelper.getInstance().showErrorRes(getActivity(), R.string.pwd_error_reason1);
+                SnackbarHelper.getInstance().showErrorResDefault(getActivity(), R.string.pwd_error_reason2);
+            } else if (!newPassword.matches(RegexConstants.PASSWORD_PATTERN)) {
+                SnackbarHelper.getInstance().showErrorResDefault(getActivity(), R.string.pwd_error_reason1);
             } else {
                 submitPassword();
             }
@@ -102,6 +108,7 @@ public class ChangePasswordNextStepFragment extends RxBaseFragment implements Ve
         request.oldpassword = mOldPassword.getText().toString().trim();
         // userName comes from the stored user info, not from this screen.
         request.userName = QBAppLike.getInstance().getUserInfo().mobile;
+        request.captcha = code;
         mPresenter.submitNewPassword(request, bindLifecycle());
     }
 

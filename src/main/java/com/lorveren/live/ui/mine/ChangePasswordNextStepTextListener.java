@@ -1,21 +1,20 @@
 package com.lorveren.live.ui.mine;
 
 /**
- * Passes each value to updateOkButton as a CharSequence; a value of any other type throws
- * ClassCastException.
+ * Calls updateOkButton on the held fragment for each text value.
  */
-final class ChangePasswordNextStepTextListener implements rx.c.c {
+final class ChangePasswordNextStepTextListener implements rx.functions.Action1 {
   private final ChangePasswordNextStepFragment fragment;
 
   private ChangePasswordNextStepTextListener(ChangePasswordNextStepFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.c create(ChangePasswordNextStepFragment fragment) {
+  public static rx.functions.Action1 create(ChangePasswordNextStepFragment fragment) {
     return new ChangePasswordNextStepTextListener(fragment);
   }
 
   @Override public void call(Object value) {
-    ChangePasswordNextStepFragment.updateOkButton(fragment, (CharSequence) value);
+    fragment.updateOkButton();
   }
 }

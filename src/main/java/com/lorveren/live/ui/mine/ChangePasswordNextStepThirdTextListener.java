@@ -1,21 +1,20 @@
 package com.lorveren.live.ui.mine;
 
 /**
- * Passes each value to onThirdTextChanged as a CharSequence; a value of any other type throws
- * ClassCastException.
+ * Calls updateOkButton on the held fragment for each text value.
  */
-final class ChangePasswordNextStepThirdTextListener implements rx.c.c {
+final class ChangePasswordNextStepThirdTextListener implements rx.functions.Action1 {
   private final ChangePasswordNextStepFragment fragment;
 
   private ChangePasswordNextStepThirdTextListener(ChangePasswordNextStepFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.c create(ChangePasswordNextStepFragment fragment) {
+  public static rx.functions.Action1 create(ChangePasswordNextStepFragment fragment) {
     return new ChangePasswordNextStepThirdTextListener(fragment);
   }
 
   @Override public void call(Object value) {
-    ChangePasswordNextStepFragment.onThirdTextChanged(fragment, (CharSequence) value);
+    fragment.updateOkButton();
   }
 }

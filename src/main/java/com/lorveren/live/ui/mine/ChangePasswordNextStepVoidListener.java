@@ -1,21 +1,20 @@
 package com.lorveren.live.ui.mine;
 
 /**
- * Passes each value to submitPassword as Void; since Void has no instances, only null gets through
- * the cast.
+ * Calls submitPassword on the held fragment for each value.
  */
-final class ChangePasswordNextStepVoidListener implements rx.c.c {
+final class ChangePasswordNextStepVoidListener implements rx.functions.Action1 {
   private final ChangePasswordNextStepFragment fragment;
 
   private ChangePasswordNextStepVoidListener(ChangePasswordNextStepFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.c create(ChangePasswordNextStepFragment fragment) {
+  public static rx.functions.Action1 create(ChangePasswordNextStepFragment fragment) {
     return new ChangePasswordNextStepVoidListener(fragment);
   }
 
   @Override public void call(Object value) {
-    ChangePasswordNextStepFragment.submitPassword(fragment, (Void) value);
+    fragment.submitPassword();
   }
 }

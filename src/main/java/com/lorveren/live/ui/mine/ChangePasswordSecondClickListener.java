@@ -3,8 +3,7 @@ package com.lorveren.live.ui.mine;
 import android.view.View;
 
 /**
- * Click handler that hands each click, with its view, to
- * ChangePasswordFragment.sendVerificationCode for the held fragment.
+ * Click handler that calls sendVerificationCode on the held fragment for each click.
  */
 final class ChangePasswordSecondClickListener implements View.OnClickListener {
   private final ChangePasswordFragment fragment;
@@ -18,6 +17,6 @@ final class ChangePasswordSecondClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ChangePasswordFragment.sendVerificationCode(fragment, view);
+    fragment.sendVerificationCode();
   }
 }

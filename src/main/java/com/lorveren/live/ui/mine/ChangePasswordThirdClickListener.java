@@ -3,8 +3,7 @@ package com.lorveren.live.ui.mine;
 import android.view.View;
 
 /**
- * Click handler that hands each click, with its view, to ChangePasswordFragment.onThirdButtonClick
- * for the held fragment.
+ * Click handler that dismisses the held fragment's captcha dialog for each click.
  */
 final class ChangePasswordThirdClickListener implements View.OnClickListener {
   private final ChangePasswordFragment fragment;
@@ -18,6 +17,6 @@ final class ChangePasswordThirdClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ChangePasswordFragment.onThirdButtonClick(fragment, view);
+    fragment.imgVerifyDialog.dismiss();
   }
 }

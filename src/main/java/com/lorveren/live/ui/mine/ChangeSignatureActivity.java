@@ -45,7 +45,7 @@ public class ChangeSignatureActivity extends RxBaseActivity {
         mNickName.setText(QBAppLike.getInstance().getUserInfo().idiograph);
         mNickName.setSelection(mNickName.getText().length());
         // show how many characters are left
-        RxTextView.textChanges(mNickName).g(text -> {
+        RxTextView.textChanges(mNickName).subscribe(text -> {
             int length = text.length();
             // For example, 45 characters typed shows 15.
             mEtTips.setText(getResources().getString(R.string.change_nick_name_tips, MAX_LENGTH - length));
@@ -67,7 +67,7 @@ public class ChangeSignatureActivity extends RxBaseActivity {
 
 
     @Override
-    public String getTitleText() {
+    public String getDefaultTitle() {
         return getResources().getString(R.string.change_signatue);
     }
 

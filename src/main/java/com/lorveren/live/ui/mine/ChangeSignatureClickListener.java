@@ -1,10 +1,11 @@
 package com.lorveren.live.ui.mine;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 /**
- * Click handler that hands each click, with its view, to ChangeSignatureActivity.onSaveClick for
- * the held activity.
+ * Click handler that returns the held activity's trimmed signature as its result and finishes it.
  */
 final class ChangeSignatureClickListener implements View.OnClickListener {
   private final ChangeSignatureActivity activity;
@@ -18,6 +19,9 @@ final class ChangeSignatureClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ChangeSignatureActivity.onSaveClick(activity, view);
+    Intent data = new Intent();
+    data.putExtra(ChangeSignatureActivity.EXTRA_SIGNATURE, activity.mNickName.getText().toString().trim());
+    activity.setResult(Activity.RESULT_OK, data);
+    activity.finish();
   }
 }

@@ -1,20 +1,22 @@
 package com.lorveren.live.ui.mine;
 
+import com.lorveren.live.R;
+
 /**
- * Passes each value to onTextChanged as a CharSequence; any other type throws ClassCastException.
+ * Shows the held activity how many characters are left; values must be CharSequences.
  */
-final class ChangeSignatureTextListener implements rx.c.c {
+final class ChangeSignatureTextListener implements rx.functions.Action1 {
   private final ChangeSignatureActivity activity;
 
   private ChangeSignatureTextListener(ChangeSignatureActivity activity) {
     this.activity = activity;
   }
 
-  public static rx.c.c create(ChangeSignatureActivity activity) {
+  public static rx.functions.Action1 create(ChangeSignatureActivity activity) {
     return new ChangeSignatureTextListener(activity);
   }
 
   @Override public void call(Object value) {
-    ChangeSignatureActivity.onTextChanged(activity, (CharSequence) value);
+    activity.mEtTips.setText(activity.getResources().getString(R.string.change_nick_name_tips, 60 - ((CharSequence) value).length()));
   }
 }

@@ -99,15 +99,15 @@ public class ChangeUserInfoActivity extends RxBaseActivity implements QiniuToken
         // fails.
         mUserPortrait.setImageResource(R.drawable.pic_default_corner);
         if (userInfo != null) {
-            com.bumptech.glide.l
-                    .a(this)
-                    .a(userInfo.avatar)
-                    .j()
-                    .f()
-                    .a(portraitSize, portraitSize)
-                    .b(R.drawable.pic_default_corner)
-                    .d(R.drawable.pic_default_corner)
-                    .a(mUserPortrait);
+            com.bumptech.glide.Glide
+                    .with(this)
+                    .load(userInfo.avatar)
+                    .asBitmap()
+                    .dontAnimate()
+                    .override(portraitSize, portraitSize)
+                    .placeholder(R.drawable.pic_default_corner)
+                    .error(R.drawable.pic_default_corner)
+                    .into(mUserPortrait);
             setValueText(mMyNickNameView, userInfo.nickName);
             setValueText(mMySignatureView, userInfo.idiograph);
             updateGenderText(userInfo.sex);
@@ -143,7 +143,7 @@ public class ChangeUserInfoActivity extends RxBaseActivity implements QiniuToken
     /**
      * 0 shows "男"; any other value, not only 1, shows "女".
      */
-    private void updateGenderText(int sex) {
+    void updateGenderText(int sex) {
         setValueText(mMyGenderView, sex == 0 ? "男" : "女");
     }
 
@@ -229,7 +229,7 @@ public class ChangeUserInfoActivity extends RxBaseActivity implements QiniuToken
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getDefaultTitle() {
         return getResources().getString(R.string.change_personal_info);
     }
 

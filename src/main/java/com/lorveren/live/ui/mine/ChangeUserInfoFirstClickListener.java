@@ -3,21 +3,20 @@ package com.lorveren.live.ui.mine;
 import android.view.View;
 
 /**
- * Click handler that hands each click, with its view, to ChangeUserInfoActivity$2.onDismissClick
- * for the held instance.
+ * Click handler that dismisses the held location dialog.
  */
 final class ChangeUserInfoFirstClickListener implements View.OnClickListener {
-  private final ChangeUserInfoActivity$2 outer;
+  private final BaseBottomDialog outer;
 
-  private ChangeUserInfoFirstClickListener(ChangeUserInfoActivity$2 outer) {
+  private ChangeUserInfoFirstClickListener(BaseBottomDialog outer) {
     this.outer = outer;
   }
 
-  public static View.OnClickListener create(ChangeUserInfoActivity$2 outer) {
+  public static View.OnClickListener create(BaseBottomDialog outer) {
     return new ChangeUserInfoFirstClickListener(outer);
   }
 
   @Override public void onClick(View view) {
-    ChangeUserInfoActivity$2.onDismissClick(outer, view);
+    outer.dismiss();
   }
 }

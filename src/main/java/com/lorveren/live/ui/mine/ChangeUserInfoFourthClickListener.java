@@ -3,21 +3,20 @@ package com.lorveren.live.ui.mine;
 import android.view.View;
 
 /**
- * Click handler that hands each click, with its view, to ChangeUserInfoActivity$3.onCancelClick
- * for the held instance.
+ * Click handler that dismisses the held gender dialog.
  */
 final class ChangeUserInfoFourthClickListener implements View.OnClickListener {
-  private final ChangeUserInfoActivity$3 outer;
+  private final BaseBottomDialog outer;
 
-  private ChangeUserInfoFourthClickListener(ChangeUserInfoActivity$3 outer) {
+  private ChangeUserInfoFourthClickListener(BaseBottomDialog outer) {
     this.outer = outer;
   }
 
-  public static View.OnClickListener create(ChangeUserInfoActivity$3 outer) {
+  public static View.OnClickListener create(BaseBottomDialog outer) {
     return new ChangeUserInfoFourthClickListener(outer);
   }
 
   @Override public void onClick(View view) {
-    ChangeUserInfoActivity$3.onCancelClick(outer, view);
+    outer.dismiss();
   }
 }

@@ -3,21 +3,26 @@ package com.lorveren.live.ui.mine;
 import android.view.View;
 
 /**
- * Click handler that hands each click, with its view, to ChangeUserInfoActivity$3.onItemClick for
- * the held instance.
+ * Click handler of the held gender dialog: closes it and, on a change, sends gender 0.
  */
 final class ChangeUserInfoSecondClickListener implements View.OnClickListener {
-  private final ChangeUserInfoActivity$3 outer;
+  private final BaseBottomDialog outer;
 
-  private ChangeUserInfoSecondClickListener(ChangeUserInfoActivity$3 outer) {
+  private ChangeUserInfoSecondClickListener(BaseBottomDialog outer) {
     this.outer = outer;
   }
 
-  public static View.OnClickListener create(ChangeUserInfoActivity$3 outer) {
+  public static View.OnClickListener create(BaseBottomDialog outer) {
     return new ChangeUserInfoSecondClickListener(outer);
   }
 
   @Override public void onClick(View view) {
-    ChangeUserInfoActivity$3.onItemClick(outer, view);
+    outer.dismiss();
+    ChangeUserInfoActivity activity = (ChangeUserInfoActivity) outer.activity;
+    if (activity.userInfo.sex != 0) {
+      activity.userInfo.sex = 0;
+      activity.updateGenderText(0);
+      activity.mPresenter.modifySex(0);
+    }
   }
 }

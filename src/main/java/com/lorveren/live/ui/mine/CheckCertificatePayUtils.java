@@ -85,7 +85,7 @@ public class CheckCertificatePayUtils implements View.OnClickListener, CompoundB
     public void checkCertificate() {
         LoadViewHelper.show();
         CertificationApi api = ServiceFactory.createService(activity, CertificationApi.class);
-        RxHttpHelper.getInstance().applyHttpResult(api.checkPayAuthent(),activity.l_())
+        RxHttpHelper.getInstance().applyHttpResult(api.checkPayAuthent(),activity.bindToLifecycle())
                 .subscribe(new ApiErrorSubscriber() {
             @Override
             public void onNext(Object s) {
@@ -110,7 +110,7 @@ public class CheckCertificatePayUtils implements View.OnClickListener, CompoundB
     final void requestPayAmount() {
         LoadViewHelper.show();
         CertificationApi api = ServiceFactory.createService(activity, CertificationApi.class);
-        RxHttpHelper.getInstance().applyHttpResult(api.getAuthentAmount(),activity.l_()).subscribe(new ApiErrorSubscriber() {
+        RxHttpHelper.getInstance().applyHttpResult(api.getAuthentAmount(),activity.bindToLifecycle()).subscribe(new ApiErrorSubscriber() {
             @Override
             public void onNext(Object s) {
                 onAmountLoaded((CertificateAmountBean) s);
@@ -224,7 +224,7 @@ public class CheckCertificatePayUtils implements View.OnClickListener, CompoundB
                 }
             } else {
                 // Errors that are not ApiException are only logged; the user sees no message.
-                ErrorHandler.logError(this, "ApiException:" + e.getMessage());
+                ErrorHandler.handle(this, e);
             }
         }
 

@@ -15,7 +15,7 @@ import com.lorveren.live.beans.event.RankFansFollowEvent;
 import com.lorveren.live.beans.response.UserInfo;
 import com.lorveren.live.ui.base.fragment.RxBaseActivity;
 import com.lorveren.live.ui.rank.RankFansListView;
-import com.lorveren.live.utils.AnalyticsUtils;
+import com.lorveren.live.utils.ClickEventIds;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -88,9 +88,9 @@ public class FansContributionActivity extends RxBaseActivity implements RadioGro
     public static void start(Context context, String id, boolean isLiveRoom) {
         UserInfo userInfo = QBAppLike.getInstance().getUserInfo();
         if (userInfo != null && userInfo.getHyipUserId().equals(id)) {
-            AnalyticsUtils.onEvent(context, "I_fans_ranking_button_click_id");
+            ClickEventIds.sendEvent(context, "I_fans_ranking_button_click_id");
         } else {
-            AnalyticsUtils.onEvent(context, "person_ta_live_button_click_id");
+            ClickEventIds.sendEvent(context, "person_ta_live_button_click_id");
         }
         // The "hostId" and "isLive" keys must match the ones read in initView.
         Intent intent = new Intent(context, FansContributionActivity.class);
@@ -135,9 +135,9 @@ public class FansContributionActivity extends RxBaseActivity implements RadioGro
                     initialized = true;
                 } else {
                     if (userInfo != null && userInfo.getHyipUserId().equals(hostId)) {
-                        AnalyticsUtils.onEvent(this, "I_fans_day_ranking_button_click_id");
+                        ClickEventIds.sendEvent(this, "I_fans_day_ranking_button_click_id");
                     } else {
-                        AnalyticsUtils.onEvent(this, "person_fans_day_ranking_button_click_id");
+                        ClickEventIds.sendEvent(this, "person_fans_day_ranking_button_click_id");
                     }
                 }
                 mRanklvDay.show();
@@ -149,9 +149,9 @@ public class FansContributionActivity extends RxBaseActivity implements RadioGro
                     initialized = true;
                 } else {
                     if (userInfo != null && userInfo.getHyipUserId().equals(hostId)) {
-                        AnalyticsUtils.onEvent(this, "I_fans_week_ranking_button_click_id");
+                        ClickEventIds.sendEvent(this, "I_fans_week_ranking_button_click_id");
                     } else {
-                        AnalyticsUtils.onEvent(this, "person_fans_week_ranking_button_click_id");
+                        ClickEventIds.sendEvent(this, "person_fans_week_ranking_button_click_id");
                     }
                 }
                 mRanklvDay.hide();
@@ -163,9 +163,9 @@ public class FansContributionActivity extends RxBaseActivity implements RadioGro
                     initialized = true;
                 } else {
                     if (userInfo != null && userInfo.getHyipUserId().equals(hostId)) {
-                        AnalyticsUtils.onEvent(this, "I_fans_month_ranking_button_click_id");
+                        ClickEventIds.sendEvent(this, "I_fans_month_ranking_button_click_id");
                     } else {
-                        AnalyticsUtils.onEvent(this, "person_fans_month_ranking_button_click_id");
+                        ClickEventIds.sendEvent(this, "person_fans_month_ranking_button_click_id");
                     }
                 }
                 mRanklvDay.hide();

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.lorveren.live.R;
+import com.lorveren.live.constants2.AppSchedulers;
 import com.lorveren.live.beans.response.FollowUpInfo;
-import com.lorveren.live.config.Constants;
 import com.lorveren.live.ui.account.UserInfoActivity;
 import com.lorveren.live.ui.base.adapter.BaseRecyclerAdapter;
 import com.lorveren.live.ui.base.adapter.RecyclerHolder;
@@ -87,9 +87,9 @@ public class FollowUpAdapter extends BaseRecyclerAdapter<FollowUpInfo> {
         follow_up.setVisibility(item.isSelf ? View.GONE : View.VISIBLE);
         // The button is hidden for the user's own row. The listener field is read when the click
         // happens, so a listener set after binding still gets it.
-        RxView.d(follow_up)
-                .n(1L, Constants.THROTTLE_TIME_UNIT)
-                .g(aVoid -> {
+        RxView.clicks(follow_up)
+                .throttleFirst(1L, AppSchedulers.THROTTLE_UNIT)
+                .subscribe(aVoid -> {
                     if (listener != null) {
                         listener.onFollow(item);
                     }

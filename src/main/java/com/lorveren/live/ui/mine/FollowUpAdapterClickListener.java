@@ -3,10 +3,11 @@ package com.lorveren.live.ui.mine;
 import android.view.View;
 
 import com.lorveren.live.beans.response.FollowUpInfo;
+import com.lorveren.live.ui.account.UserInfoActivity;
 
 /**
- * Binds one row's FollowUpInfo at creation, so onFollowClick always receives the item that was
- * bound when this was made.
+ * Binds one row's FollowUpInfo at creation, so a click always opens the profile of the item that
+ * was bound when this was made.
  */
 final class FollowUpAdapterClickListener implements View.OnClickListener {
   private final FollowUpAdapter adapter;
@@ -23,6 +24,6 @@ final class FollowUpAdapterClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    FollowUpAdapter.onFollowClick(adapter, info, view);
+    UserInfoActivity.start(view.getContext(), info.userId);
   }
 }

@@ -3,10 +3,10 @@ package com.lorveren.live.ui.mine;
 import com.lorveren.live.beans.response.FollowUpInfo;
 
 /**
- * Binds one row's FollowUpInfo; each value is cast to Void, so only null passes on to
- * onFollowConfirmed.
+ * Binds one row's FollowUpInfo; each emission hands that item to the adapter's follow
+ * listener, if one is set.
  */
-final class FollowUpAdapterVoidListener implements rx.c.c {
+final class FollowUpAdapterVoidListener implements rx.functions.Action1 {
   private final FollowUpAdapter adapter;
 
   private final FollowUpInfo info;
@@ -16,11 +16,11 @@ final class FollowUpAdapterVoidListener implements rx.c.c {
     this.info = info;
   }
 
-  public static rx.c.c create(FollowUpAdapter adapter, FollowUpInfo info) {
+  public static rx.functions.Action1 create(FollowUpAdapter adapter, FollowUpInfo info) {
     return new FollowUpAdapterVoidListener(adapter, info);
   }
 
   @Override public void call(Object value) {
-    FollowUpAdapter.onFollowConfirmed(adapter, info, (Void) value);
+    if (adapter.listener != null) adapter.listener.onFollow(info);
   }
 }

@@ -17,7 +17,7 @@ import com.lorveren.live.presenter.PushOffPresenter;
 import com.lorveren.live.ui.base.adapter.BaseRecyclerAdapter;
 import com.lorveren.live.ui.base.adapter.RecyclerHolder;
 import com.lorveren.live.ui.base.fragment.RxBaseActivity;
-import com.lorveren.live.utils.AnalyticsUtils;
+import com.lorveren.live.utils.ClickEventIds;
 import com.lorveren.live.utils.ListUtils;
 import com.lorveren.live.utils.SnackbarHelper;
 import com.lorveren.live.view.PushOffView;
@@ -79,11 +79,11 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
         disturbToggle = (MyToggleButton) headView.findViewById(R.id.no_disturbing_off);
         // Every change of the header toggle sends the event and calls the presenter.
         disturbToggle.setOnCheckedChangeListener(isChecked -> {
-            AnalyticsUtils.onEvent(this, "I_switch_button_click_id");
+            ClickEventIds.sendEvent(this, "I_switch_button_click_id");
             if (isChecked) {
                 mPresenter.shieldAll();
             } else {
-                mPresenter.unshieldAll();
+                mPresenter.cancelShieldAll();
             }
         });
 
@@ -137,13 +137,13 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
             if (adapter.getItemCount() > 0) {
                 mPtrRecyclerView.showErrorView();
             } else {
-                mPtrRecyclerView.hideLoadMore();
+                mPtrRecyclerView.showEmptyView();
             }
         }
     }
 
     /**
-     * Ends both refresh and load-more indicators. The empty view is hidden only while the list is
+     * Ends both refresh and load-more indicators. The error view is shown only while the list is
      * empty.
      */
     @Override
@@ -151,7 +151,7 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
         mPtrRecyclerView.refreshComplete();
         mPtrRecyclerView.loadMoreComplete();
         if (adapter.getItemCount() <= 0) {
-            mPtrRecyclerView.hideEmptyView();
+            mPtrRecyclerView.hideLoadMore();
         }
     }
 
@@ -161,19 +161,19 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
     }
 
     /**
-     * Marks every row with shield type 0.
+     * After shieldAll: marks every row with shield type 1, as shieldUser does for one user.
      */
     @Override
     public void hideLoading() {
-        adapter.setShieldType(0);
+        adapter.setShieldType(1);
     }
 
     /**
-     * Marks every row with shield type 1.
+     * After cancelShieldAll: marks every row with shield type 0.
      */
     @Override
     public void showEmpty() {
-        adapter.setShieldType(1);
+        adapter.setShieldType(0);
     }
 
     /**
@@ -198,11 +198,11 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
             /*设置开关状态*/
             MyToggleButton toggle = (MyToggleButton) holder.getView(R.id.no_disturbing_off);
             // Rows are recycled. If setChecked notifies listeners, the old listener, bound to
-            // another item, would call switchShield while the row is only being refreshed. So it
+            // another item, would call shieldUser while the row is only being refreshed. So it
             // is removed first and attached again for this item.
             toggle.setOnCheckedChangeListener(null);
             toggle.setChecked(item.shieldType == 1);
-            toggle.setOnCheckedChangeListener(isChecked -> mPresenter.switchShield(item, isChecked));
+            toggle.setOnCheckedChangeListener(isChecked -> mPresenter.shieldUser(item));
         }
 
         /*设置开关状态*/

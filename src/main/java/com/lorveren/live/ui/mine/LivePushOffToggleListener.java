@@ -1,10 +1,11 @@
 package com.lorveren.live.ui.mine;
 
+import com.lorveren.live.utils.ClickEventIds;
 import com.lorveren.live.widget.MyToggleButton;
 
 /**
- * Toggle listener that passes the new checked state unchanged to
- * LivePushOffActivity.onDisturbToggled.
+ * Toggle listener that shields or unshields all hosts of the held activity, as its header toggle
+ * does.
  */
 final class LivePushOffToggleListener implements MyToggleButton.OnCheckedChangeListener {
   private final LivePushOffActivity activity;
@@ -18,6 +19,11 @@ final class LivePushOffToggleListener implements MyToggleButton.OnCheckedChangeL
   }
 
   @Override public void onCheckedChanged(boolean on) {
-    LivePushOffActivity.onDisturbToggled(activity, on);
+    ClickEventIds.sendEvent(activity, "I_switch_button_click_id");
+    if (on) {
+      activity.mPresenter.shieldAll();
+    } else {
+      activity.mPresenter.cancelShieldAll();
+    }
   }
 }

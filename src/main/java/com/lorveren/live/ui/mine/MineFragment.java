@@ -178,7 +178,7 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void handleArguments(Bundle args) {
         userId = args.getString(EXTRA_USER_ID);
         showBackBtn = args.getBoolean(EXTRA_SHOW_BACK_BTN);
     }
@@ -199,8 +199,8 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
             scrollingBehavior.setReleaseListener(this::refreshAll);
         }
 
-        RxView.d(mFansContributionView).n(1L, AppSchedulers.mainThread)
-                .g(v -> FansContributionActivity.start(getActivity(), userId, false));
+        RxView.clicks(mFansContributionView).throttleFirst(1L, AppSchedulers.THROTTLE_UNIT)
+                .subscribe(v -> FansContributionActivity.start(getActivity(), userId, false));
         // isSelf has to be set here, before setupViewPager and bindUserInfo, because both read it.
         isSelf = UserPrefs.getInstance(getActivity()).getUserId().equals(userId);
         mBackBtn.setVisibility(showBackBtn ? View.VISIBLE : View.GONE);
@@ -231,16 +231,16 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
             // Only the owner of the page may edit the profile
             if (isSelf) {
                 ClickEventIds.sendEvent(getActivity(), "I_head_portrait_edit_information_button_click_id");
-                ChangeUserInfoActivity.start(getActivity());
+                ChangeUserInfoActivity.launch(getActivity());
             }
         });
-        RxView.d(mBackBtn).n(1L, AppSchedulers.mainThread).g(v -> getActivity().finish());
-        RxView.d(mMore).n(1L, AppSchedulers.mainThread).g(v -> showMoreMenu());
-        RxView.d(mFollow).n(1L, AppSchedulers.mainThread).g(v -> {
+        RxView.clicks(mBackBtn).throttleFirst(1L, AppSchedulers.THROTTLE_UNIT).subscribe(v -> getActivity().finish());
+        RxView.clicks(mMore).throttleFirst(1L, AppSchedulers.THROTTLE_UNIT).subscribe(v -> showMoreMenu());
+        RxView.clicks(mFollow).throttleFirst(1L, AppSchedulers.THROTTLE_UNIT).subscribe(v -> {
             ClickEventIds.sendEvent(getActivity(), "person_home_page_follow_button_click_id");
             // This passes the current state. The concerned field only changes when the result
             // comes back through showFollowState.
-            mPresenter.toggleFollow(concerned, userId);
+            mPresenter.concernUser(concerned, userId);
         });
         loadHomePageInfo();
     }
@@ -291,8 +291,8 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
      */
     private void loadAvatar(String url) {
         if (!TextUtils.isEmpty(url)) {
-            Glide.with(getActivity()).load(url).j().f().a(avatarSize,
-                    avatarSize).b(R.drawable.pic_default_corner).d(R.drawable.pic_default_corner).b(new SimpleTarget<Bitmap>() {
+            Glide.with(getActivity()).load(url).asBitmap().dontAnimate().override(avatarSize,
+                    avatarSize).placeholder(R.drawable.pic_default_corner).error(R.drawable.pic_default_corner).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap,
                                             GlideAnimation<? super Bitmap> glideAnimation) {
@@ -427,19 +427,19 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
         // leaves those slots unchanged, and an empty or null list changes nothing.
         if (!ListUtils.isEmpty(users)) {
             if (users.get(0) != null) {
-                ImageLoader.load(mFans1, users.get(0).getHeadImg());
+                ImageLoader.loadImage(mFans1, users.get(0).getHeadImg());
             }
             if (users.size() > 1 && users.get(1) != null) {
-                ImageLoader.load(mFans2, users.get(1).getHeadImg());
+                ImageLoader.loadImage(mFans2, users.get(1).getHeadImg());
             }
             if (users.size() > 2 && users.get(2) != null) {
-                ImageLoader.load(mFans3, users.get(2).getHeadImg());
+                ImageLoader.loadImage(mFans3, users.get(2).getHeadImg());
             }
         }
     }
 
     /**
-     * Every broadcast below carries EXTRA_USER_ID, because onBroadcastReceived drops intents whose
+     * Every broadcast below carries EXTRA_USER_ID, because onActionReceived drops intents whose
      * id is missing or differs from this page's user.
      */
     public static void sendConcernStatusBroadcast(Context context, boolean concerned, boolean shielded, int concernCount, String userId) {
@@ -498,19 +498,19 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
     }
 
     @Override
-    public int getReceiverPriority() {
+    public int getReceiverMode() {
         return 1;
     }
 
     @Override
-    public String[] getActions() {
+    public String[] getFilterActions() {
         // Each send* method above uses exactly one of these actions.
         return new String[]{ACTION_MODIFY_USER_INFO, ACTION_MODIFY_CONCERN_STATUS, ACTION_MODIFY_USER_FANS,
                 ACTION_DISABLE_SCROLL, ACTION_MODIFY_USER_AVATAR};
     }
 
     @Override
-    public void onBroadcastReceived(Intent intent) {
+    public void onActionReceived(Intent intent) {
         String action = intent.getAction();
         // This local shadows the field. After the check it equals this.userId, so the later
         // loadUserInfo call asks for this page's user.
@@ -532,7 +532,7 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
                     + CommonUtils.formatCount(intent.getIntExtra(EXTRA_USER_CONCERN_COUNT, 0));
             int color1 = ContextCompat.getColor(getActivity(), R.color.color_4c4552);
             int color2 = ContextCompat.getColor(getActivity(), R.color.color_fe6778);
-            DensityUtils.applyColorSpan(mFansCountView, concernCount, "粉丝".length(), color1, color2);
+            DensityUtils.setTwoColorText(mFansCountView, concernCount, "粉丝".length(), color1, color2);
         } else if (ACTION_MODIFY_USER_INFO.equals(action)) {
             mPresenter.loadUserInfo(userId, bindLifecycle());
         } else if (ACTION_MODIFY_USER_FANS.equals(action)) {

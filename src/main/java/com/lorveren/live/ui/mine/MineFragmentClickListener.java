@@ -3,7 +3,7 @@ package com.lorveren.live.ui.mine;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to MineFragment.access$3700 for the held fragment.
+ * Click listener that opens the profile editor when the held fragment shows the own page.
  */
 final class MineFragmentClickListener implements View.OnClickListener {
   private final MineFragment fragment;
@@ -18,6 +18,6 @@ final class MineFragmentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MineFragment.access$3700(fragment, view);
+    if (fragment.isSelf) ChangeUserInfoActivity.launch(fragment.getActivity());
   }
 }

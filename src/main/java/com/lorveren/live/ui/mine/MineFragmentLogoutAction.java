@@ -3,7 +3,7 @@ package com.lorveren.live.ui.mine;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each emission to MineFragment.access$4000 for the held fragment.
+ * Action1 that toggles the follow state of the held fragment's user.
  */
 final class MineFragmentLogoutAction implements Action1<Void> {
   private final MineFragment fragment;
@@ -18,6 +18,6 @@ final class MineFragmentLogoutAction implements Action1<Void> {
 
   @Override
   public void call(Void ignored) {
-    MineFragment.access$4000(fragment, ignored);
+    fragment.mPresenter.concernUser(fragment.concerned, fragment.userId);
   }
 }

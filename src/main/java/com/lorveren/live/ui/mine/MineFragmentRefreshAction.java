@@ -3,7 +3,7 @@ package com.lorveren.live.ui.mine;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each emission to MineFragment.access$3800 for the held fragment.
+ * Action1 that finishes the held fragment's activity.
  */
 final class MineFragmentRefreshAction implements Action1<Void> {
   private final MineFragment fragment;
@@ -18,6 +18,6 @@ final class MineFragmentRefreshAction implements Action1<Void> {
 
   @Override
   public void call(Void ignored) {
-    MineFragment.access$3800(fragment, ignored);
+    fragment.getActivity().finish();
   }
 }

@@ -3,7 +3,7 @@ package com.lorveren.live.ui.mine;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each emission to MineFragment.access$3600 for the held fragment.
+ * Action1 that opens the fans contribution list of the held fragment's user.
  */
 final class MineFragmentUpdateAction implements Action1<Void> {
   private final MineFragment fragment;
@@ -18,6 +18,6 @@ final class MineFragmentUpdateAction implements Action1<Void> {
 
   @Override
   public void call(Void ignored) {
-    MineFragment.access$3600(fragment, ignored);
+    FansContributionActivity.start(fragment.getActivity(), fragment.userId, false);
   }
 }

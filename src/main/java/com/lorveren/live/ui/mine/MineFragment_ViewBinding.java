@@ -27,21 +27,21 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
 
         // Each lookup names its field in the description string. The last two use findRequiredView
         // because those fields are plain View.
-        target.mIndicator = Utils.b(source, R.id.indicator, "field 'mIndicator'", CommonTabPageIndicator.class);
-        target.mBackBtn = Utils.b(source, R.id.back_btn, "field 'mBackBtn'", TextView.class);
-        target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-        target.mBlurImageView = Utils.b(source, R.id.blur_image_view, "field 'mBlurImageView'", ImageView.class);
-        target.mUserPortraitView = Utils.b(source, R.id.user_portrait_view, "field 'mUserPortraitView'", UserPortraitView.class);
-        target.mNickName = Utils.b(source, R.id.nick_name, "field 'mNickName'", TextView.class);
-        target.mPersonalSignature = Utils.b(source, R.id.personal_signature, "field 'mPersonalSignature'", TextView.class);
-        target.mFansCountView = Utils.b(source, R.id.fans_count_view, "field 'mFansCountView'", TextView.class);
-        target.mMore = Utils.b(source, R.id.iv_more, "field 'mMore'", ImageView.class);
-        target.mFollow = Utils.b(source, R.id.btn_follow, "field 'mFollow'", TextView.class);
-        target.mFans1 = Utils.b(source, R.id.fans_1, "field 'mFans1'", ImageView.class);
-        target.mFans2 = Utils.b(source, R.id.fans_2, "field 'mFans2'", ImageView.class);
-        target.mFans3 = Utils.b(source, R.id.fans_3, "field 'mFans3'", ImageView.class);
-        target.mMoreFansView = Utils.b(source, R.id.more_fans_view, "field 'mMoreFansView'", ImageView.class);
-        target.mUserLevelView = Utils.b(source, R.id.user_level, "field 'mUserLevelView'", LevelView.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CommonTabPageIndicator.class);
+        target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackBtn'", TextView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+        target.mBlurImageView = Utils.findRequiredViewAsType(source, R.id.blur_image_view, "field 'mBlurImageView'", ImageView.class);
+        target.mUserPortraitView = Utils.findRequiredViewAsType(source, R.id.user_portrait_view, "field 'mUserPortraitView'", UserPortraitView.class);
+        target.mNickName = Utils.findRequiredViewAsType(source, R.id.nick_name, "field 'mNickName'", TextView.class);
+        target.mPersonalSignature = Utils.findRequiredViewAsType(source, R.id.personal_signature, "field 'mPersonalSignature'", TextView.class);
+        target.mFansCountView = Utils.findRequiredViewAsType(source, R.id.fans_count_view, "field 'mFansCountView'", TextView.class);
+        target.mMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'mMore'", ImageView.class);
+        target.mFollow = Utils.findRequiredViewAsType(source, R.id.btn_follow, "field 'mFollow'", TextView.class);
+        target.mFans1 = Utils.findRequiredViewAsType(source, R.id.fans_1, "field 'mFans1'", ImageView.class);
+        target.mFans2 = Utils.findRequiredViewAsType(source, R.id.fans_2, "field 'mFans2'", ImageView.class);
+        target.mFans3 = Utils.findRequiredViewAsType(source, R.id.fans_3, "field 'mFans3'", ImageView.class);
+        target.mMoreFansView = Utils.findRequiredViewAsType(source, R.id.more_fans_view, "field 'mMoreFansView'", ImageView.class);
+        target.mUserLevelView = Utils.findRequiredViewAsType(source, R.id.user_level, "field 'mUserLevelView'", LevelView.class);
         target.mFansContributionView = Utils.findRequiredView(source, R.id.fans_contribution_list, "field 'mFansContributionView'");
         target.mBehaviorView = Utils.findRequiredView(source, R.id.behavior_layout, "field 'mBehaviorView'");
     }

@@ -114,10 +114,10 @@ public class MyFansActivity extends RxBaseActivity implements FollowUpView {
         mPtrRCView.setEmptyViewResource((isSelf ? "您" : "TA") + "还没有关注的人哦...", R.drawable.pic_kongbai_1);
         adapter = new FollowUpAdapter(mPtrRCView.getRefreshView());
         adapter.setOnFollowListener(user -> {
-            mPresenter.follow(user, bindToLifecycle());
+            mPresenter.toggleConcern(user, bindToLifecycle());
         });
         mPtrRCView.setAdapter(adapter);
-        mPtrRCView.setOnRefreshListener(refreshView -> {
+        mPtrRCView.setOnRefreshListener(() -> {
             // A refresh starts again from page 0, which makes showFollowUpList clear the adapter
             // before adding rows.
             page = 0;
@@ -168,7 +168,7 @@ public class MyFansActivity extends RxBaseActivity implements FollowUpView {
         if (adapter.getItemCount() > 0) {
             mPtrRCView.showErrorView();
         } else {
-            mPtrRCView.hideLoadMore();
+            mPtrRCView.showEmptyView();
         }
     }
 
@@ -177,10 +177,10 @@ public class MyFansActivity extends RxBaseActivity implements FollowUpView {
         LogUtils.error("FollowUpPresenter", "getListError");
         mPtrRCView.refreshComplete();
         mPtrRCView.loadMoreComplete();
-        // The empty view is hidden only while nothing has loaded, so rows already shown stay
+        // The error view is shown only while nothing has loaded, so rows already shown stay
         // untouched.
         if (adapter.getItemCount() <= 0) {
-            mPtrRCView.hideEmptyView();
+            mPtrRCView.hideLoadMore();
         }
     }
 

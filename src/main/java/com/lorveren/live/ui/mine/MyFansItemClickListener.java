@@ -3,8 +3,8 @@ package com.lorveren.live.ui.mine;
 import com.lorveren.live.beans.response.FollowUpInfo;
 
 /**
- * FollowUpListener that passes each followed FollowUpInfo to MyFansActivity.access$2400 for the
- * held activity.
+ * FollowUpListener that toggles the follow state of each FollowUpInfo through the held
+ * activity's presenter.
  */
 final class MyFansItemClickListener implements FollowUpAdapter.FollowUpListener {
   private final MyFansActivity activity;
@@ -19,6 +19,6 @@ final class MyFansItemClickListener implements FollowUpAdapter.FollowUpListener 
 
   @Override
   public void onFollow(FollowUpInfo info) {
-    MyFansActivity.access$2400(activity, info);
+    activity.mPresenter.toggleConcern(info, activity.bindToLifecycle());
   }
 }

@@ -3,7 +3,7 @@ package com.lorveren.live.ui.mine;
 import com.lorveren.live.callback.ActivityCallback;
 
 /**
- * ActivityCallback whose release forwards to MyFansActivity.access$2800 for the held activity.
+ * ActivityCallback whose release reloads the held activity's fans from page 0.
  */
 final class MyFansRetryAction implements ActivityCallback {
   private final MyFansActivity activity;
@@ -18,6 +18,7 @@ final class MyFansRetryAction implements ActivityCallback {
 
   @Override
   public void release() {
-    MyFansActivity.access$2800(activity);
+    activity.page = 0;
+    activity.loadFans();
   }
 }

@@ -102,10 +102,10 @@ public class MyFollowUpActivity extends RxBaseActivity implements FollowUpView {
         mPtrRCView.setEmptyViewResource(isSelf ? "您还没有关注的人哦..." : "TA还没有关注的人哦...", R.drawable.pic_kongbai_1);
         adapter = new FollowUpAdapter(mPtrRCView.getRefreshView());
         adapter.setOnFollowListener(user ->
-                mPresenter.follow(user, bindToLifecycle())
+                mPresenter.toggleConcern(user, bindToLifecycle())
         );
         mPtrRCView.setAdapter(adapter);
-        mPtrRCView.setOnRefreshListener(refreshView -> {
+        mPtrRCView.setOnRefreshListener(() -> {
             // Starting over at page 0 makes the next result replace the adapter contents rather
             // than extend them.
             page = 0;
@@ -153,7 +153,7 @@ public class MyFollowUpActivity extends RxBaseActivity implements FollowUpView {
         if (adapter.getItemCount() > 0) {
             mPtrRCView.showErrorView();
         } else {
-            mPtrRCView.hideLoadMore();
+            mPtrRCView.showEmptyView();
         }
     }
 
@@ -161,9 +161,9 @@ public class MyFollowUpActivity extends RxBaseActivity implements FollowUpView {
     public void showLoading() {
         mPtrRCView.refreshComplete();
         mPtrRCView.loadMoreComplete();
-        // Hides the empty view only when the list has no rows.
+        // Shows the error view only when the list has no rows.
         if (adapter.getItemCount() <= 0) {
-            mPtrRCView.hideEmptyView();
+            mPtrRCView.hideLoadMore();
         }
     }
 

@@ -3,7 +3,7 @@ package com.lorveren.live.ui.mine;
 import com.lorveren.live.callback.ActivityCallback;
 
 /**
- * ActivityCallback whose release forwards to MyFollowUpActivity.access$2800 for the held activity.
+ * ActivityCallback whose release reloads the held activity's list from page 0.
  */
 final class MyFollowUpRetryAction implements ActivityCallback {
   private final MyFollowUpActivity activity;
@@ -18,6 +18,7 @@ final class MyFollowUpRetryAction implements ActivityCallback {
 
   @Override
   public void release() {
-    MyFollowUpActivity.access$2800(activity);
+    activity.page = 0;
+    activity.loadFollowUps();
   }
 }

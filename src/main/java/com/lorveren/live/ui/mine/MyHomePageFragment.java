@@ -37,8 +37,8 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
     private static final String TAG = MyHomePageFragment.class.getSimpleName();
 
     /**
-     * notifyLevelChanged and onReceive must use the same EXTRA_USER_ID key, or no broadcast would
-     * ever match a fragment.
+     * notifyLevelChanged and onActionReceived must use the same EXTRA_USER_ID key, or no broadcast
+     * would ever match a fragment.
      */
     private static final String EXTRA_USER_ID = TAG + ".extra.user.id";
     private static final String EXTRA_USER_SIGN = TAG + ".extra.user.sign";
@@ -79,7 +79,7 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void handleArguments(Bundle args) {
         userId = args.getString(EXTRA_USER_ID);
         signature = args.getString(EXTRA_USER_SIGN);
     }
@@ -136,8 +136,8 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
             // showHomePageError.
             certification = QBAppLike.getInstance().getUserInfo().certification;
             refreshCertification();
-            RxView.d(realNameItem).n(1L, AppSchedulers.THROTTLE_UNIT)
-                    .g(aVoid -> {
+            RxView.clicks(realNameItem).throttleFirst(1L, AppSchedulers.THROTTLE_UNIT)
+                    .subscribe(aVoid -> {
                         ClickEventIds.sendEvent(getActivity(), "I_real_name_authentication_button_click_id");
                         // Codes 3 and 4 start the check, and this requires the host activity to be
                         // an RxBaseActivity. Codes 2 and 1 only show a message, and any other code
@@ -149,7 +149,7 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
                                 SnackbarHelper.getInstance().showWarning(getActivity(), "您的资料正在审核中，请耐心等候");
                             }
                         } else {
-                            CheckCertificatePayUtils.getInstance().with((RxBaseActivity) getActivity()).check();
+                            CheckCertificatePayUtils.getInstance().setActivity((RxBaseActivity) getActivity()).checkCertificate();
                         }
                     });
 
@@ -182,7 +182,7 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
         // has loaded.
         liveIdItem.setText("Q堡直播号", "「点击复制」");
         liveIdItem.setOnClickListener(this);
-        RxView.l(liveIdItem).g(aVoid -> {
+        RxView.longClicks(liveIdItem).subscribe(aVoid -> {
             copyLiveId();
         });
 
@@ -197,7 +197,7 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
 
     /**
      * Every registered receiver gets this broadcast. Only a fragment whose userId matches the
-     * extra reacts, as onReceive shows.
+     * extra reacts, as onActionReceived shows.
      */
     public static void notifyLevelChanged(Context context, String userId) {
         Intent intent = new Intent();
@@ -213,7 +213,7 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
 
         // Runs on each switch to visible, not only the first.
         if (isVisibleToUser) {
-            MineFragment.notifyFollowState(getActivity(), false, userId);
+            MineFragment.sendDisableScrollBroadcast(getActivity(), false, userId);
         }
     }
 
@@ -306,7 +306,7 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
         // A null response is ignored, so the counts keep their previous values.
         if (info != null) {
             showHomePageInfo2(info);
-            MineFragment.notifyHomePageInfo(getActivity(), info.ifConcern, info.ifShield, info.fansNum, userId);
+            MineFragment.sendConcernStatusBroadcast(getActivity(), info.ifConcern, info.ifShield, info.fansNum, userId);
         }
     }
 
@@ -359,19 +359,19 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public int getPageType() {
+    public int getReceiverMode() {
         return 1;
     }
 
     @Override
-    public String[] getActions() {
+    public String[] getFilterActions() {
         return new String[] {
                 ACTION_MODIFY_USER_LEVEL
         };
     }
 
     @Override
-    public void onReceive(Intent intent) {
+    public void onActionReceived(Intent intent) {
         String action = intent.getAction();
         String user = intent.getStringExtra(EXTRA_USER_ID);
 

@@ -3,7 +3,7 @@ package com.lorveren.live.ui.mine;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each emission to MyHomePageFragment.access$2400 for the held fragment.
+ * Action1 that reloads the held fragment's page.
  */
 final class MyHomePageRefreshAction implements Action1<Void> {
   private final MyHomePageFragment fragment;
@@ -18,6 +18,6 @@ final class MyHomePageRefreshAction implements Action1<Void> {
 
   @Override
   public void call(Void ignored) {
-    MyHomePageFragment.access$2400(fragment, ignored);
+    fragment.loadUserInfo();
   }
 }

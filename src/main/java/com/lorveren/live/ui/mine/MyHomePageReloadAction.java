@@ -3,7 +3,7 @@ package com.lorveren.live.ui.mine;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each emission to MyHomePageFragment.access$2800 for the held fragment.
+ * Action1 that copies the held fragment's live ID.
  */
 final class MyHomePageReloadAction implements Action1<Void> {
   private final MyHomePageFragment fragment;
@@ -18,6 +18,6 @@ final class MyHomePageReloadAction implements Action1<Void> {
 
   @Override
   public void call(Void ignored) {
-    MyHomePageFragment.access$2800(fragment, ignored);
+    fragment.copyLiveId();
   }
 }

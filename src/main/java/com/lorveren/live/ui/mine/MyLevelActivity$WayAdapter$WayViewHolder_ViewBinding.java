@@ -22,8 +22,8 @@ public class MyLevelActivity$WayAdapter$WayViewHolder_ViewBinding<T extends MyLe
   public MyLevelActivity$WayAdapter$WayViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivLevelicon = Utils.b(source, R.id.iv_levelicon, "field 'ivLevelicon'", ImageView.class);
-    target.tvIconname = Utils.b(source, R.id.tv_iconname, "field 'tvIconname'", TextView.class);
+    target.ivLevelicon = Utils.findRequiredViewAsType(source, R.id.iv_levelicon, "field 'ivLevelicon'", ImageView.class);
+    target.tvIconname = Utils.findRequiredViewAsType(source, R.id.tv_iconname, "field 'tvIconname'", TextView.class);
   }
 
   @Override

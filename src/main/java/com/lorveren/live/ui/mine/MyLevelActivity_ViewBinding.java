@@ -25,14 +25,14 @@ public class MyLevelActivity_ViewBinding<T extends MyLevelActivity> implements U
   public MyLevelActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.userImageView = Utils.b(source, R.id.user_image_view, "field 'userImageView'", ImageView.class);
-    target.userLevel = Utils.b(source, R.id.user_level, "field 'userLevel'", LevelView.class);
-    target.tvNickName = Utils.b(source, R.id.tv_nick_name, "field 'tvNickName'", TextView.class);
-    target.tvExperience = Utils.b(source, R.id.tv_experience, "field 'tvExperience'", TextView.class);
-    target.pbExperience = Utils.b(source, R.id.pb_experience, "field 'pbExperience'", ProgressBar.class);
-    target.rclWay = Utils.b(source, R.id.rcl_way, "field 'rclWay'", RecyclerView.class);
-    target.tvCurrentExperience = Utils.b(source, R.id.tv_current_experience, "field 'tvCurrentExperience'", TextView.class);
-    target.tvAllExperience = Utils.b(source, R.id.tv_all_experience, "field 'tvAllExperience'", TextView.class);
+    target.userImageView = Utils.findRequiredViewAsType(source, R.id.user_image_view, "field 'userImageView'", ImageView.class);
+    target.userLevel = Utils.findRequiredViewAsType(source, R.id.user_level, "field 'userLevel'", LevelView.class);
+    target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tvNickName'", TextView.class);
+    target.tvExperience = Utils.findRequiredViewAsType(source, R.id.tv_experience, "field 'tvExperience'", TextView.class);
+    target.pbExperience = Utils.findRequiredViewAsType(source, R.id.pb_experience, "field 'pbExperience'", ProgressBar.class);
+    target.rclWay = Utils.findRequiredViewAsType(source, R.id.rcl_way, "field 'rclWay'", RecyclerView.class);
+    target.tvCurrentExperience = Utils.findRequiredViewAsType(source, R.id.tv_current_experience, "field 'tvCurrentExperience'", TextView.class);
+    target.tvAllExperience = Utils.findRequiredViewAsType(source, R.id.tv_all_experience, "field 'tvAllExperience'", TextView.class);
   }
 
   @Override

@@ -16,6 +16,7 @@ import com.lorveren.live.annotation.InjectModel;
 import com.lorveren.live.beans.LiveInfo;
 import com.lorveren.live.constants2.AppSchedulers;
 import com.lorveren.live.presenter.UserLiveInfoPresenter;
+import com.lorveren.live.ui.live.LiveLauncher;
 import com.lorveren.live.ui.base.adapter.BaseRecyclerAdapter;
 import com.lorveren.live.ui.base.adapter.RecyclerHolder;
 import com.lorveren.live.ui.base.fragment.RxBaseFragment;
@@ -69,7 +70,7 @@ public class MyLiveFragment extends RxBaseFragment implements LiveInfoView {
     }
 
     @Override
-    protected void parseArguments(Bundle arguments) {
+    protected void handleArguments(Bundle arguments) {
         userId = arguments.getString(EXTRA_USER_ID);
         // Compares the signed-in user's id with the shown user's id. The result drives the edit
         // controls, the secret tag and the empty-state wording.
@@ -104,7 +105,7 @@ public class MyLiveFragment extends RxBaseFragment implements LiveInfoView {
 
     private void setupRecycler() {
         mLoadMoreView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mLoadMoreView.setLoadMoreListener(aq.a(this));
+        mLoadMoreView.setLoadMoreListener(MyLiveLoadMoreListener.create(this));
         adapter = new MyAdapter(mLoadMoreView);
         mLoadMoreView.setAdapter(adapter);
     }
@@ -133,12 +134,12 @@ public class MyLiveFragment extends RxBaseFragment implements LiveInfoView {
             hasMore = liveInfos.size() >= 10;
             // The next request continues after the last item's vodId.
             lastVodId = liveInfos.get(liveInfos.size() - 1).vodId;
-            adapter.addData(liveInfos);
+            adapter.addAll(liveInfos);
         }
 
         MineFragment.sendDisableScrollBroadcast(getActivity(), adapter.getItemCount() == 0, userId);
         if (adapter.getItemCount() > 0) {
-            mEmptyView.hide();
+            mEmptyView.showContent();
         } else {
             mEmptyView.showEmpty();
         }
@@ -170,7 +171,7 @@ public class MyLiveFragment extends RxBaseFragment implements LiveInfoView {
     public class MyAdapter extends BaseRecyclerAdapter<LiveInfo> {
         public MyAdapter(RecyclerView recyclerView) {
             super(recyclerView, null, R.layout.layout_live_item);
-            setOnItemClickListener(ar.a(this));
+            setOnItemClickListener((view, position) -> LiveLauncher.openLiveAt(context, dataList, position));
         }
 
         @Override
@@ -209,8 +210,8 @@ public class MyLiveFragment extends RxBaseFragment implements LiveInfoView {
 
             // Edit and delete controls appear only on the user's own lives.
             holder.setVisibility(R.id.live_operate_layout, isSelf ? View.VISIBLE : View.GONE);
-            com.jakewharton.rxbinding.view.e.d(btnSecretSet).n(1L, AppSchedulers.THROTTLE_UNIT).g(as.a(this, item));
-            com.jakewharton.rxbinding.view.e.d(btnDelete).n(1L, AppSchedulers.THROTTLE_UNIT).g(at.a(this, item));
+            com.jakewharton.rxbinding.view.RxView.clicks(btnSecretSet).throttleFirst(1L, AppSchedulers.THROTTLE_UNIT).subscribe(v -> mPresenter.updateVideo(item));
+            com.jakewharton.rxbinding.view.RxView.clicks(btnDelete).throttleFirst(1L, AppSchedulers.THROTTLE_UNIT).subscribe(v -> mPresenter.deleteVideo(item));
 
             holder
                     .setText(R.id.user_time, item.createTime)

@@ -21,8 +21,8 @@ public class MyLiveFragment_ViewBinding<T extends MyLiveFragment> implements Unb
   public MyLiveFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mLoadMoreView = Utils.b(source, R.id.load_more_view, "field 'mLoadMoreView'", LoadMoreRecyclerView.class);
-    target.mEmptyView = Utils.b(source, R.id.emptyView, "field 'mEmptyView'", EmptyLayout.class);
+    target.mLoadMoreView = Utils.findRequiredViewAsType(source, R.id.load_more_view, "field 'mLoadMoreView'", LoadMoreRecyclerView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'mEmptyView'", EmptyLayout.class);
   }
 
   @Override

@@ -114,9 +114,9 @@ public class SettingsActivity extends RxBaseActivity implements SwitchView {
         mBlackList.setText("黑名单");
         // Shown in megabytes, so 3.5 MB of cache reads as formatFloat(3.5) followed by "M".
         mTvCache.setText(NumberFormatUtils.formatFloat(calculateCacheSize()) + "M");
-        com.jakewharton.rxbinding.view.e.d(mBtnLoginOut)
-                .n(1L, AppSchedulers.mainThread)
-                .g(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnLoginOut)
+                .throttleFirst(1L, AppSchedulers.THROTTLE_UNIT)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void ignored) {
                         // The loading view stays up until hideLoading dismisses it.
@@ -144,7 +144,7 @@ public class SettingsActivity extends RxBaseActivity implements SwitchView {
     }
 
     @Override
-    public String getTitleText() {
+    public String getDefaultTitle() {
         return getResources().getString(R.string.setting);
     }
 
@@ -213,7 +213,7 @@ public class SettingsActivity extends RxBaseActivity implements SwitchView {
     @Override
     public void setButtonEnabled(boolean settings) {
         // Stored under the "no_disturb" preference key.
-        UserPrefs.getPrefs(this).putBoolean("no_disturb", settings);
+        UserPrefs.getInstance(this).putBoolean("no_disturb", settings);
     }
 
     @Override

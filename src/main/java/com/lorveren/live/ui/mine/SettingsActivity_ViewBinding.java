@@ -33,12 +33,12 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
     this.target = target;
 
     View view;
-    target.mNoDisturbingOff = Utils.b(source, R.id.no_disturbing_off, "field 'mNoDisturbingOff'", MyToggleButton.class);
-    target.mBtnLoginOut = Utils.b(source, R.id.btn_login_out, "field 'mBtnLoginOut'", TextView.class);
+    target.mNoDisturbingOff = Utils.findRequiredViewAsType(source, R.id.no_disturbing_off, "field 'mNoDisturbingOff'", MyToggleButton.class);
+    target.mBtnLoginOut = Utils.findRequiredViewAsType(source, R.id.btn_login_out, "field 'mBtnLoginOut'", TextView.class);
     // In ButterKnife, findRequiredView throws when the id is absent, so every clickable row must
     // exist in the layout.
     view = Utils.findRequiredView(source, R.id.change_personal_information, "field 'mChangeInfo' and method 'onClick'");
-    target.mChangeInfo = Utils.c(view, R.id.change_personal_information, "field 'mChangeInfo'", ArrowTextView.class);
+    target.mChangeInfo = Utils.castView(view, R.id.change_personal_information, "field 'mChangeInfo'", ArrowTextView.class);
     // Kept so that unbind can remove this view's listener.
     viewChangeInfo = view;
     // All six rows route to the single target.onClick, which switches on the clicked view's id.
@@ -49,7 +49,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.live_push_notification_off, "field 'mOffPush' and method 'onClick'");
-    target.mOffPush = Utils.c(view, R.id.live_push_notification_off, "field 'mOffPush'", ArrowTextView.class);
+    target.mOffPush = Utils.castView(view, R.id.live_push_notification_off, "field 'mOffPush'", ArrowTextView.class);
     viewOffPush = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.about_qblive, "field 'mAbout' and method 'onClick'");
-    target.mAbout = Utils.c(view, R.id.about_qblive, "field 'mAbout'", ArrowTextView.class);
+    target.mAbout = Utils.castView(view, R.id.about_qblive, "field 'mAbout'", ArrowTextView.class);
     viewAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.change_password, "field 'mChangePassword' and method 'onClick'");
-    target.mChangePassword = Utils.c(view, R.id.change_password, "field 'mChangePassword'", ArrowTextView.class);
+    target.mChangePassword = Utils.castView(view, R.id.change_password, "field 'mChangePassword'", ArrowTextView.class);
     viewChangePassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.blacklist, "field 'mBlackList' and method 'onClick'");
-    target.mBlackList = Utils.c(view, R.id.blacklist, "field 'mBlackList'", ArrowTextView.class);
+    target.mBlackList = Utils.castView(view, R.id.blacklist, "field 'mBlackList'", ArrowTextView.class);
     viewBlackList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
         target.onClick(clicked);
       }
     });
-    target.mTvCache = Utils.b(source, R.id.tv_cache, "field 'mTvCache'", TextView.class);
+    target.mTvCache = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'mTvCache'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_clear_cache, "field 'mLlClearCache' and method 'onClick'");
-    target.mLlClearCache = Utils.c(view, R.id.ll_clear_cache, "field 'mLlClearCache'", LinearLayout.class);
+    target.mLlClearCache = Utils.castView(view, R.id.ll_clear_cache, "field 'mLlClearCache'", LinearLayout.class);
     viewClearCache = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

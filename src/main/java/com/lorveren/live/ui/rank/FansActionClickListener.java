@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorveren.live.beans.RankUser;
 
 /**
- * Forwards a click to RankFansAdapter.onActionClick, with the adapter and user captured when the
+ * Forwards a click to RankFansAdapter.onNameClick, with the adapter and user captured when the
  * listener was created.
  */
 final class FansActionClickListener implements View.OnClickListener
@@ -27,6 +27,6 @@ final class FansActionClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        RankFansAdapter.onActionClick(adapter, user, v);
+        RankFansAdapter.onNameClick(adapter, user, v);
     }
 }

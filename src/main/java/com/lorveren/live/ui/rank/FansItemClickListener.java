@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorveren.live.beans.RankUser;
 
 /**
- * Forwards a click to RankFansAdapter.onItemClick, with the adapter and user captured when the
+ * Forwards a click to RankFansAdapter.onFollowedClick, with the adapter and user captured when the
  * listener was created.
  */
 final class FansItemClickListener implements View.OnClickListener
@@ -27,6 +27,6 @@ final class FansItemClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        RankFansAdapter.onItemClick(adapter, user, v);
+        RankFansAdapter.onFollowedClick(adapter, user, v);
     }
 }

@@ -2,7 +2,7 @@ package com.lorveren.live.ui.rank;
 
 /**
  * Forwards each follow change, with its user id and new state, to
- * RankFansListView.handleFollowChanged.
+ * RankFansListView.onFollowRequested.
  */
 final class FansListLoadListener implements RankFansAdapter.FollowListener
 {
@@ -21,6 +21,6 @@ final class FansListLoadListener implements RankFansAdapter.FollowListener
     @Override
     public void onFollowChanged(final String userId, final boolean followed)
     {
-        RankFansListView.handleFollowChanged(fansListView, userId, followed);
+        RankFansListView.onFollowRequested(fansListView, userId, followed);
     }
 }

@@ -3,7 +3,7 @@ package com.lorveren.live.ui.rank;
 import com.lorveren.live.callback.ActivityCallback;
 
 /**
- * On release, calls RankFansListView.onPullRefresh for the list view it was created with.
+ * On release, calls RankFansListView.onRefresh for the list view it was created with.
  */
 final class FansListRefreshListener implements ActivityCallback
 {
@@ -22,6 +22,6 @@ final class FansListRefreshListener implements ActivityCallback
     @Override
     public void release()
     {
-        RankFansListView.onPullRefresh(fansListView);
+        RankFansListView.onRefresh(fansListView);
     }
 }

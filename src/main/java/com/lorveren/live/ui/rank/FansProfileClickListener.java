@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorveren.live.beans.RankUser;
 
 /**
- * Forwards a click to RankFansAdapter.onProfileClick, with the adapter and user captured when the
+ * Forwards a click to RankFansAdapter.onFollowClick, with the adapter and user captured when the
  * listener was created.
  */
 final class FansProfileClickListener implements View.OnClickListener
@@ -27,6 +27,6 @@ final class FansProfileClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        RankFansAdapter.onProfileClick(adapter, user, v);
+        RankFansAdapter.onFollowClick(adapter, user, v);
     }
 }

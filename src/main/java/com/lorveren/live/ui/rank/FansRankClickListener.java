@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorveren.live.beans.RankUser;
 
 /**
- * Forwards a click to RankFansAdapter.onRankClick, with the adapter and user captured when the
+ * Forwards a click to RankFansAdapter.onAvatarClick, with the adapter and user captured when the
  * listener was created.
  */
 final class FansRankClickListener implements View.OnClickListener
@@ -27,6 +27,6 @@ final class FansRankClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        RankFansAdapter.onRankClick(adapter, user, v);
+        RankFansAdapter.onAvatarClick(adapter, user, v);
     }
 }

@@ -70,7 +70,7 @@ public class RankFansAdapter extends RecyclerView.Adapter<RankFansAdapter.ViewHo
             holder.topLogo.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        ImageLoader.load(holder.avatar, user.getHeadImg());
+        ImageLoader.loadImage(holder.avatar, user.getHeadImg());
         // Gender 1 picks the first icon; every other value, including 0, picks the second.
         holder.sexIcon.setImageResource(user.getGender() == 1 ? R.drawable.icon_zhibo_geren_xingbie : R.drawable.icon_zhibo_geren_xingbie_nan);
         holder.nameText.setText(user.getNickName());

@@ -110,7 +110,7 @@ public class RankFansListView extends FrameLayout implements LiveRankView {
      */
     private void setResponse(List<RankUser> users) {
         if (ListUtils.isEmpty(users) && (adapter == null || adapter.getItemCount() == 0)) {
-            listView.hideLoadMore();
+            listView.showEmptyView();
         } else if (users != null) {
             listView.showErrorView();
             final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
@@ -126,7 +126,7 @@ public class RankFansListView extends FrameLayout implements LiveRankView {
     }
 
     static void onFollowRequested(RankFansListView view, String userid, boolean isFollow) {
-        view.presenter.followUser(userid, isFollow);
+        view.presenter.followUser(userid, !isFollow);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RankFansListView extends FrameLayout implements LiveRankView {
     @Override
     public void showLoading() {
         listView.refreshComplete();
-        listView.showEmptyView();
+        listView.hideEmptyView();
     }
 
     @Override
@@ -164,11 +164,11 @@ public class RankFansListView extends FrameLayout implements LiveRankView {
     }
 
     @Override
-    public void updateFollowState(String userid, boolean isFollow) {
+    public void updateFollowState(String userid, boolean wasFollowed) {
         // The adapter is used with no null check, so this may only be called after a response has
-        // built it.
-        adapter.updateFollow(userid, isFollow);
-        EventBus.getDefault().d(new RankFansFollowEvent(userid, isFollow));
+        // built it. The presenter passes the state from before the request.
+        adapter.updateFollow(userid, !wasFollowed);
+        EventBus.getDefault().post(new RankFansFollowEvent(userid, !wasFollowed));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class RankFansListView extends FrameLayout implements LiveRankView {
     }
 
     @Override
-    public <T> com.trello.rxlifecycle.c<T> bindLifecycle() {
+    public <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindLifecycle() {
         return null;
     }
 

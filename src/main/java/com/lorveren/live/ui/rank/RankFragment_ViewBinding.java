@@ -21,8 +21,8 @@ public class RankFragment_ViewBinding<T extends RankFragment> implements Unbinde
   public RankFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTabLayout = butterknife.internal.d.b(source, R.id.tab_layout, "field 'mTabLayout'", CommonTabPageIndicator.class);
-    target.mViewPager = butterknife.internal.d.b(source, R.id.vp_rank, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", CommonTabPageIndicator.class);
+    target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vp_rank, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

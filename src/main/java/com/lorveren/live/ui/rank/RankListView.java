@@ -111,13 +111,13 @@ public class RankListView extends FrameLayout implements LiveRankView {
     @Override
     public void showLoading() {
         recyclerView.refreshComplete();
-        recyclerView.showEmptyView();
+        recyclerView.hideEmptyView();
     }
 
     @Override
     public void showMessage(String msg) {
         // Passes a null list, so existing rows stay as they are; with no rows yet it just
-        // refreshes the adapter and hides load-more.
+        // refreshes the adapter and shows the empty view.
         showRankList(null, null);
     }
 
@@ -140,13 +140,13 @@ public class RankListView extends FrameLayout implements LiveRankView {
     }
 
     private void showRankList(final List<RankUser> users, RankUser myRank) {
-        // Empty or null input with no rows shown only hides load-more. A null list while rows are
+        // Empty or null input with no rows shown only shows the empty view. A null list while rows are
         // already shown changes nothing.
         if (ListUtils.isEmpty(users) && (adapter == null || adapter.getItemCount() == 0)) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            recyclerView.hideLoadMore();
+            recyclerView.showEmptyView();
         } else if (users != null) {
             recyclerView.showErrorView();
             // A new layout manager and adapter are built for every result that carries a list.
@@ -191,7 +191,7 @@ public class RankListView extends FrameLayout implements LiveRankView {
     }
 
     @Override
-    public <T> com.trello.rxlifecycle.c<T> bindLifecycle() {
+    public <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindLifecycle() {
         return null;
     }
 }

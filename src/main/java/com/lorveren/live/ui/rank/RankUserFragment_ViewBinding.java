@@ -21,11 +21,11 @@ public class RankUserFragment_ViewBinding<T extends RankUserFragment> implements
   public RankUserFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRgTimeRange = butterknife.internal.d.b(source, R.id.rg_time_range, "field 'mRgTimeRange'", RadioGroup.class);
-    target.mRbDay = butterknife.internal.d.b(source, R.id.rb_day, "field 'mRbDay'", RadioButton.class);
-    target.mRanklvDay = butterknife.internal.d.b(source, R.id.ranklv_day, "field 'mRanklvDay'", RankListView.class);
-    target.mRanklvWeek = butterknife.internal.d.b(source, R.id.ranklv_week, "field 'mRanklvWeek'", RankListView.class);
-    target.mRanklvMonth = butterknife.internal.d.b(source, R.id.ranklv_month, "field 'mRanklvMonth'", RankListView.class);
+    target.mRgTimeRange = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rg_time_range, "field 'mRgTimeRange'", RadioGroup.class);
+    target.mRbDay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rb_day, "field 'mRbDay'", RadioButton.class);
+    target.mRanklvDay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ranklv_day, "field 'mRanklvDay'", RankListView.class);
+    target.mRanklvWeek = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ranklv_week, "field 'mRanklvWeek'", RankListView.class);
+    target.mRanklvMonth = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ranklv_month, "field 'mRanklvMonth'", RankListView.class);
   }
 
   @Override

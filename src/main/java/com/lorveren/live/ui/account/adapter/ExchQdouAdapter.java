@@ -73,7 +73,7 @@ public class ExchQdouAdapter extends RecyclerView.Adapter<ExchQdouAdapter.ExQdou
                     RequestExchange exchange = new RequestExchange();
                     exchange.packageId = packages.get(position).id;
                     exchange.exchangeType = 0;
-                    ((ExchangeQActivity) context).mPresenter.exchange(exchange, ((ExchangeQActivity) context).bindLifecycle());
+                    ((ExchangeQActivity) context).mPresenter.requestExchange(exchange, ((ExchangeQActivity) context).bindLifecycle());
                 }
             });
         }

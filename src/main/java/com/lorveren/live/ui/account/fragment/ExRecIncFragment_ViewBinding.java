@@ -20,7 +20,7 @@ public class ExRecIncFragment_ViewBinding<T extends ExRecIncFragment> implements
   public ExRecIncFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rcvIncome = Utils.b(source, R.id.rcv_income, "field 'rcvIncome'", AddHeaderPtrRecyclerView.class);
+    target.rcvIncome = Utils.findRequiredViewAsType(source, R.id.rcv_income, "field 'rcvIncome'", AddHeaderPtrRecyclerView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class ExRecQdouFragment_ViewBinding<T extends ExRecQdouFragment> implemen
   public ExRecQdouFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rcvIncome = Utils.b(source, R.id.rcv_income, "field 'rcvIncome'", AddHeaderPtrRecyclerView.class);
+    target.rcvIncome = Utils.findRequiredViewAsType(source, R.id.rcv_income, "field 'rcvIncome'", AddHeaderPtrRecyclerView.class);
   }
 
   @Override

@@ -116,7 +116,7 @@ public class MyReceiveGiftFrag extends RxBaseFragment
         rcvReceiveGift.setHeaderEnable(true);
         rcvReceiveGift.addHeaderView(header);
         rcvReceiveGift.setOnLoadMoreListener(this);
-        rcvReceiveGift.setLoadMoreEnabled(true);
+        rcvReceiveGift.setCanLoadMore(true);
         rcvReceiveGift.setEmptyViewMarginTop(DensityUtils.dp2px(getContext(), 50.0F));
     }
 

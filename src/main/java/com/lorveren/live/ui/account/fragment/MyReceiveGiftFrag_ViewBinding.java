@@ -20,7 +20,7 @@ public class MyReceiveGiftFrag_ViewBinding<T extends MyReceiveGiftFrag> implemen
   public MyReceiveGiftFrag_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rcvReceiveGift = Utils.b(source, R.id.rcv_receive_gift, "field 'rcvReceiveGift'", AddHeaderPtrRecyclerView.class);
+    target.rcvReceiveGift = Utils.findRequiredViewAsType(source, R.id.rcv_receive_gift, "field 'rcvReceiveGift'", AddHeaderPtrRecyclerView.class);
   }
 
   @Override

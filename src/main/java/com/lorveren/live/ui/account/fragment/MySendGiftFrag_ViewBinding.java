@@ -20,7 +20,7 @@ public class MySendGiftFrag_ViewBinding<T extends MySendGiftFrag> implements Unb
   public MySendGiftFrag_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rcySendGift = Utils.b(source, R.id.rcy_send_gift, "field 'rcySendGift'", AddHeaderPtrRecyclerView.class);
+    target.rcySendGift = Utils.findRequiredViewAsType(source, R.id.rcy_send_gift, "field 'rcySendGift'", AddHeaderPtrRecyclerView.class);
   }
 
   @Override

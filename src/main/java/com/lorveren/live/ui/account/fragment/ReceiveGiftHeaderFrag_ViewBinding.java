@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.lorveren.live.R;
 
@@ -20,7 +20,7 @@ public class ReceiveGiftHeaderFrag_ViewBinding<T extends ReceiveGiftHeaderFrag> 
   public ReceiveGiftHeaderFrag_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rlvHeaderGift = d.b(source, R.id.rlv_header_gift, "field 'rlvHeaderGift'", RecyclerView.class);
+    target.rlvHeaderGift = Utils.findRequiredViewAsType(source, R.id.rlv_header_gift, "field 'rlvHeaderGift'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.inputmethod.InputMethodManager;
@@ -31,6 +30,7 @@ import com.lorveren.live.utils.LogUtils;
 import com.lorveren.live.view.BaseView;
 import com.lorveren.live.widget.LoadViewHelper;
 import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  * title bar and the subclass layout. It also registers its receiver at the points chosen by
  * getReceiverMode.
  */
-public abstract class BaseActivity extends AppCompatActivity implements PermissionCallbacks, BaseView {
+public abstract class BaseActivity extends RxAppCompatActivity implements PermissionCallbacks, BaseView {
     private final static String TAG = "BaseActivity";
     private TextView titleView;
     private TextView backButton;
@@ -143,8 +143,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     public void setBackVisible(boolean visible) {
         if (backButton != null) {
-            backButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+            if (visible) backButton.setVisibility(View.VISIBLE); else hideView(backButton);
         }
+    }
+
+    protected void hideView(View view) {
+        view.setVisibility(View.INVISIBLE);
     }
 
     protected void onBackClick(View backBtn) {
@@ -155,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected void onResume() {
         super.onResume();
         LoadViewHelper.attachTransparent(this);
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         if (2 == getReceiverMode()) {
             registerActionReceiver();
         }
@@ -181,7 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         if (2 == getReceiverMode()) {
             unregisterActionReceiver();
         }

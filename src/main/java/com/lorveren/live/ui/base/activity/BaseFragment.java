@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +22,13 @@ import com.lorveren.live.utils.ListUtils;
 import com.lorveren.live.utils.LogUtils;
 import com.lorveren.live.view.BaseView;
 import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
  * Fragment version of BaseActivity; the title bar is off unless getTitleBarLayoutId is overridden
  * to return a positive id.
  */
-public abstract class BaseFragment extends Fragment implements BaseView {
+public abstract class BaseFragment extends RxFragment implements BaseView {
     private static final String TAG = "BaseFragment";
     private TextView titleView;
     private TextView backButton;

@@ -71,7 +71,7 @@ public class ImLoginHelper {
     }
 
     public static void fetchConfigAndLogin(final Context context) {
-        ServiceFactory.createDetailService(context).getSystemConfig().enqueue(new Callback<HttpResult<SystemConfig>>() {
+        ServiceFactory.createDetailService(context).getLiveConfig().enqueue(new Callback<HttpResult<SystemConfig>>() {
             @Override
             public void onResponse(Call<HttpResult<SystemConfig>> call, Response<HttpResult<SystemConfig>> response) {
                 // Only responseCode 1000 with data updates the config. Every other outcome,

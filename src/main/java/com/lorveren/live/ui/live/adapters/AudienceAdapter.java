@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.a.c;
-import com.bumptech.glide.e.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.util.LruCache;
 import com.lorveren.live.R;
 import com.lorveren.live.beans.entity.MemberEntity;
 import com.lorveren.live.utils.ClickThrottle;
@@ -52,16 +54,16 @@ public class AudienceAdapter extends RecyclerView.Adapter implements View.OnClic
 
     private OnAudienceClickListener listener;
 
-    private com.bumptech.glide.g.f<String, Long> avatarTimeCache;
-    private com.bumptech.glide.g.f<String, String> avatarFailCache;
+    private LruCache<String, Long> avatarTimeCache;
+    private LruCache<String, String> avatarFailCache;
 
     public AudienceAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.members = new ArrayList<>();
 
-        avatarTimeCache = new com.bumptech.glide.g.f<>(MAX_VISIBLE);
-        avatarFailCache = new com.bumptech.glide.g.f<>(MAX_VISIBLE * 2);
+        avatarTimeCache = new LruCache<>(MAX_VISIBLE);
+        avatarFailCache = new LruCache<>(MAX_VISIBLE * 2);
     }
 
     public void setOnItemClickListener(OnAudienceClickListener listener) {
@@ -210,7 +212,7 @@ public class AudienceAdapter extends RecyclerView.Adapter implements View.OnClic
          * that hour shows the default avatar and is not requested again.
          */
         private void loadAvatar(final String url) {
-            Long time = avatarTimeCache.c(url);
+            Long time = avatarTimeCache.get(url);
             // elapsedRealtime counts from boot, so changing the wall clock does not shorten or
             // stretch the hour.
             long now = SystemClock.elapsedRealtime();
@@ -221,11 +223,11 @@ public class AudienceAdapter extends RecyclerView.Adapter implements View.OnClic
             // time becomes both the signature and the stored time.
             if (time == null || now - time >= CACHE_EXPIRE_MS) {
                 signature = now + "";
-                avatarTimeCache.b(url, now);
+                avatarTimeCache.put(url, now);
             } else {
                 // Only inside a window can a recorded failure skip the request. Once the hour
                 // passes, the URL is tried again.
-                if (avatarFailCache.b(url)) {
+                if (avatarFailCache.contains(url)) {
                     avatarView.setImageResource(R.drawable.icon_gerenzhongxin_touxiang);
                     return;
                 }
@@ -233,28 +235,28 @@ public class AudienceAdapter extends RecyclerView.Adapter implements View.OnClic
             }
 
             try {
-                l.c(context)
-                        .a(url)
-                        .j()
-                        .a(new com.bumptech.glide.f.d(signature))
-                        .a(new CropCircleTransformation(context))
-                        .b(new j<Bitmap>() {
+                Glide.with(context)
+                        .load(url)
+                        .asBitmap()
+                        .signature(new StringSignature(signature))
+                        .transform(new CropCircleTransformation(context))
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 // A successful load clears any earlier failure record for this
                                 // URL.
-                                if (avatarFailCache.b(url)) {
-                                    avatarFailCache.d(url);
+                                if (avatarFailCache.contains(url)) {
+                                    avatarFailCache.remove(url);
                                 }
 
                                 avatarView.setImageBitmap(resource);
                             }
 
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 // Recording the failure stops this URL from being requested again
                                 // until its window runs out.
-                                avatarFailCache.b(url, url);
+                                avatarFailCache.put(url, url);
                                 avatarView.setImageResource(R.drawable.icon_gerenzhongxin_touxiang);
                             }
                         });

@@ -5,8 +5,7 @@ import android.view.View;
 import com.lorveren.live.beans.response.LiveBlackUserInfo;
 
 /**
- * Click listener for a row's action control; passes the entry it was created with to
- * onActionClick, not onItemClick.
+ * Remove control of a blacklist row; passes the entry's user id to the listener.
  */
 final class BlackListActionClickListener implements View.OnClickListener {
 
@@ -27,6 +26,8 @@ final class BlackListActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(info, view);
+        if (adapter.listener != null) {
+            adapter.listener.onRemove(info.getUserId());
+        }
     }
 }

@@ -3,10 +3,10 @@ package com.lorveren.live.ui.live.adapters;
 import android.view.View;
 
 import com.lorveren.live.beans.response.LiveBlackUserInfo;
+import com.lorveren.live.ui.account.UserInfoActivity;
 
 /**
- * Click listener that passes the blacklist entry it was created with, plus the clicked view, to
- * the adapter's onItemClick.
+ * Row click of a blacklist entry; opens that user's profile.
  */
 final class BlackListItemClickListener implements View.OnClickListener {
 
@@ -27,6 +27,6 @@ final class BlackListItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onItemClick(info, view);
+        UserInfoActivity.start(view.getContext(), info.getUserId());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorveren.live.R;
 import com.lorveren.live.beans.LiveBannerInfo;
@@ -271,8 +271,8 @@ public class LiveListAdapter extends RecyclerView.Adapter {
 			} else {
 				liveLayout.setVisibility(View.GONE);
 			}
-            l.c(context).a(live.getSurfaceImg()).d().d(R.drawable.pic_home_morenfengmian)
-                            .j(R.drawable.pic_home_morenfengmian).a(DiskCacheStrategy.ALL).a(coverView);
+            Glide.with(context).load(live.getSurfaceImg()).centerCrop().placeholder(R.drawable.pic_home_morenfengmian)
+                            .error(R.drawable.pic_home_morenfengmian).diskCacheStrategy(DiskCacheStrategy.ALL).into(coverView);
 
 
 			avatarView.setOnClickListener(LiveAvatarClickListener.create(this, live));

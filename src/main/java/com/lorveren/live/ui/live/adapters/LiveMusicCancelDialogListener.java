@@ -4,8 +4,7 @@ import com.lorveren.live.widget.dialog.QBaoDialog;
 import com.lorveren.live.widget.dialog.QBaoDialogListener;
 
 /**
- * Cancel button of a music dialog; carries no track and only passes the dialog to
- * onCancelSelectMusic.
+ * Cancel button of the redownload dialog: rebinds the list.
  */
 final class LiveMusicCancelDialogListener implements QBaoDialogListener {
 
@@ -20,7 +19,7 @@ final class LiveMusicCancelDialogListener implements QBaoDialogListener {
     }
 
     @Override
-    public void onDialogClick(QBaoDialog dialog) {
-        adapter.onCancelSelectMusic(dialog);
+    public void onClick(QBaoDialog dialog) {
+        adapter.notifyDataSetChanged();
     }
 }

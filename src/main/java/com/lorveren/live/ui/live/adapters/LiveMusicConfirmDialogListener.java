@@ -1,11 +1,12 @@
 package com.lorveren.live.ui.live.adapters;
 
 import com.lorveren.live.beans.response.LiveMusic;
+import com.lorveren.live.ui.live.download.LiveMusicManager;
 import com.lorveren.live.widget.dialog.QBaoDialog;
 import com.lorveren.live.widget.dialog.QBaoDialogListener;
 
 /**
- * Confirm button of a music dialog; hands the captured track and the dialog to onSelectMusic.
+ * Confirm button of the delete dialog: removes the song and rebinds the list.
  */
 final class LiveMusicConfirmDialogListener implements QBaoDialogListener {
 
@@ -25,7 +26,8 @@ final class LiveMusicConfirmDialogListener implements QBaoDialogListener {
     }
 
     @Override
-    public void onDialogClick(QBaoDialog dialog) {
-        adapter.onSelectMusic(music, dialog);
+    public void onClick(QBaoDialog dialog) {
+        LiveMusicManager.removeMusic(music);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -5,8 +5,7 @@ import com.lorveren.live.widget.dialog.QBaoDialog;
 import com.lorveren.live.widget.dialog.QBaoDialogListener;
 
 /**
- * Confirm button of a delete dialog; passes the captured holder, track and the dialog to
- * onDeleteMusic.
+ * Confirm button of the redownload dialog: rebinds the list and downloads the song again.
  */
 final class LiveMusicDeleteDialogListener implements QBaoDialogListener {
 
@@ -29,7 +28,8 @@ final class LiveMusicDeleteDialogListener implements QBaoDialogListener {
     }
 
     @Override
-    public void onDialogClick(QBaoDialog dialog) {
-        adapter.onDeleteMusic(holder, music, dialog);
+    public void onClick(QBaoDialog dialog) {
+        adapter.notifyDataSetChanged();
+        adapter.startDownload(holder, music);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorveren.live.beans.response.LiveMusic;
 
 /**
- * Row click for a music item; passes holder, track and view, so the adapter can update that row.
+ * Download control of a music row; starts the download of that track.
  */
 final class LiveMusicItemClickListener implements View.OnClickListener {
 
@@ -29,6 +29,6 @@ final class LiveMusicItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onItemClick(holder, music, view);
+        adapter.startDownload(holder, music);
     }
 }

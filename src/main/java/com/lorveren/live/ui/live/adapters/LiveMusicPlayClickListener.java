@@ -5,8 +5,7 @@ import android.view.View;
 import com.lorveren.live.beans.response.LiveMusic;
 
 /**
- * Play control of a music row; passes holder, track and view to onPlayClick, separate from the row
- * click.
+ * Play control of a music row; chooses that track.
  */
 final class LiveMusicPlayClickListener implements View.OnClickListener {
 
@@ -30,6 +29,6 @@ final class LiveMusicPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onPlayClick(holder, music, view);
+        adapter.chooseMusic(holder, music);
     }
 }

@@ -54,8 +54,8 @@ public class LiveParadeAdapter extends RecyclerView.Adapter<LiveParadeAdapter.Vi
         holder.headerView.setVisibility(position > 0 ? View.GONE : View.VISIBLE);
         LiveParadeInfo paradeInfo = paradeList.get(position);
         // Covers are cached on disk with DiskCacheStrategy.ALL.
-        Glide.with(activity).load(paradeInfo.getCoverImg()).d().d(
-                R.drawable.pic_home_yugao_fengmian).j(
+        Glide.with(activity).load(paradeInfo.getCoverImg()).centerCrop().placeholder(
+                R.drawable.pic_home_yugao_fengmian).error(
                 R.drawable.pic_home_yugao_fengmian).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.coverImage);
         holder.titleText.setText(paradeInfo.getTitle());
         holder.timeText.setText(paradeInfo.getStartTime());

@@ -5,8 +5,7 @@ import android.view.View;
 import com.lorveren.live.beans.response.LiveParadeInfo;
 
 /**
- * Detail control of a parade row; passes the captured entry to onDetailClick instead of
- * onItemClick.
+ * Cover of a parade row; passes the entry id and host id to the listener.
  */
 final class LiveParadeDetailClickListener implements View.OnClickListener {
 
@@ -27,6 +26,8 @@ final class LiveParadeDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onDetailClick(info, view);
+        if (adapter.listener != null) {
+            adapter.listener.onCoverClick(info.getId(), info.getUserId());
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorveren.live.beans.response.LiveParadeInfo;
 
 /**
- * Row click for a parade entry; passes the entry it was created with to onItemClick.
+ * Subscribe control of a parade row; passes the entry id to the listener.
  */
 final class LiveParadeItemClickListener implements View.OnClickListener {
 
@@ -26,6 +26,8 @@ final class LiveParadeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onItemClick(info, view);
+        if (adapter.listener != null) {
+            adapter.listener.onSubscribeClick(info.getId());
+        }
     }
 }

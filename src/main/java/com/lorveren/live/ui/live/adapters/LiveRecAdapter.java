@@ -58,7 +58,7 @@ public class LiveRecAdapter extends RecyclerView.Adapter<LiveRecAdapter.ViewHold
         final RecUser user = users.get(position);
         // The avatar is drawn as a circle, with 2 dp converted to pixels for the current screen
         // density.
-        ImageLoader.loadCircle(holder.avatarView, user.getHeadImg(), DensityUtils.dpToPx(
+        ImageLoader.loadCircle(holder.avatarView, user.getHeadImg(), DensityUtils.dp2px(
                 context, 2.0f));
         // The fan count is widened to long for formatCount.
         holder.countText.setText(CommonUtils.formatCount((long) user.getFansNum()));

@@ -14,7 +14,7 @@ import com.lorveren.live.R;
 import com.lorveren.live.beans.LiveInfo;
 import com.lorveren.live.beans.LiveSearchResult;
 import com.lorveren.live.ui.account.UserInfoActivity;
-import com.lorveren.live.ui.live.LiveRoomLauncher;
+import com.lorveren.live.ui.live.LiveLauncher;
 import com.lorveren.live.utils.ClickEventIds;
 import com.lorveren.live.utils.glide.ImageLoader;
 import com.lorveren.live.widget.LevelView;
@@ -93,7 +93,7 @@ public class LiveSearchAdapter extends RecyclerView.Adapter<LiveSearchAdapter.Vi
                 liveInfo.sex = result.sex;
                 liveInfo.level = result.grade;
                 liveInfos.add(liveInfo);
-                LiveRoomLauncher.launch(activity, liveInfos, 0);
+                LiveLauncher.openLiveAt(activity, liveInfos, 0);
             });
         } else {
             holder.onLiveIcon.setVisibility(View.GONE);

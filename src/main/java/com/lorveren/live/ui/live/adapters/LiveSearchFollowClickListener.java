@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorveren.live.beans.LiveSearchResult;
 
 /**
- * Follow control of a search row; passes the captured result and the view to onFollowClick.
+ * Follow control of a search row; asks the listener for the opposite of the current state.
  */
 final class LiveSearchFollowClickListener implements View.OnClickListener {
 
@@ -26,6 +26,8 @@ final class LiveSearchFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onFollowClick(result, view);
+        if (adapter.listener != null) {
+            adapter.listener.onConcernClick(result.userId, !result.isConcern);
+        }
     }
 }

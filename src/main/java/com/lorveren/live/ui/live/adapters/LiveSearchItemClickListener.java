@@ -3,10 +3,10 @@ package com.lorveren.live.ui.live.adapters;
 import android.view.View;
 
 import com.lorveren.live.beans.LiveSearchResult;
+import com.lorveren.live.ui.account.UserInfoActivity;
 
 /**
- * Row click for a search result; passes the result it was created with, plus the view, to
- * onItemClick.
+ * Row click for a search result; opens that user's profile.
  */
 final class LiveSearchItemClickListener implements View.OnClickListener {
 
@@ -27,6 +27,6 @@ final class LiveSearchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onItemClick(result, view);
+        UserInfoActivity.start(view.getContext(), result.userId);
     }
 }

@@ -18,6 +18,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorveren.live.R;
 import com.lorveren.live.beans.entity.ChatEntity;
 import com.lorveren.live.beans.entity.PresentEntity;
@@ -346,9 +349,9 @@ public class MessageAdapter extends BaseAdapter implements OnScrollListener {
         }
         else
         {
-            loadGiftBitmap(context, present, new com.bumptech.glide.e.b.j<Bitmap>() {
+            loadGiftBitmap(context, present, new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.e.a.c<? super Bitmap>
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap>
                         glideAnimation) {
                     ImageSpan iconSpan = new ImageSpan(context, resource);
                     int posStart = sb.length() - 1;
@@ -368,16 +371,16 @@ public class MessageAdapter extends BaseAdapter implements OnScrollListener {
      * swallowed, so the message keeps its text without an icon.
      */
     public static void loadGiftBitmap(final Context context, final PresentEntity present,final
-        com.bumptech.glide.e.b.j<Bitmap> target){
+        SimpleTarget<Bitmap> target){
         try
         {
             File presentFile = PresentFileHelper.getPresentFile(context, present.iconName);
             final int size = DisplayUtils.dpToPx(context, 16.0F);
             if (!presentFile.exists() || !presentFile.isFile())
-                com.bumptech.glide.l.c(context).a(present.icon).j().f().b(new com.bumptech.glide.e.b.j<Bitmap>() {
+                Glide.with(context).load(present.icon).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.e.a.c<? super
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super
                             Bitmap> glideAnimation) {
                         try {
                             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, size, size, false);
@@ -387,7 +390,7 @@ public class MessageAdapter extends BaseAdapter implements OnScrollListener {
                             PresentFileHelper.saveEntityIcon(context, bitmap, present);
                             if(target != null)
                             {
-                                target.a(scaled,glideAnimation);
+                                target.onResourceReady(scaled,glideAnimation);
                             }
                         }catch (Exception e)
                         {
@@ -397,15 +400,15 @@ public class MessageAdapter extends BaseAdapter implements OnScrollListener {
                 });
             else
             {
-                com.bumptech.glide.l.c(context).a(presentFile).j().f().b(new com.bumptech.glide.e.b.j<Bitmap>() {
+                Glide.with(context).load(presentFile).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.e.a.c<? super Bitmap>
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap>
                             glideAnimation) {
                         try {
                             bitmap = Bitmap.createScaledBitmap(bitmap, size, size, false);
                             if(target != null)
                             {
-                               target.a(bitmap,glideAnimation);
+                               target.onResourceReady(bitmap,glideAnimation);
                             }
                         }catch (Exception e)
                         {

@@ -1,7 +1,7 @@
 package com.lorveren.live.ui.live.adapters;
 
 /**
- * Calls the adapter's onMessageClear when run, on whichever thread runs it.
+ * Clears the adapter's messages when run, on whichever thread runs it.
  */
 final class MessageClearRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ final class MessageClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        adapter.onMessageClear();
+        adapter.clearMessages();
     }
 }

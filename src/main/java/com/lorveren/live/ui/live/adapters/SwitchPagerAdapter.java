@@ -78,8 +78,8 @@ public class SwitchPagerAdapter extends PagerAdapter{
 		// A failed image request is printed and skipped so the page is still added.
 		try
 		{
-			com.bumptech.glide.l.c(context).a(liveInfo.getSurfaceImg()).d(R.drawable.room_change_bg).j(R
-					.drawable.room_change_bg).d().g().a(ivLiveSwitch);
+			com.bumptech.glide.Glide.with(context).load(liveInfo.getSurfaceImg()).placeholder(R.drawable.room_change_bg).error(R
+					.drawable.room_change_bg).centerCrop().crossFade().into(ivLiveSwitch);
 		}catch (Exception e)
 		{
 			e.printStackTrace();

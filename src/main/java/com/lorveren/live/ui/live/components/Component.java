@@ -85,5 +85,38 @@ public abstract class Component extends FrameLayout {
         void openSettings();
 
         void exitRoom();
+
+        void setGiftVisible(boolean isClear);
+
+        // Anchor controls: PushStreamActivity implements them, the viewer screen ignores them.
+        default void setLessScreen(boolean less) {
+        }
+
+        default void startPublish(int shareType, String title) {
+        }
+
+        default void closePublish(boolean close) {
+        }
+
+        default void onPublishPanelClick() {
+        }
+
+        default void onPublishCameraClick() {
+        }
+
+        default void onCoverImageTake() {
+        }
+
+        default void showMenu(boolean show) {
+        }
+
+        default void setBeauty(boolean enable) {
+        }
+
+        default void setMute(boolean mute) {
+        }
+
+        default void setMirror(boolean mirror) {
+        }
     }
 }

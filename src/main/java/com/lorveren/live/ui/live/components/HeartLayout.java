@@ -33,8 +33,8 @@ public class HeartLayout extends Component {
 
     @Override
     void onInit(Context context) {
-        heartHeight = DisplayUtils.dipToPx(context, 25);
-        heartWidth = DisplayUtils.dipToPx(context, 25);
+        heartHeight = DisplayUtils.dpToPx(context, 25);
+        heartWidth = DisplayUtils.dpToPx(context, 25);
         // startY is 20sp plus half the heart height; at 2x density and default font scale that is
         // 40 + 25 = 65 px.
         startY = DisplayUtils.spToPx(context, 20) + heartHeight / 2;
@@ -63,7 +63,7 @@ public class HeartLayout extends Component {
             return;
         }
         HeartView heartView = new HeartView(getContext());
-        heartView.setDrawable(ICONS[random.nextInt(7)]);
+        heartView.setDrawable(ICONS[random.nextInt(ICONS.length)]);
         BubbleAnimator bubbleAnimator = new BubbleAnimator(BubbleAnimator.Config.create(context, centerX, startY, heartWidth, heartHeight));
         bubbleAnimator.launch(heartView, this);
     }

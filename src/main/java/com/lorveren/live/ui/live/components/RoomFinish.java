@@ -79,7 +79,7 @@ public class RoomFinish extends Component {
     @OnClick(R.id.room_back)
     public void onRoomFinish() {
         if (!ClickThrottle.isRepeatedClick()) {
-            delegate.finishRoom(true);
+            delegate.setPanelVisible(true);
         }
     }
 
@@ -87,7 +87,7 @@ public class RoomFinish extends Component {
     public void onUserAvatar() {
         // Ignored until setUserInfo has supplied a user.
         if (!ClickThrottle.isRepeatedClick() && userInfo != null) {
-            delegate.showUserInfo(userInfo.userId);
+            delegate.showDialog(userInfo.userId);
         }
     }
 
@@ -98,7 +98,7 @@ public class RoomFinish extends Component {
         if (!ClickThrottle.isRepeatedClick() && recommendUsers.size() > 0) {
             RecUser usr = recommendUsers.get(0);
             if (usr != null) {
-                delegate.showUserInfo(String.valueOf(usr.userId));
+                delegate.showDialog(String.valueOf(usr.userId));
                 ClickEventIds.sendEvent(getContext(), "live_finish_recommend_button_click_id");
             }
         }
@@ -109,7 +109,7 @@ public class RoomFinish extends Component {
         if (!ClickThrottle.isRepeatedClick() && recommendUsers.size() > 1) {
             RecUser usr = recommendUsers.get(1);
             if (usr != null) {
-                delegate.showUserInfo(String.valueOf(usr.userId));
+                delegate.showDialog(String.valueOf(usr.userId));
                 ClickEventIds.sendEvent(getContext(), "live_finish_recommend_button_click_id");
             }
         }
@@ -120,7 +120,7 @@ public class RoomFinish extends Component {
         if (!ClickThrottle.isRepeatedClick() && recommendUsers.size() > 2) {
             RecUser usr = recommendUsers.get(2);
             if (usr != null) {
-                delegate.showUserInfo(String.valueOf(usr.userId));
+                delegate.showDialog(String.valueOf(usr.userId));
                 ClickEventIds.sendEvent(getContext(), "live_finish_recommend_button_click_id");
             }
         }
@@ -131,7 +131,7 @@ public class RoomFinish extends Component {
         if (!ClickThrottle.isRepeatedClick() && recommendUsers.size() > 3) {
             RecUser usr = recommendUsers.get(3);
             if (usr != null) {
-                delegate.showUserInfo(String.valueOf(usr.userId));
+                delegate.showDialog(String.valueOf(usr.userId));
                 ClickEventIds.sendEvent(getContext(), "live_finish_recommend_button_click_id");
             }
         }
@@ -140,7 +140,7 @@ public class RoomFinish extends Component {
     @OnClick(R.id.user_followed)
     public void onUserFollowed() {
         ClickEventIds.sendEvent(getContext(), "live_finish_follow_button_click_id");
-        delegate.followUser(userInfo.userId, userInfo.nickName, userInfo.isFollowed, 0);
+        delegate.onFollowClick(userInfo.userId, userInfo.nickName, userInfo.isFollowed, 0);
     }
 
     void bindUserInfo() {
@@ -198,7 +198,7 @@ public class RoomFinish extends Component {
             ImageView img = recommendViews.get(i);
             recommendUsers.add(usr);
             // Rounded image, with 2 dp converted to pixels for the screen density.
-            ImageLoader.loadRoundImage(img, usr.headImg, DensityUtils.dpToPx(context, 2f));
+            ImageLoader.loadRoundImage(img, usr.headImg, DensityUtils.dp2px(context, 2f));
         }
     }
 

@@ -20,7 +20,7 @@ public class RoomMenu_ViewBinding<T extends RoomMenu> implements Unbinder {
     public RoomMenu_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mMenuList = Utils.b(source, R.id.menu_list, "field 'mMenuList'", ListView.class);
+        target.mMenuList = Utils.findRequiredViewAsType(source, R.id.menu_list, "field 'mMenuList'", ListView.class);
     }
 
     @Override

@@ -271,7 +271,7 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
         int screenWidth = DeviceInfo.getInstance().getScreenWidth(context);
         return DeviceInfo.getInstance().getScreenHeight(context) - DisplayUtils.getStatusBarHeight(context)//屏幕高度-通知栏
                 - (int) (screenWidth / 4f * 3)
-                - DisplayUtils.dip2px(context,120);
+                - DisplayUtils.dpToPx(context,120);
     }
 
     /**
@@ -311,7 +311,7 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
                 mMessageList.getLayoutParams().height = messageHeight;
             }
         } else {
-            mMessageList.getLayoutParams().height = DisplayUtils.dip2px(context,120);
+            mMessageList.getLayoutParams().height = DisplayUtils.dpToPx(context,120);
         }
         // The height was changed in place on the existing LayoutParams, so a layout request is
         // required.
@@ -360,20 +360,20 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
             params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);//12
             params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);//11
             params2.addRule(RelativeLayout.ABOVE, 0);//2
-            params2.bottomMargin = DisplayUtils.dp2px(0);
+            params2.bottomMargin = DisplayUtils.dpToPx(0);
             params3.addRule(RelativeLayout.LEFT_OF, mToolShare.getId());//0
             params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);//12
             params3.addRule(RelativeLayout.ABOVE,0);//2
-            params3.bottomMargin = DisplayUtils.dp2px(0);
+            params3.bottomMargin = DisplayUtils.dpToPx(0);
             mToolFull.setBackgroundResource(R.drawable.btn_zhibo_fangda);
-            params4.leftMargin = DisplayUtils.dp2px(0);
-            params5.leftMargin = DisplayUtils.dp2px(0);
-            params4.rightMargin = DisplayUtils.dp2px(80);
+            params4.leftMargin = DisplayUtils.dpToPx(0);
+            params5.leftMargin = DisplayUtils.dpToPx(0);
+            params4.rightMargin = DisplayUtils.dpToPx(80);
             params5.rightMargin = 0;
             params4.addRule(RelativeLayout.ABOVE, mMessageList.getId());
             params5.addRule(RelativeLayout.ABOVE, mMessageList.getId());
 
-            activityParams.topMargin = DisplayUtils.dp2px(80);
+            activityParams.topMargin = DisplayUtils.dpToPx(80);
         } else {
             mHBarrageView.setVisibility(systemEnabled||compactEnable ? GONE : VISIBLE);
             mBarrageLayout.setVisibility(GONE);
@@ -388,29 +388,29 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
                 params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);//12
                 params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//11
                 params2.addRule(RelativeLayout.ABOVE,0);//2
-                params2.bottomMargin = DisplayUtils.dp2px(0);
+                params2.bottomMargin = DisplayUtils.dpToPx(0);
             }else {
                 params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);//12
                 params2.addRule(RelativeLayout.LEFT_OF, 0);//0
                 params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);//11
                 params2.addRule(RelativeLayout.ABOVE,mToolInput.getId());//2
-                params2.bottomMargin = DisplayUtils.dp2px(12);
+                params2.bottomMargin = DisplayUtils.dpToPx(12);
             }if(!compactEnable){
                 params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);//12
                 params3.addRule(RelativeLayout.LEFT_OF, 0);//0
                 params3.addRule(RelativeLayout.ABOVE,mToolShare.getId());//2
-                params3.bottomMargin = DisplayUtils.dp2px(12);
+                params3.bottomMargin = DisplayUtils.dpToPx(12);
             }
             mToolFull.setBackgroundResource(R.drawable.btn_zhibo_suoxiao);
-            params4.leftMargin = DisplayUtils.dp2px(58);
-            params5.leftMargin = DisplayUtils.dp2px(58);
+            params4.leftMargin = DisplayUtils.dpToPx(58);
+            params5.leftMargin = DisplayUtils.dpToPx(58);
             // Right margin is the long screen side minus 400dp, so with the 58dp left margin the
             // strip is about 342dp wide. At 1920px and density 3 that is 1920-1200=720px, leaving
             // 1026px. Math.max takes the long side whichever way width and height are reported.
-            params5.rightMargin = params4.rightMargin = Math.max(DeviceInfo.getInstance().getScreenWidth(context),DeviceInfo.getInstance().getScreenHeight(context))- DisplayUtils.dp2px(400);
+            params5.rightMargin = params4.rightMargin = Math.max(DeviceInfo.getInstance().getScreenWidth(context),DeviceInfo.getInstance().getScreenHeight(context))- DisplayUtils.dpToPx(400);
             params4.addRule(RelativeLayout.ABOVE, mHBarrageView.getId());
             params5.addRule(RelativeLayout.ABOVE, mHBarrageView.getId());
-            activityParams.topMargin = DisplayUtils.dp2px(65);
+            activityParams.topMargin = DisplayUtils.dpToPx(65);
         }
         // The params above were changed in place, so a layout pass is needed for them to take
         // effect.
@@ -449,10 +449,10 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
             // Any exception from the image load is printed and swallowed, and the entry stays as
             // set above.
             try{
-                Glide.c(mActivityEnter.getContext()).load(liveActivity.img).j()
+                Glide.with(mActivityEnter.getContext()).load(liveActivity.img).asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.pic_default_corner)
-                        .d(R.drawable.pic_default_corner)
+                        .placeholder(R.drawable.pic_default_corner)
+                        .error(R.drawable.pic_default_corner)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {

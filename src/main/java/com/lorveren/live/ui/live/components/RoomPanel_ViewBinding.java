@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.lorveren.live.R;
 import com.lorveren.live.ui.live.components.views.EnterEffect;
@@ -51,16 +51,16 @@ public class RoomPanel_ViewBinding<T extends RoomPanel> implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHeaderLayout = d.b(source, R.id.panel_header, "field 'mHeaderLayout'", HeaderLayout.class);
-    target.mBarrageLayout = d.b(source, R.id.panel_barrage, "field 'mBarrageLayout'", BarrageLayout.class);
-    target.mPresentLayout = d.b(source, R.id.panel_present, "field 'mPresentLayout'", PresentLayout.class);
-    target.mComboLayout = d.b(source, R.id.panel_combo, "field 'mComboLayout'", ComboLayout.class);
-    target.mHeartLayout = d.b(source, R.id.panel_heart, "field 'mHeartLayout'", HeartLayout.class);
-    target.mMessageList = d.b(source, R.id.panel_list, "field 'mMessageList'", ListView.class);
-    target.mMarqueeText = d.b(source, R.id.system_message, "field 'mMarqueeText'", MarqueeText.class);
-    target.mSystemLayout = d.a(source, R.id.panel_system, "field 'mSystemLayout'");
-    target.mPanelTools = d.a(source, R.id.panel_tools, "field 'mPanelTools'");
-    view = d.a(source, R.id.tool_message, "field 'mToolInput' and method 'onToolInput'");
+    target.mHeaderLayout = Utils.findRequiredViewAsType(source, R.id.panel_header, "field 'mHeaderLayout'", HeaderLayout.class);
+    target.mBarrageLayout = Utils.findRequiredViewAsType(source, R.id.panel_barrage, "field 'mBarrageLayout'", BarrageLayout.class);
+    target.mPresentLayout = Utils.findRequiredViewAsType(source, R.id.panel_present, "field 'mPresentLayout'", PresentLayout.class);
+    target.mComboLayout = Utils.findRequiredViewAsType(source, R.id.panel_combo, "field 'mComboLayout'", ComboLayout.class);
+    target.mHeartLayout = Utils.findRequiredViewAsType(source, R.id.panel_heart, "field 'mHeartLayout'", HeartLayout.class);
+    target.mMessageList = Utils.findRequiredViewAsType(source, R.id.panel_list, "field 'mMessageList'", ListView.class);
+    target.mMarqueeText = Utils.findRequiredViewAsType(source, R.id.system_message, "field 'mMarqueeText'", MarqueeText.class);
+    target.mSystemLayout = Utils.findRequiredView(source, R.id.panel_system, "field 'mSystemLayout'");
+    target.mPanelTools = Utils.findRequiredView(source, R.id.panel_tools, "field 'mPanelTools'");
+    view = Utils.findRequiredView(source, R.id.tool_message, "field 'mToolInput' and method 'onToolInput'");
     target.mToolInput = view;
     viewToolMessage = view;
     // Every handler goes through ButterKnife's DebouncingOnClickListener, so a burst of rapid taps
@@ -71,7 +71,7 @@ public class RoomPanel_ViewBinding<T extends RoomPanel> implements Unbinder {
         target.onToolInput();
       }
     });
-    view = d.a(source, R.id.tool_gift, "field 'mToolGift' and method 'onToolGift'");
+    view = Utils.findRequiredView(source, R.id.tool_gift, "field 'mToolGift' and method 'onToolGift'");
     target.mToolGift = view;
     viewToolGift = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class RoomPanel_ViewBinding<T extends RoomPanel> implements Unbinder {
         target.onToolGift();
       }
     });
-    view = d.a(source, R.id.tool_switch, "field 'mToolSwitch' and method 'onToolSwitch'");
+    view = Utils.findRequiredView(source, R.id.tool_switch, "field 'mToolSwitch' and method 'onToolSwitch'");
     target.mToolSwitch = view;
     viewToolSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,7 +89,7 @@ public class RoomPanel_ViewBinding<T extends RoomPanel> implements Unbinder {
         target.onToolSwitch();
       }
     });
-    view = d.a(source, R.id.tool_music, "field 'mToolMusic' and method 'onToolMusic'");
+    view = Utils.findRequiredView(source, R.id.tool_music, "field 'mToolMusic' and method 'onToolMusic'");
     target.mToolMusic = view;
     viewToolMusic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,7 +98,7 @@ public class RoomPanel_ViewBinding<T extends RoomPanel> implements Unbinder {
         target.onToolMusic();
       }
     });
-    view = d.a(source, R.id.tool_more, "field 'mToolMore' and method 'onToolMore'");
+    view = Utils.findRequiredView(source, R.id.tool_more, "field 'mToolMore' and method 'onToolMore'");
     target.mToolMore = view;
     viewToolMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,7 +107,7 @@ public class RoomPanel_ViewBinding<T extends RoomPanel> implements Unbinder {
         target.onToolMore();
       }
     });
-    view = d.a(source, R.id.tool_full, "field 'mToolFull' and method 'onToolFull'");
+    view = Utils.findRequiredView(source, R.id.tool_full, "field 'mToolFull' and method 'onToolFull'");
     target.mToolFull = view;
     viewToolFull = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -116,7 +116,7 @@ public class RoomPanel_ViewBinding<T extends RoomPanel> implements Unbinder {
         target.onToolFull();
       }
     });
-    view = d.a(source, R.id.tool_share, "field 'mToolShare' and method 'onToolShare'");
+    view = Utils.findRequiredView(source, R.id.tool_share, "field 'mToolShare' and method 'onToolShare'");
     target.mToolShare = view;
     viewToolShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -125,7 +125,7 @@ public class RoomPanel_ViewBinding<T extends RoomPanel> implements Unbinder {
         target.onToolShare();
       }
     });
-    view = d.a(source, R.id.tool_close, "field 'mToolClose' and method 'onToolClose'");
+    view = Utils.findRequiredView(source, R.id.tool_close, "field 'mToolClose' and method 'onToolClose'");
     target.mToolClose = view;
     viewToolClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -136,8 +136,8 @@ public class RoomPanel_ViewBinding<T extends RoomPanel> implements Unbinder {
     });
     // One view serves both the typed mChatBubble field and the click listener. viewMessagePop
     // keeps an untyped copy for unbind.
-    view = d.a(source, R.id.message_pop, "field 'mChatBubble' and method 'onMessagePop'");
-    target.mChatBubble = d.c(view, R.id.message_pop, "field 'mChatBubble'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.message_pop, "field 'mChatBubble' and method 'onMessagePop'");
+    target.mChatBubble = Utils.castView(view, R.id.message_pop, "field 'mChatBubble'", TextView.class);
     viewMessagePop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,9 +145,9 @@ public class RoomPanel_ViewBinding<T extends RoomPanel> implements Unbinder {
         target.onMessagePop();
       }
     });
-    view = d.a(source, R.id.live_activity, "field 'mActivityEnter' and method 'onLiveActivity'");
+    view = Utils.findRequiredView(source, R.id.live_activity, "field 'mActivityEnter' and method 'onLiveActivity'");
     // The same pattern as message_pop: a typed ImageView field plus a listener on the same view.
-    target.mActivityEnter = d.c(view, R.id.live_activity, "field 'mActivityEnter'", ImageView.class);
+    target.mActivityEnter = Utils.castView(view, R.id.live_activity, "field 'mActivityEnter'", ImageView.class);
     viewLiveActivity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,11 +158,11 @@ public class RoomPanel_ViewBinding<T extends RoomPanel> implements Unbinder {
     });
     // The remaining load and effect views get fields but no listeners, so there is nothing for
     // unbind to detach from them.
-    target.mPanelLoad = d.a(source, R.id.panel_load, "field 'mPanelLoad'");
-    target.mLoadView = d.b(source, R.id.load_gif, "field 'mLoadView'", ImageView.class);
-    target.mLoadMsg = d.b(source, R.id.load_content, "field 'mLoadMsg'", TextView.class);
-    target.mEnterEffect = d.b(source, R.id.enter_effect, "field 'mEnterEffect'", EnterEffect.class);
-    target.mHBarrageView = d.b(source, R.id.panel_barrage_h, "field 'mHBarrageView'", HBarrageView.class);
+    target.mPanelLoad = Utils.findRequiredView(source, R.id.panel_load, "field 'mPanelLoad'");
+    target.mLoadView = Utils.findRequiredViewAsType(source, R.id.load_gif, "field 'mLoadView'", ImageView.class);
+    target.mLoadMsg = Utils.findRequiredViewAsType(source, R.id.load_content, "field 'mLoadMsg'", TextView.class);
+    target.mEnterEffect = Utils.findRequiredViewAsType(source, R.id.enter_effect, "field 'mEnterEffect'", EnterEffect.class);
+    target.mHBarrageView = Utils.findRequiredViewAsType(source, R.id.panel_barrage_h, "field 'mHBarrageView'", HBarrageView.class);
   }
 
   @Override

@@ -200,13 +200,13 @@ public class RoomPublish extends Component {
             mCoverChange.setVisibility(View.VISIBLE);
             try {
                 // Paths starting with "http" load as URLs, and anything else as a local file. Both
-                // use a 25 dp corner radius converted by DisplayUtils.dip2px.
+                // use a 25 dp corner radius converted by DisplayUtils.dpToPx.
                 if (imagePath.startsWith("http")) {
                     Glide.with(context).load(imagePath).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .transform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtils.dip2px(context, 25.0F), 0)).into(mPublishImage);
+                            .transform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 25.0F), 0)).into(mPublishImage);
                 }else{
                     Glide.with(context).load(new File(imagePath)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .transform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtils.dip2px(context, 25.0F), 0)).into(mPublishImage);
+                            .transform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 25.0F), 0)).into(mPublishImage);
                 }
             }catch (Exception e){
                 // Exceptions thrown while setting up the request are only logged. The background

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.lorveren.live.R;
 
@@ -43,12 +43,12 @@ public class RoomPublish_ViewBinding<T extends RoomPublish> implements Unbinder 
     this.target = target;
 
     View view;
-    target.mCoverChange = d.a(source, R.id.publish_cover_change, "field 'mCoverChange'");
-    target.mPublishImage = d.b(source, R.id.publish_cover, "field 'mPublishImage'", ImageView.class);
-    view = d.a(source, R.id.location_icon, "field 'mLocationIcon' and method 'onLocationIcon'");
+    target.mCoverChange = Utils.findRequiredView(source, R.id.publish_cover_change, "field 'mCoverChange'");
+    target.mPublishImage = Utils.findRequiredViewAsType(source, R.id.publish_cover, "field 'mPublishImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.location_icon, "field 'mLocationIcon' and method 'onLocationIcon'");
     // location_icon and the three share boxes each give one view both a typed field and a
     // listener.
-    target.mLocationIcon = d.c(view, R.id.location_icon, "field 'mLocationIcon'", ImageView.class);
+    target.mLocationIcon = Utils.castView(view, R.id.location_icon, "field 'mLocationIcon'", ImageView.class);
     viewLocationIcon = view;
     // A tap must pass this debouncer and then ClickThrottle inside RoomPublish before it has any
     // effect.
@@ -58,10 +58,10 @@ public class RoomPublish_ViewBinding<T extends RoomPublish> implements Unbinder 
         target.onLocationIcon();
       }
     });
-    target.mLocationCity = d.b(source, R.id.location_city, "field 'mLocationCity'", TextView.class);
-    target.mPublishTitle = d.b(source, R.id.publish_title, "field 'mPublishTitle'", TextView.class);
-    view = d.a(source, R.id.publish_share_pyq, "field 'mSharePYQ' and method 'onSharePYQ'");
-    target.mSharePYQ = d.c(view, R.id.publish_share_pyq, "field 'mSharePYQ'", CheckBox.class);
+    target.mLocationCity = Utils.findRequiredViewAsType(source, R.id.location_city, "field 'mLocationCity'", TextView.class);
+    target.mPublishTitle = Utils.findRequiredViewAsType(source, R.id.publish_title, "field 'mPublishTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.publish_share_pyq, "field 'mSharePYQ' and method 'onSharePYQ'");
+    target.mSharePYQ = Utils.castView(view, R.id.publish_share_pyq, "field 'mSharePYQ'", CheckBox.class);
     viewSharePyq = view;
     // CheckBox flips its own checked state before this listener runs, so onSharePYQ only needs to
     // clear the other two boxes.
@@ -71,8 +71,8 @@ public class RoomPublish_ViewBinding<T extends RoomPublish> implements Unbinder 
         target.onSharePYQ();
       }
     });
-    view = d.a(source, R.id.publish_share_qq, "field 'mShareQQ' and method 'onShareQQ'");
-    target.mShareQQ = d.c(view, R.id.publish_share_qq, "field 'mShareQQ'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.publish_share_qq, "field 'mShareQQ' and method 'onShareQQ'");
+    target.mShareQQ = Utils.castView(view, R.id.publish_share_qq, "field 'mShareQQ'", CheckBox.class);
     viewShareQq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class RoomPublish_ViewBinding<T extends RoomPublish> implements Unbinder 
         target.onShareQQ();
       }
     });
-    view = d.a(source, R.id.publish_share_wechat, "field 'mShareWeChat' and method 'onShareWeChat'");
-    target.mShareWeChat = d.c(view, R.id.publish_share_wechat, "field 'mShareWeChat'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.publish_share_wechat, "field 'mShareWeChat' and method 'onShareWeChat'");
+    target.mShareWeChat = Utils.castView(view, R.id.publish_share_wechat, "field 'mShareWeChat'", CheckBox.class);
     viewShareWechat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class RoomPublish_ViewBinding<T extends RoomPublish> implements Unbinder 
         target.onShareWeChat();
       }
     });
-    view = d.a(source, R.id.publish_panel, "method 'onPublishPanel'");
+    view = Utils.findRequiredView(source, R.id.publish_panel, "method 'onPublishPanel'");
     viewPublishPanel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class RoomPublish_ViewBinding<T extends RoomPublish> implements Unbinder 
         target.onPublishPanel();
       }
     });
-    view = d.a(source, R.id.publish_camera, "method 'onPublishCamera'");
+    view = Utils.findRequiredView(source, R.id.publish_camera, "method 'onPublishCamera'");
     viewPublishCamera = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class RoomPublish_ViewBinding<T extends RoomPublish> implements Unbinder 
         target.onPublishCamera();
       }
     });
-    view = d.a(source, R.id.publish_close, "method 'onPublishClose'");
+    view = Utils.findRequiredView(source, R.id.publish_close, "method 'onPublishClose'");
     viewPublishClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class RoomPublish_ViewBinding<T extends RoomPublish> implements Unbinder 
         target.onPublishClose();
       }
     });
-    view = d.a(source, R.id.publish_image_take, "method 'onImageTake'");
+    view = Utils.findRequiredView(source, R.id.publish_image_take, "method 'onImageTake'");
     viewImageTake = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class RoomPublish_ViewBinding<T extends RoomPublish> implements Unbinder 
         target.onImageTake();
       }
     });
-    view = d.a(source, R.id.publish_begin, "method 'onPublishBegin'");
+    view = Utils.findRequiredView(source, R.id.publish_begin, "method 'onPublishBegin'");
     viewPublishBegin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

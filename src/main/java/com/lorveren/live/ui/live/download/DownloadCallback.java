@@ -4,9 +4,9 @@ import com.lorveren.live.beans.response.LiveMusic;
 
 import java.io.IOException;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
-class DownloadCallback implements okhttp3.f {
+class DownloadCallback implements okhttp3.Callback {
     final LiveMusicDownloader downloader;
     final LiveMusic music;
 
@@ -16,14 +16,14 @@ class DownloadCallback implements okhttp3.f {
     }
 
     @Override
-    public void onFailure(okhttp3.e call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         LiveMusicDownloadEvent failEvent = new LiveMusicDownloadEvent(3, music);
-        org.greenrobot.eventbus.c.a().d(failEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(failEvent);
         downloader.downloadingCount --;
     }
 
     @Override
-    public void onResponse(okhttp3.e call, ac response) throws IOException {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
         new Thread(SaveMusicRunnable.create(this, music, response))
                 .start();
     }

@@ -20,10 +20,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.v;
-import okhttp3.y;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class LiveMusicDownloader {
     private static final int MAX_CONCURRENT_DOWNLOADS = 3;
@@ -68,7 +68,7 @@ public class LiveMusicDownloader {
     private void showNoSpaceDialog(Activity activity) {
         QBaoDialog.create(activity)
                 .setMessage("您的手机空间不足无法下载更多音乐")
-                .setButtonTexts(null, "确定")
+                .setButtons(null, "确定")
                 .setListeners(null, null)
                 .show();
     }
@@ -76,7 +76,7 @@ public class LiveMusicDownloader {
     private void showMaxDownloadsDialog(Activity activity) {
         QBaoDialog.create(activity)
                 .setMessage("同时下载数量已达上限")
-                .setButtonTexts(null, "确定")
+                .setButtons(null, "确定")
                 .setListeners(null, null)
                 .show();
     }
@@ -84,7 +84,7 @@ public class LiveMusicDownloader {
     private void showMobileNetworkDialog(Activity activity, LiveMusic music) {
         QBaoDialog.create(activity)
                 .setMessage("当前您使用的是移动网络，下载音乐会消耗您的数据流量。")
-                .setButtonTexts("取消", "确定")
+                .setButtons("取消", "确定")
                 .setListeners(null, MobileNetworkConfirmListener.create(this, activity, music))
                 .show();
     }
@@ -93,12 +93,12 @@ public class LiveMusicDownloader {
         downloadingCount ++;
         Log.i("DDD", "startDownload music : " + music.title);
         LiveMusicDownloadEvent startEvent = new LiveMusicDownloadEvent(1, music);
-        org.greenrobot.eventbus.c.a().d(startEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(startEvent);
 
         final LiveMusicApi musicApi = ServiceFactory.createService(activity, LiveMusicApi.class);
 
         String musicLink = music.musicLink;
-        aa musicRequest = new aa.a().a(musicLink).d();
+        Request musicRequest = new Request.Builder().url(musicLink).build();
 
         final ProgressListener progressListener = new ProgressListener() {
             @Override
@@ -107,14 +107,14 @@ public class LiveMusicDownloader {
                     LiveMusicDownloadEvent downloadingEvent = new LiveMusicDownloadEvent(1, music);
                     downloadingEvent.setCurLength(bytesRead);
                     downloadingEvent.setTotalLength(contentLength);
-                    org.greenrobot.eventbus.c.a().d(downloadingEvent);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(downloadingEvent);
                 } else {
                     // 下载完毕，添加到列表中显示
                     LiveMusicManager.addMusic(music);
-                    org.greenrobot.eventbus.c.a().d(new LiveMusicDownloadEvent(2, music));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LiveMusicDownloadEvent(2, music));
                     Map<String, Integer> params = new HashMap<>();
                     params.put("action", 1);
-                    musicApi.reportMusic(music.musicId, params).b(new rx.k<HttpResult<String>>() {
+                    musicApi.reportMusic(music.musicId, params).subscribe(new rx.Subscriber<HttpResult<String>>() {
                         @Override
                         public void onCompleted() {
 
@@ -136,23 +136,23 @@ public class LiveMusicDownloader {
                 }
             }
         };
-        y.a builder = new y.a();
-        y client = builder.b(new v() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient client = builder.addNetworkInterceptor(new Interceptor() {
             @Override
-            public ac intercept(v.a chain) throws IOException {
-                ac originalResponse = chain.proceed(chain.request());
-                return originalResponse.i()
-                        .a(new ProgressResponseBody(originalResponse.h(), progressListener))
-                        .a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder()
+                        .body(new ProgressResponseBody(originalResponse.body(), progressListener))
+                        .build();
             }
         })
-                .a(SslConfig.sslSocketFactory())
-                .a(SslConfig.hostnameVerifier())
-                .c();
+                .sslSocketFactory(SslConfig.sslSocketFactory(), SslConfig.trustManager())
+                .hostnameVerifier(SslConfig.hostnameVerifier())
+                .build();
 
-        okhttp3.e call = client.a(musicRequest);
+        okhttp3.Call call = client.newCall(musicRequest);
 
-        call.a(new DownloadCallback(this, music));
+        call.enqueue(new DownloadCallback(this, music));
 
     }
 

@@ -14,7 +14,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 public class LiveMusicFiles {
 
@@ -32,14 +32,14 @@ public class LiveMusicFiles {
         return new File(getMusicDir(), music.getFileName() + ".krc");
     }
 
-    public static void writeZipResponse(LiveMusic music, ac response) throws Exception {
-        if (!response.d()) {
+    public static void writeZipResponse(LiveMusic music, Response response) throws Exception {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
         File zipFile = getZipFile(music);
         zipFile.createNewFile();
         FileOutputStream fos = new FileOutputStream(zipFile);
-        fos.write(response.h().bytes());
+        fos.write(response.body().bytes());
         fos.close();
     }
 

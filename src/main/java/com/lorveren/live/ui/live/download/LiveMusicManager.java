@@ -53,6 +53,6 @@ public class LiveMusicManager {
     }
 
     LiveMusicDownloadEvent event = new LiveMusicDownloadEvent(4, music);
-    EventBus.getDefault().d(event);
+    EventBus.getDefault().post(event);
   }
 }

@@ -8,18 +8,22 @@ import android.util.Log;
 
 import com.lorveren.live.api.FileDownloadApi;
 import com.lorveren.live.api.LiveRoomApi;
+import com.lorveren.live.beans.HttpResult;
 import com.lorveren.live.beans.LivePresentZipInfo;
+import com.lorveren.live.beans.response.LivePresent;
 import com.lorveren.live.factory.ServiceFactory;
 import com.lorveren.live.network.ProgressListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
-import retrofit2.l;
+import retrofit2.Response;
+import rx.schedulers.Schedulers;
 
 /**
  * 在后台初始化数据
@@ -85,18 +89,20 @@ public class LivePresentInitTask extends AsyncTask<Void, Void, Void> implements 
         Log.i("DDD", "checkZipVersion");
         int version = prefs.getInt(KEY_ZIP_VERSION, 1000);
         presentService.getLiveUpgrade(version)
-                .d(rx.g.c.a())
-                .a(rx.g.c.a())
-                .g(result -> {
-                    if (result.data != null) {
-                        try {
-                            downloadZip(result.data);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            Log.i("DDD", "download zip error");
-                        }
-                    }
-                });
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(Schedulers.immediate())
+                .subscribe(LivePresentInitCallback.create(this));
+    }
+
+    void initTask(HttpResult<LivePresentZipInfo> result) {
+        if (result.data != null) {
+            try {
+                downloadZip(result.data);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.i("DDD", "download zip error");
+            }
+        }
     }
 
     private File presentDir;
@@ -107,9 +113,9 @@ public class LivePresentInitTask extends AsyncTask<Void, Void, Void> implements 
             return;
 
         Log.i("DDD", "downloadZip = " + url);
-        l<ad> response = downloadService.downloadFile(url).a();
-        if (response.e()) {
-            ad responseBody = response.f();
+        Response<ResponseBody> response = downloadService.downloadFile(url).execute();
+        if (response.isSuccessful()) {
+            ResponseBody responseBody = response.body();
             byte[] data = responseBody.bytes();
             Log.i("DDD", "Download complete = " + url);
             int version = zipInfo.getVersion();
@@ -127,14 +133,16 @@ public class LivePresentInitTask extends AsyncTask<Void, Void, Void> implements 
 
     private void fetchPresentList() throws InterruptedException, ExecutionException {
         presentService.getLiveGifts()
-                .d(rx.g.c.a())
-                .a(rx.g.c.a())
-                .g(result -> {
-                    if (result.data != null) {
-                        Log.i("DDD", "savePresentList = " + result.data.size());
-                        LivePresentManager.savePresentList(result.data);
-                    }
-                });
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(Schedulers.immediate())
+                .subscribe(LivePresentInitResultAction.get());
+    }
+
+    static void createTask(HttpResult<ArrayList<LivePresent>> result) {
+        if (result.data != null) {
+            Log.i("DDD", "savePresentList = " + result.data.size());
+            LivePresentManager.savePresentList(result.data);
+        }
     }
 
     @Override

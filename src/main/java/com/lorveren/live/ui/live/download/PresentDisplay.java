@@ -9,9 +9,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorveren.live.R;
 import com.lorveren.live.beans.entity.PresentEntity;
 import com.lorveren.live.beans.response.LivePresent;
@@ -40,16 +41,16 @@ public class PresentDisplay {
     try {
       File presentFile = PresentFileHelper.getPresentFile(context, present.iconName);
       if (presentFile.exists() && presentFile.isFile()) {
-        l.c(context).a(presentFile).j().b(R.drawable.live_default_avatar).f().b(new j<Bitmap>() {
-          @Override public void a(Bitmap bitmap,
-              com.bumptech.glide.e.a.c<? super Bitmap> glideAnimation) {
+        Glide.with(context).load(presentFile).asBitmap().placeholder(R.drawable.live_default_avatar).dontAnimate().into(new SimpleTarget<Bitmap>() {
+          @Override public void onResourceReady(Bitmap bitmap,
+              GlideAnimation<? super Bitmap> glideAnimation) {
             imageView.setImageBitmap(bitmap);
           }
         });
       } else {
-        l.c(context).a(present.icon).j().b(R.drawable.live_default_avatar).f().b(new j<Bitmap>() {
-          @Override public void a(Bitmap bitmap,
-              com.bumptech.glide.e.a.c<? super Bitmap> glideAnimation) {
+        Glide.with(context).load(present.icon).asBitmap().placeholder(R.drawable.live_default_avatar).dontAnimate().into(new SimpleTarget<Bitmap>() {
+          @Override public void onResourceReady(Bitmap bitmap,
+              GlideAnimation<? super Bitmap> glideAnimation) {
             PresentFileHelper.saveLivePresentIcon(context, bitmap, present);
             imageView.setImageBitmap(bitmap);
           }
@@ -61,20 +62,20 @@ public class PresentDisplay {
   }
 
   public static void loadScaledIcon(final Context context, final PresentEntity entity,
-      final j<Bitmap> target) {
+      final SimpleTarget<Bitmap> target) {
     try {
       File file = PresentFileHelper.getPresentFile(context, entity.iconName);
       // Both branches hand target a square bitmap of size by size pixels, whatever the source
       // dimensions.
       final int size = DisplayUtils.dpToPx(16);
       if (file.exists() && file.isFile()) {
-        l.c(context).a(file).j().f().b(new j<Bitmap>() {
-          @Override public void a(Bitmap bitmap,
-              com.bumptech.glide.e.a.c<? super Bitmap> glideAnimation) {
+        Glide.with(context).load(file).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
+          @Override public void onResourceReady(Bitmap bitmap,
+              GlideAnimation<? super Bitmap> glideAnimation) {
             try {
               Bitmap bm = Bitmap.createScaledBitmap(bitmap, size, size, false);
               if (target != null) {
-                target.a(bm, glideAnimation);
+                target.onResourceReady(bm, glideAnimation);
               }
             } catch (Exception e) {
               e.printStackTrace();
@@ -82,16 +83,16 @@ public class PresentDisplay {
           }
         });
       } else {
-        l.c(context).a(entity.icon).j().f().b(new j<Bitmap>() {
-          @Override public void a(Bitmap bitmap,
-              com.bumptech.glide.e.a.c<? super Bitmap> glideAnimation) {
+        Glide.with(context).load(entity.icon).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
+          @Override public void onResourceReady(Bitmap bitmap,
+              GlideAnimation<? super Bitmap> glideAnimation) {
             try {
               Bitmap bm = Bitmap.createScaledBitmap(bitmap, size, size, false);
               // The original bitmap is saved, not the scaled copy, so the saved file keeps full
               // resolution.
               PresentFileHelper.saveEntityIcon(context, bitmap, entity);
               if (target != null) {
-                target.a(bm, glideAnimation);
+                target.onResourceReady(bm, glideAnimation);
               }
             } catch (Exception e) {
               e.printStackTrace();
@@ -111,11 +112,11 @@ public class PresentDisplay {
       imageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
       File file = PresentFileHelper.getPresentFile(context, entity.imgName);
       if (file.exists() && file.isFile()) {
-        l.c(context).a(file).j().f().a(imageView);
+        Glide.with(context).load(file).asBitmap().dontAnimate().into(imageView);
       } else {
-        l.c(context).a(entity.giftpic).j().f().b(new j<Bitmap>() {
-          @Override public void a(Bitmap bitmap,
-              com.bumptech.glide.e.a.c<? super Bitmap> glideAnimation) {
+        Glide.with(context).load(entity.giftpic).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
+          @Override public void onResourceReady(Bitmap bitmap,
+              GlideAnimation<? super Bitmap> glideAnimation) {
             PresentFileHelper.saveEntityImage(context, bitmap, entity);
             imageView.setImageBitmap(bitmap);
           }
@@ -174,15 +175,15 @@ public class PresentDisplay {
         // The saved file is tried first. A load error reports finished so playback does not stall.
         File gifFile = PresentFileHelper.getPresentFile(context, entity.imgName);
         if (gifFile.exists() && gifFile.isFile()) {
-          l.c(context).a(gifFile).p().j().b(new j<byte[]>(width, height) {
-            @Override public void a(byte[] bytes,
-                com.bumptech.glide.e.a.c<? super byte[]> glideAnimation) {
+          Glide.with(context).load(gifFile).asGif().toBytes().into(new SimpleTarget<byte[]>(width, height) {
+            @Override public void onResourceReady(byte[] bytes,
+                GlideAnimation<? super byte[]> glideAnimation) {
               Log.i("DDD", entity.giftname + "show gif from local");
               showGifBytes(bytes, gifView, callback);
             }
 
-            @Override public void a(Exception e, Drawable errorDrawable) {
-              super.a(e, errorDrawable);
+            @Override public void onLoadFailed(Exception e, Drawable errorDrawable) {
+              super.onLoadFailed(e, errorDrawable);
               Log.i("DDD", entity.giftname + "show gif from local error");
               if (callback != null) {
                 callback.onFinished();
@@ -190,22 +191,22 @@ public class PresentDisplay {
             }
           });
         } else {
-          l.c(context)
-              .a(entity.giftpic)
-              .p()
-              .j()
-              .b(DiskCacheStrategy.ALL)
-              .b(new j<byte[]>(width, height) {
-                @Override public void a(byte[] bytes,
-                    com.bumptech.glide.e.a.c<? super byte[]> glideAnimation) {
+          Glide.with(context)
+              .load(entity.giftpic)
+              .asGif()
+              .toBytes()
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .into(new SimpleTarget<byte[]>(width, height) {
+                @Override public void onResourceReady(byte[] bytes,
+                    GlideAnimation<? super byte[]> glideAnimation) {
                   Log.i("DDD", entity.giftname + "show gif from web");
                   // Shown first, then saved, so saving does not hold up display.
                   showGifBytes(bytes, gifView, callback);
                   PresentFileHelper.saveEntityGif(context, bytes, entity);
                 }
 
-                @Override public void a(Exception e, Drawable errorDrawable) {
-                  super.a(e, errorDrawable);
+                @Override public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                  super.onLoadFailed(e, errorDrawable);
                   Log.i("DDD", entity.giftname + "show gif from web error");
                   if (callback != null) {
                     callback.onFinished();

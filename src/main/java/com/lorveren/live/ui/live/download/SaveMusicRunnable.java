@@ -2,20 +2,20 @@ package com.lorveren.live.ui.live.download;
 
 import com.lorveren.live.beans.response.LiveMusic;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 final class SaveMusicRunnable implements Runnable {
     private final DownloadCallback callback;
     private final LiveMusic music;
-    private final ac response;
+    private final Response response;
 
-    private SaveMusicRunnable(DownloadCallback callback, LiveMusic music, ac response) {
+    private SaveMusicRunnable(DownloadCallback callback, LiveMusic music, Response response) {
         this.callback = callback;
         this.music = music;
         this.response = response;
     }
 
-    public static Runnable create(DownloadCallback callback, LiveMusic music, ac response) {
+    public static Runnable create(DownloadCallback callback, LiveMusic music, Response response) {
         return new SaveMusicRunnable(callback, music, response);
     }
 
@@ -27,7 +27,7 @@ final class SaveMusicRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             LiveMusicDownloadEvent failEvent = new LiveMusicDownloadEvent(3, music);
-            org.greenrobot.eventbus.c.a().d(failEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(failEvent);
         }
         callback.downloader.downloadingCount --;
     }

@@ -18,7 +18,7 @@ public class LevelBadgeSpan extends ReplacementSpan {
     private int level;
 
     private int getBadgeWidth() {
-        return DensityUtils.dpToPx(this.context, 27.0f);
+        return DensityUtils.dp2px(this.context, 27.0f);
     }
 
     public LevelBadgeSpan(Context context, int level) {
@@ -32,19 +32,19 @@ public class LevelBadgeSpan extends ReplacementSpan {
      */
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         int badgeWidth = getBadgeWidth();
-        int scaledSize = DensityUtils.dpToPx(this.context, 2.0f);
+        int scaledSize = DensityUtils.dp2px(this.context, 2.0f);
         return badgeWidth + scaledSize;
     }
 
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         // The passed paint is modified in place, including its size and, for positive levels, its
         // colour.
-        paint.setTextSize(DensityUtils.dpToPx(this.context, 9.0f));
+        paint.setTextSize(DensityUtils.dp2px(this.context, 9.0f));
         paint.setAntiAlias(true);
         DensityUtils.measureTextWidth(paint, String.valueOf(this.level));
         // Centres a 12dp badge vertically. A 48px line at density 3 (36px badge) gives 6px above
         // and below.
-        int paddingv = (bottom - top - DensityUtils.dpToPx(this.context, 12.0f)) / 2;
+        int paddingv = (bottom - top - DensityUtils.dp2px(this.context, 12.0f)) / 2;
         int levelDrawable;
         Rect bounds;
         NinePatchDrawable levelBg;
@@ -62,7 +62,7 @@ public class LevelBadgeSpan extends ReplacementSpan {
             paint.setColor(-1);
             // The number starts 14dp into the badge and sits 2.5 scaled-density units above the
             // baseline.
-            canvas.drawText(String.valueOf(this.level), DensityUtils.dpToPx(this.context, 14.0f) + x, (float) (((double) y) - (2.5d * ((double) this.context.getResources().getDisplayMetrics().scaledDensity))), paint);
+            canvas.drawText(String.valueOf(this.level), DensityUtils.dp2px(this.context, 14.0f) + x, (float) (((double) y) - (2.5d * ((double) this.context.getResources().getDisplayMetrics().scaledDensity))), paint);
         }
     }
 }

@@ -124,7 +124,7 @@ public class InputMessage extends Dialog
 
     @Override
     public void show() {
-        KeyboardUtils.showKeyboard(inputEdit);
+        KeyboardUtils.showSoftInput(inputEdit);
         super.show();
         listener.onVisibilityChanged(true);
     }

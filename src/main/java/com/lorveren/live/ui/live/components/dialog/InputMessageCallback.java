@@ -3,7 +3,7 @@ package com.lorveren.live.ui.live.components.dialog;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 to InputMessage: every emitted sequence is passed unchanged to sendMessage.
+ * Adapts an Action1 to InputMessage: every text change refreshes the send button.
  */
 final class InputMessageCallback implements Action1<CharSequence> {
   private final InputMessage message;
@@ -17,6 +17,6 @@ final class InputMessageCallback implements Action1<CharSequence> {
   }
 
   @Override public void call(CharSequence sequence) {
-    message.sendMessage(sequence);
+    message.updateSendState();
   }
 }

@@ -119,8 +119,8 @@ public class PresentBox extends Dialog implements View.OnClickListener, CountDow
         if (presents.size() == 0) {
             new LivePresentInitTask(context) {
                 @Override
-                protected void handlePostExecute(Void result) {
-                    super.handlePostExecute(result);
+                protected void onPostExecute(Void result) {
+                    super.onPostExecute(result);
                     if (isShowing())
                         reloadPresents();
                 }
@@ -255,21 +255,22 @@ public class PresentBox extends Dialog implements View.OnClickListener, CountDow
         // Rebuilt pages keep the current selection highlighted.
         adapter.setSelected(selectedPresent);
         gridView.setAdapter(adapter);
-        // 选中礼物时重置连送状态并刷新所有页的选中项
-        adapter.setOnPresentSelectListener(present -> {
-            comboSent = false;
-            comboCount = 1;
-            resetSendButton();
-            selectedPresent = present;
-            for (GridView page : pages) {
-                PresentGvAdapter pageAdapter = (PresentGvAdapter) page.getAdapter();
-                pageAdapter.setSelected(present);
-                pageAdapter.notifyDataSetChanged();
-            }
-        });
-
+        adapter.setOnPresentSelectListener(PresentBoxItemListener.create(this));
 
         return gridView;
+    }
+
+    // 选中礼物时重置连送状态并刷新所有页的选中项
+    void selectPresent(LivePresent present) {
+        comboSent = false;
+        comboCount = 1;
+        resetSendButton();
+        selectedPresent = present;
+        for (GridView page : pages) {
+            PresentGvAdapter pageAdapter = (PresentGvAdapter) page.getAdapter();
+            pageAdapter.setSelected(present);
+            pageAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -423,10 +424,12 @@ public class PresentBox extends Dialog implements View.OnClickListener, CountDow
     private void showRechargePrompt() {
         QBaoDialog.create(context)
                 .setMessage("当前Q豆余额不足，购买Q豆才可以继续送礼，是否去购买")
-                .setButtons("取消", "去充值").setListeners(null, dialog -> {
-                    RechargeActivity.start(context);
-                    dismiss();
-                }).show();
+                .setButtons("取消", "去充值").setListeners(null, PresentBoxDialogListener.create(this)).show();
+    }
+
+    void openRecharge(QBaoDialog dialog) {
+        RechargeActivity.start(context);
+        dismiss();
     }
 
     private void showCountDown() {

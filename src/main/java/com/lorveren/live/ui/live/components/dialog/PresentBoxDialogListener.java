@@ -4,7 +4,7 @@ import com.lorveren.live.widget.dialog.QBaoDialog;
 import com.lorveren.live.widget.dialog.QBaoDialogListener;
 
 /**
- * Relays a QBaoDialog dismissal to PresentBox, passing along the dialog that was dismissed.
+ * Confirm button of the recharge prompt: opens the recharge screen and closes the box.
  */
 final class PresentBoxDialogListener implements QBaoDialogListener {
   private final PresentBox box;
@@ -17,7 +17,7 @@ final class PresentBoxDialogListener implements QBaoDialogListener {
     return new PresentBoxDialogListener(box);
   }
 
-  @Override public void onDialogDismiss(QBaoDialog dialog) {
-    PresentBox.access$3400(box, dialog);
+  @Override public void onClick(QBaoDialog dialog) {
+    box.openRecharge(dialog);
   }
 }

@@ -19,6 +19,6 @@ final class PresentBoxItemListener implements PresentGvAdapter.OnPresentSelectLi
   }
 
   @Override public void onPresentSelected(LivePresent item) {
-    PresentBox.access$2800(box, item);
+    box.selectPresent(item);
   }
 }

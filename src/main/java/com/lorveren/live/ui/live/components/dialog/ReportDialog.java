@@ -71,16 +71,16 @@ public class ReportDialog extends BaseBottomDialog {
                 .enqueue(new Callback<HttpResult<Object>>() {
                     @Override
                     public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
-                        if (response.f() != null) {
+                        if (response.body() != null) {
                             // Only code 1000 counts as success; any other code shows the server's
                             // errorMsg.
-                            if (response.f().responseCode == 1000) {
+                            if (response.body().responseCode == 1000) {
                                 if (activity != null) {
                                     TopToast.showSuccess(activity, "您举报的情况已提交成功");
                                 }
                             } else {
                                 if (activity != null) {
-                                    TopToast.showError(activity, response.f().errorMsg);
+                                    TopToast.showError(activity, response.body().errorMsg);
                                 }
                             }
                         } else {

@@ -64,9 +64,9 @@ public class BarrageLine extends FrameLayout {
     private void init() {
         // Main looper, so the scroll loop and all child changes run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
-        edgeMargin = DensityUtils.dpToPx(getContext(), 30);
-        lineHeight = DensityUtils.dpToPx(getContext(), 25);
-        setPadding(0, DensityUtils.dpToPx(getContext(), 0), 0, 0);
+        edgeMargin = DensityUtils.dp2px(getContext(), 30);
+        lineHeight = DensityUtils.dp2px(getContext(), 25);
+        setPadding(0, DensityUtils.dp2px(getContext(), 0), 0, 0);
     }
 
     @Override

@@ -52,14 +52,14 @@ public class BarrageView extends FrameLayout implements View.OnClickListener{
         // binds.
         int size = DisplayUtils.dpToPx(32);
         try {
-            Glide.c(context)
-                    .a(dm.avatar)
-                    .j()
-                    .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                    .b(R.drawable.live_default_avatar)
-                    .d(R.drawable.live_default_avatar)
-                    .a(size, size)
-                    .a(avatarView);
+            Glide.with(context)
+                    .load(dm.avatar)
+                    .asBitmap()
+                    .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                    .placeholder(R.drawable.live_default_avatar)
+                    .error(R.drawable.live_default_avatar)
+                    .override(size, size)
+                    .into(avatarView);
         } catch (Exception e) {
             e.printStackTrace();
         }

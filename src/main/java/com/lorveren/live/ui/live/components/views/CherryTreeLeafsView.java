@@ -58,7 +58,7 @@ public class CherryTreeLeafsView extends View {
     public CherryTreeLeafsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        TypedArray array = context.obtainStyledAttributes(attrs, AppStyleables.ViewStyleables.CherryTreeLeafsView,
+        TypedArray array = context.obtainStyledAttributes(attrs, AppStyleables.Styleable.CherryTreeLeafsView,
                 defStyleAttr, 0);
         // Styled attributes are read by index 0, 3, 4 and 5; defaults are 80 leaves and speeds 5
         // to 8.

@@ -150,7 +150,7 @@ public class CountDownView extends Button {
 
                 invalidate();
                 if (countDownListener != null && second != lastSecond) {
-                    countDownListener.onSecondChanged(lastSecond);
+                    countDownListener.onSecondChanged(second);
                 }
                 lastSecond = second;
             }

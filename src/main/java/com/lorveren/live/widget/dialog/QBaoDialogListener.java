@@ -1,0 +1,5 @@
+package com.lorveren.live.widget.dialog;
+
+public interface QBaoDialogListener {
+    void onClick(QBaoDialog dialog);
+}

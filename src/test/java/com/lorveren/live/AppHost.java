@@ -1,0 +1,124 @@
+package com.lorveren.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorveren.live.api.UserRegisterApi;
+import com.lorveren.live.beans.request.RequestPhoneCodeRegister;
+import com.lorveren.live.beans.request.RequestRegister;
+import com.lorveren.live.factory.ServiceFactory;
+import com.lorveren.live.ui.home.WelcomeActivity;
+import com.lorveren.stub.StubBackend;
+import com.lorveren.stub.Store;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+/** The host's part in the tests: starts the backend stand-in, launches screens, taps allow. */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Starts the app the way the launcher does. */
+    public static Activity startApp() {
+        StubBackend.start();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+        return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+    }
+
+    /** Answers the activity's last permission prompt as a user tapping allow. */
+    public static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    /** Opens the screen the app started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("the app started no screen");
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper, waiting for the network, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers a user through the app's own API and the stand-in's SMS outbox; returns its id. */
+    public static String registerUser(String phone, String password) {
+        StubBackend.start();
+        UserRegisterApi api = ServiceFactory.createService(RuntimeEnvironment.getApplication(), UserRegisterApi.class);
+        RequestPhoneCodeRegister sms = new RequestPhoneCodeRegister();
+        sms.phone = phone;
+        api.sendRegisterPhoneCode(sms).toBlocking().first();
+        RequestRegister register = new RequestRegister();
+        register.userName = phone;
+        register.password = password;
+        register.captcha = Store.smsCode(phone);
+        api.registerUser(register).toBlocking().first();
+        return Store.userId(phone);
+    }
+
+    /** The texts a user sees on the screen. */
+    public static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
