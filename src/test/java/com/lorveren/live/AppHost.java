@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +15,10 @@ import com.lorveren.live.api.UserRegisterApi;
 import com.lorveren.live.beans.request.RequestPhoneCodeRegister;
 import com.lorveren.live.beans.request.RequestRegister;
 import com.lorveren.live.factory.ServiceFactory;
+import com.lorveren.live.ui.home.GuideActivity;
 import com.lorveren.live.ui.home.WelcomeActivity;
+import com.lorveren.live.ui.login.LoginActivity;
+import com.lorveren.live.widget.LoginInputView;
 import com.lorveren.stub.StubBackend;
 import com.lorveren.stub.Store;
 
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The host's part in the tests: starts the backend stand-in, launches screens, taps allow. */
@@ -65,14 +70,14 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper, waiting for the network, until the condition holds (10 s at most). */
+    /** Runs the main looper, its clock and the network, until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.nanoTime() + 10_000_000_000L;
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -98,6 +103,26 @@ public final class AppHost {
         register.captcha = Store.smsCode(phone);
         api.registerUser(register).toBlocking().first();
         return Store.userId(phone);
+    }
+
+    /** A first run up to the login screen: allow, then the guide's last page and its button. */
+    public static LoginActivity firstRunToLogin() {
+        allowPermissions(startApp());
+        GuideActivity guide = next();
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle();
+        guide.findViewById(R.id.btn_usersoon).performClick();
+        return next();
+    }
+
+    /** Types the phone and password on the login screen and taps login; returns the next screen. */
+    public static <T extends Activity> T logIn(LoginActivity login, String phone, String password) {
+        ((LoginInputView) login.findViewById(R.id.liv_account)).getEditText().setText(phone);
+        ((LoginInputView) login.findViewById(R.id.liv_pwd)).getEditText().setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        return next();
     }
 
     /** The texts a user sees on the screen. */

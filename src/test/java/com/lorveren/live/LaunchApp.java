@@ -23,13 +23,7 @@ import java.io.FileOutputStream;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
-        Activity welcome = AppHost.startApp();
-        AppHost.allowPermissions(welcome);
-        Activity guide = AppHost.next();
-        ((android.support.v4.view.ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
-        AppHost.idle();
-        guide.findViewById(R.id.btn_usersoon).performClick();
-        Activity screen = AppHost.next();
+        Activity screen = AppHost.firstRunToLogin();
         AppHost.idle();
         System.out.println("Screen: " + screen.getClass().getName());
         System.out.println(AppHost.screenText(screen));
