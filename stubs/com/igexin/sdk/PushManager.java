@@ -1,14 +1,20 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk.PushManager): no push channel; it hands out a
-// client id that stays the same for this install.
+// Stand-in for the Getui push SDK (com.igexin.sdk.PushManager): it hands out a client id that stays
+// the same for this install; the backend stand-in's pushes reach the registered intent service.
 package com.igexin.sdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.util.UUID;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
+    private static Context context;
+    private static Class<?> intentService;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -18,6 +24,8 @@ public class PushManager {
     }
 
     public void registerPushIntentService(Context context, Class<?> serviceClass) {
+        PushManager.context = context.getApplicationContext();
+        intentService = serviceClass;
     }
 
     public void turnOnPush(Context context) {
@@ -31,5 +39,19 @@ public class PushManager {
             prefs.edit().putString("cid", id).apply();
         }
         return id;
+    }
+
+    /** A push for the client id: handed to the intent service on the main thread if it is this install's. */
+    public static void deliver(String clientId, byte[] payload) {
+        if (intentService == null || !INSTANCE.getClientid(context).equals(clientId)) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                ((GTIntentService) intentService.newInstance()).onReceiveMessageData(context, new GTTransmitMessage(payload));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 }

@@ -301,11 +301,19 @@ final class AccountRoutes {
 
         // §2.12 bootstrap
         on("GET /v1/ad/getinfo", c -> null);
-        on("POST /v1/uc/device/add", c -> null);
-        on("POST /v1/btdata", c -> new Raw(200, "application/json; charset=UTF-8",
-                "\"ok\"".getBytes(StandardCharsets.UTF_8)));
+        on("POST /v1/uc/device/add", c -> {
+            Store.analytics.add("device " + c.s("deviceModel"));
+            return null;
+        });
+        on("POST /v1/btdata", c -> {
+            Store.analytics.add("event " + c.s("eventID"));
+            return new Raw(200, "application/json; charset=UTF-8", "\"ok\"".getBytes(StandardCharsets.UTF_8));
+        });
         on("GET /v1/client/check/version", c -> Store.seed.get("release"));
-        on("GET /v1/client/upgrade", c -> null);
+        on("GET /v1/client/upgrade", c -> {
+            Store.analytics.add("patch check " + c.q("appVersion"));
+            return null;
+        });
         on("POST /v1/client/upgrade", c -> null);
     }
 

@@ -115,6 +115,7 @@ public final class Store {
     static final Set<String> uploadTokens = new LinkedHashSet<>();
     static final Map<String, Set<Long>> subscriptions = new HashMap<>();
     static final Map<Long, Long> musicDownloads = new HashMap<>();
+    static final List<String> analytics = new ArrayList<>();
     static JsonObject seed;
 
     private Store() {
@@ -405,6 +406,11 @@ public final class Store {
         return id == null ? null : String.valueOf(id);
     }
 
+    /** Lets the user's login tokens time out: their next request is answered 1004. */
+    public static synchronized void expireSessions(String userId) {
+        sessions.values().removeIf(id -> id == Long.parseLong(userId));
+    }
+
     /** Sets a user's Q豆 (peas), coins (gold) and income in yuan (amount). */
     public static synchronized void setBalance(String userId, long peas, long gold, double amount) {
         User u = user(userId);
@@ -471,5 +477,44 @@ public final class Store {
         if (r != null) {
             finish(r);
         }
+    }
+
+    /** Posts an official notice to a user; openType and openView say what its detail link opens. */
+    public static synchronized void notice(String userId, String content, int openType, String openView) {
+        Msg m = message(Long.parseLong(userId), true, "公告", content, 0);
+        m.openType = openType;
+        m.openView = openView;
+    }
+
+    /** Publishes a client release; its APK is served at the release's downloadUrl. */
+    public static synchronized void publishRelease(int versionCode, String versionName, int versionMinCode) {
+        JsonObject r = new JsonObject();
+        r.addProperty("versionCode", versionCode);
+        r.addProperty("versionName", versionName);
+        r.addProperty("description", "版本" + versionName);
+        r.addProperty("downloadUrl", StubBackend.HOST + "/_files/live-" + versionCode + ".apk");
+        r.addProperty("versionMinCode", versionMinCode);
+        seed.add("release", r);
+        Files.put("live-" + versionCode + ".apk", ("apk " + versionName).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The push client id bound to a user, or null. */
+    public static synchronized String clientId(String userId) {
+        return clientIds.get(Long.parseLong(userId));
+    }
+
+    /** Sends a notification push to the device bound to the user. */
+    public static synchronized void push(String userId, String title, String text) {
+        JsonObject p = new JsonObject();
+        p.addProperty("msgType", 2);
+        p.addProperty("title", title);
+        p.addProperty("amsg", text);
+        p.addProperty("t", (int) id());
+        com.igexin.sdk.PushManager.deliver(clientId(userId), p.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** What the device, click-event and patch reports told the server, oldest first. */
+    public static synchronized List<String> analytics() {
+        return new ArrayList<>(analytics);
     }
 }

@@ -145,9 +145,9 @@ public class UpdateManager {
             @Override
             public void onClick(View v) {
                 getInstance().updateDialog.dismiss();
-                getInstance().downloadApk(activity, bean.downloadUrl, bean.versionName);
                 notificationBuilder = getInstance().getNotificationBuilder(activity, bean.versionName);
                 notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
+                getInstance().downloadApk(activity, bean.downloadUrl, bean.versionName);
             }
         });
         iv_close.setOnClickListener(new View.OnClickListener() {
