@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorveren.live.ui.home.MainActivity;
 import com.lorveren.live.ui.live.LiveRecActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** S2-S5: log in, register, reset the password, session end. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,17 +71,9 @@ public class SessionTest {
 
     @Test
     public void s4_resetForgottenPasswordWithCaptchaAndSms() {
-        AppHost.registerUser("13810000007", "secret123");
-        LoginActivity login = AppHost.firstRunToLogin();
-        type(login, R.id.liv_account, "13810000007");
-        login.findViewById(R.id.tv_forget_pwd).performClick();
-        Activity find = AppHost.next();
-        ((LoginInputView) find.findViewById(R.id.liv_phone)).getRightTextView().performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Activity find = forgot("13810000007");
         String registerCode = Store.smsCode("13810000007");
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.et_img_yanzhengma)).setText(Store.captchaCode());
-        captcha.findViewById(R.id.btn_sure).performClick();
+        answerCaptcha(Store.captchaCode());
         AppHost.waitFor(() -> !registerCode.equals(Store.smsCode("13810000007")));
         type(find, R.id.liv_yanzhengma, Store.smsCode("13810000007"));
         type(find, R.id.liv_pwd, "newpass123");
@@ -88,6 +82,14 @@ public class SessionTest {
         Activity success = started();
         success.findViewById(R.id.btn_login_soon).performClick();
         assertTrue(AppHost.logIn(AppHost.next(), "13810000007", "newpass123") instanceof LiveRecActivity);
+    }
+
+    @Test
+    public void wrongCaptchaShowsServerMessage() {
+        forgot("13810000010");
+        answerCaptcha("0" + Store.captchaCode());
+        AppHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("图形验证码错误", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
     }
 
     @Test
@@ -139,6 +141,24 @@ public class SessionTest {
         AppHost.waitFor(() -> main.findViewById(R.id.personal_live_setting) != null);
         main.findViewById(R.id.personal_live_setting).performClick();
         return AppHost.next();
+    }
+
+    /** A registered user's login screen, forgot password, then the code link: the image captcha shows. */
+    private static Activity forgot(String phone) {
+        AppHost.registerUser(phone, "secret123");
+        LoginActivity login = AppHost.firstRunToLogin();
+        type(login, R.id.liv_account, phone);
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        Activity find = AppHost.next();
+        ((LoginInputView) find.findViewById(R.id.liv_phone)).getRightTextView().performClick();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return find;
+    }
+
+    private static void answerCaptcha(String code) {
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.et_img_yanzhengma)).setText(code);
+        captcha.findViewById(R.id.btn_sure).performClick();
     }
 
     static <T extends Activity> T started() {

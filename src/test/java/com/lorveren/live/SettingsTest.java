@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,10 +51,10 @@ public class SettingsTest {
             Dialog update = dialogWith(R.id.btn_update);
             assertTrue(((TextView) update.findViewById(R.id.tv_versionname)).getText().toString().endsWith("V2.0.0"));
             update.findViewById(R.id.btn_update).performClick();
-            AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                    && Intent.ACTION_VIEW.equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getAction()));
-            assertEquals("application/vnd.android.package-archive",
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            AppHost.waitFor(() -> app.peekNextStartedActivity() != null
+                    && Intent.ACTION_VIEW.equals(app.peekNextStartedActivity().getAction()));
+            assertEquals("application/vnd.android.package-archive", app.getNextStartedActivity().getType());
         } finally {
             Store.publishRelease(1, "1.0.0", 1);
         }
