@@ -96,7 +96,8 @@ public class WebPushTest {
         int before = Store.analytics().size();
         MainActivity main = SessionTest.main("13810000033");
         main.findViewById(R.id.rb_rank).performClick();
-        AppHost.waitFor(() -> Store.analytics().contains("event main_ranking_button_click_id"));
+        AppHost.waitFor(() -> Store.analytics().subList(before, Store.analytics().size())
+                .contains("event main_ranking_button_click_id"));
         List<String> sent = Store.analytics().subList(before, Store.analytics().size());
         assertTrue(sent.toString(), sent.stream().anyMatch(e -> e.startsWith("device " + Build.MODEL)) && sent.contains("patch check 1")
                 && sent.contains("event main_ranking_button_click_id"));
