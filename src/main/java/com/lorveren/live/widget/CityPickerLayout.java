@@ -31,7 +31,7 @@ public class CityPickerLayout extends LinearLayout {
         List<CityInfo> provinces = CityDataLoader.getInstance().getProvinces();
         provinceWheel.setData(provinces);
         if (!provinces.isEmpty()) {
-            showCities(provinces.get(0));
+            setDefaultProvinceInfo(provinces.get(0));
         }
         provinceWheel.setOnSelectListener(new WheelView.OnWheelSelectListener() {
             @Override
@@ -46,7 +46,10 @@ public class CityPickerLayout extends LinearLayout {
     }
 
     private void showCities(CityInfo province) {
-        cityWheel.refreshData(CityDataLoader.getInstance().getCities(province.cityId));
+        List<CityInfo> cities = CityDataLoader.getInstance().getCities(province.cityId);
+        cityWheel.refreshData(cities);
+        // the wheel rests on its second row; the first city is moved there
+        cityWheel.setDefault(cities.isEmpty() ? null : cities.get(0));
     }
 
     public void setDefaultProvinceInfo(CityInfo province) {

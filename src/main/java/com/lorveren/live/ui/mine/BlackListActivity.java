@@ -1,5 +1,6 @@
 package com.lorveren.live.ui.mine;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import butterknife.BindView;
@@ -46,6 +47,7 @@ public class BlackListActivity extends RxBaseActivity
         mPtrRecyclerView.setOnRefreshListener(this::reload);
         mPtrRecyclerView.setOnLoadMoreListener(() -> mPresenter.loadBlackList(true));
 
+        mPtrRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BlackListAdapter(this, blackUsers);
         adapter.setOnRemoveListener(this);
         mPtrRecyclerView.setAdapter(adapter);

@@ -77,13 +77,14 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
 
         //开关
         disturbToggle = (MyToggleButton) headView.findViewById(R.id.no_disturbing_off);
-        // Every change of the header toggle sends the event and calls the presenter.
+        // Every change of the header toggle sends the event and calls the presenter. Checked means
+        // all pushes on (type 1), so checking lifts the shield.
         disturbToggle.setOnCheckedChangeListener(isChecked -> {
             ClickEventIds.sendEvent(this, "I_switch_button_click_id");
             if (isChecked) {
-                mPresenter.shieldAll();
-            } else {
                 mPresenter.cancelShieldAll();
+            } else {
+                mPresenter.shieldAll();
             }
         });
 
@@ -161,19 +162,19 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
     }
 
     /**
-     * After shieldAll: marks every row with shield type 1, as shieldUser does for one user.
+     * After shieldAll: marks every row with shield type 0 (push off).
      */
     @Override
     public void hideLoading() {
-        adapter.setShieldType(1);
+        adapter.setShieldType(0);
     }
 
     /**
-     * After cancelShieldAll: marks every row with shield type 0.
+     * After cancelShieldAll: marks every row with shield type 1 (push on).
      */
     @Override
     public void showEmpty() {
-        adapter.setShieldType(0);
+        adapter.setShieldType(1);
     }
 
     /**
