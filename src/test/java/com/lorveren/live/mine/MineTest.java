@@ -10,10 +10,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorveren.live.AppHost;
@@ -293,6 +295,9 @@ public class MineTest {
         Activity page = profile(other, "13850000061");
         see(page, "新昵称");
         see(page, "今天开播");
+        ImageView header = page.findViewById(R.id.blur_image_view);
+        int side = page.getResources().getDimensionPixelSize(R.dimen.dp_80);
+        AppHost.waitFor(() -> ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth() == side);
     }
 
     @Test
@@ -342,11 +347,12 @@ public class MineTest {
         Activity settings = open(mineTab("13850000081"), "设置");
         Activity change = open(settings, "修改密码");
         see(change, "请输入13850000081收到的验证码");
+        String registerSms = Store.smsCode("13850000081");
         tap(change, "获取验证码");
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_img_yanzhengma)).setText(Store.captchaCode());
         tapInDialog("确定");
-        AppHost.waitFor(() -> Store.smsCode("13850000081") != null && !Store.smsCode("13850000081").equals(Store.smsCode("x")));
+        AppHost.waitFor(() -> !registerSms.equals(Store.smsCode("13850000081")));
         type(change, R.id.verification_code, Store.smsCode("13850000081"));
         tap(change, "下一步");
         see(change, "确定");
@@ -361,6 +367,20 @@ public class MineTest {
     }
 
     @Test
+    public void m8_wrongCaptchaAndWrongSmsCodeShowTheServersMessages() {
+        Activity change = open(open(mineTab("13850000082"), "设置"), "修改密码");
+        tap(change, "获取验证码");
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_img_yanzhengma)).setText("0000" + Store.captchaCode());
+        tapInDialog("确定");
+        see(change, "图形验证码错误");
+        type(change, R.id.verification_code, "999999");
+        tap(change, "下一步");
+        see(change, "验证码不正确");
+        assertTrue(AppHost.screenText(change).contains("获取验证码"));
+    }
+
+    @Test
     public void m9_blacklistListAndRemove() {
         MainActivity main = mineTab("13850000091", "13850000092");
         Activity other = profile(main, "13850000092");
@@ -372,5 +392,6 @@ public class MineTest {
         tap(black, "移除");
         see(black, "移出黑名单成功");
         see(black, "黑名单一片空白");
+        see(reopen(black), "黑名单一片空白");
     }
 }
