@@ -190,7 +190,6 @@ public class MineTest {
 
     @Test
     public void m3_livesAndReplays() {
-        AppHost.registerUser("13850000022", PWD);
         String mine = AppHost.registerUser("13850000021", PWD);
         Store.endRoom(Store.createRoom(mine, "旧回放", 1));
         MainActivity main = logIn(AppHost.firstRunToLogin(), "13850000021");
@@ -213,8 +212,7 @@ public class MineTest {
     @Test
     public void m3_aPrivateReplayIsHiddenFromOthers() {
         MainActivity main = mineTab("13850000031", "13850000032");
-        String vod = Store.createRoom(Store.userId("13850000032"), "公开回放", 1);
-        Store.endRoom(vod);
+        Store.endRoom(Store.createRoom(Store.userId("13850000032"), "公开回放", 1));
         Store.endRoom(Store.createRoom(Store.userId("13850000032"), "私密回放", 1));
         MainActivity host = switchUser(main, "13850000032");
         tap(host, "我的直播");
@@ -241,7 +239,8 @@ public class MineTest {
         see(following, "取消关注成功");
         Activity again = profile(main, "13850000042");
         Activity noFans = open(again, "TA的粉丝");
-        see(noFans, "TA还没有关注的人哦...");
+        see(noFans, "还没有");
+        assertFalse(AppHost.screenText(noFans).contains("用户0041"));
     }
 
     @Test
