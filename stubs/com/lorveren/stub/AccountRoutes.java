@@ -79,7 +79,9 @@ final class AccountRoutes {
             Store.setPassword(u, password);
             Store.users.put(u.id, u);
             Store.phones.put(phone, u.id);
-            Store.message(u.id, true, "欢迎", "欢迎加入，开启你的直播之旅吧！", 0);
+            Msg m = Store.message(u.id, true, "欢迎", "欢迎加入，开启你的直播之旅吧！", 0);
+            m.openType = 2;
+            m.openView = StubBackend.HOST + "/wap/live-convention-live.html";
             return null;
         });
         on("GET /v1/uc/passwordcaptcha/img", c -> {
@@ -248,6 +250,11 @@ final class AccountRoutes {
             JsonArray a = new JsonArray();
             a.add(home(u, true, "官方消息", 1));
             a.add(home(u, false, "小助手", 2));
+            JsonObject service = new JsonObject();
+            service.addProperty("title", "客服");
+            service.addProperty("content", "常见问题");
+            service.addProperty("msgType", 3);
+            a.add(service);
             return a;
         });
         on("GET /v1/push/get/sysmsg/{userId}/{page}", c -> {

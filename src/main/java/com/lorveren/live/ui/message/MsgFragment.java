@@ -160,6 +160,18 @@ public class MsgFragment extends RxBaseFragment implements MessageHomeView {
                     .setText(R.id.msg_tv, item.content)
                     .setText(R.id.unread_count, item.unReadCount > 99 ? "99+" : "" + item.unReadCount)
                     .setVisibility(R.id.unread_count, item.unReadCount > 0 ? View.VISIBLE : View.GONE);
+            String userId = QBAppLike.getInstance().getUserInfo().hyipUserId;
+            // The row's own actions: mark its category read, or clear it (official or assistant).
+            holder.setVisibility(R.id.mark_read, item.unReadCount > 0 ? View.VISIBLE : View.GONE)
+                    .setVisibility(R.id.clear_msg, item.msgType == 1 || item.msgType == 2 ? View.VISIBLE : View.GONE)
+                    .setOnClickListener(R.id.mark_read, v -> mPresenter.markMessageRead(userId, item))
+                    .setOnClickListener(R.id.clear_msg, v -> {
+                        if (item.msgType == 1) {
+                            mPresenter.deleteMessage(userId, item);
+                        } else {
+                            mPresenter.deleteOtherMessage(userId, item);
+                        }
+                    });
             holder.itemView.setTag(item);
             holder.itemView.setOnClickListener(MsgFragmentClickListener.create(MsgFragment.this));
         }
