@@ -1,11 +1,11 @@
 package com.lorveren.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorveren.live.ui.home.MainActivity;
+import com.lorveren.live.ui.mine.CertificationActivity;
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.lorveren.stub.ImHooks;
 import com.lorveren.stub.Store;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** P1-P7: wallet, recharge, certification fee, exchanges, gift records, messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,8 +97,15 @@ public class AccountTest {
         AppHost.idle();
     }
 
+    /** The dialog on top, once it shows this text. */
+    private static View dialogWith(String text) {
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -144,8 +154,30 @@ public class AccountTest {
         System.out.println(AppHost.screenText(buy)+"\n---\n"+AppHost.screenText(recharge));
     }
 
+    /** Pays on the buy screen by WeChat; back from WeChat, the app polls the unpaid order until the test pays it. */
+    private void payByWeChat(Activity buy) {
+        buy.findViewById(R.id.rl_wei).performClick();
+        WXAPIFactory.setInstalled(true);
+        Activity pay = tap(buy, R.id.btn_pay);
+        WXAPIFactory.setInstalled(false);
+        AppHost.waitFor(() -> Store.lastOrder(userId) != null);
+        settle();
+        // what the WeChat callback screen sends when the user comes back
+        pay.sendBroadcast(new Intent("action_weipay_result").putExtra("extra_weipay_result", "0"));
+        settle();
+        assertFalse(pay.isFinishing());
+        Store.markOrderPaid(Store.lastOrder(userId));
+        AppHost.waitFor(buy::isFinishing);
+    }
+
+    /** Runs the app for a second. */
+    private static void settle() {
+        long t = System.nanoTime();
+        AppHost.waitFor(() -> System.nanoTime() - t > 1_000_000_000L);
+    }
+
     @Test
-    public void weChatPollingShowsSuccessAndNewBalanceOnceTheOrderIsPaid() {
+    public void weChatRechargeShowsSuccessAndNewBalanceOnceTheOrderIsPaid() {
         MainActivity main = mine("13860000003");
         Store.setBalance(userId, 50, 0, 0);
         Activity recharge = tap(main, R.id.personal_live_amount_info);
@@ -154,20 +186,21 @@ public class AccountTest {
         buy.findViewById(R.id.rl_wei).performClick();
         buy.findViewById(R.id.btn_pay).performClick();
         waitText(buy, "请先安装微信");
-        WXAPIFactory.setInstalled(true);
-        Activity pay = tap(buy, R.id.btn_pay);
-        AppHost.waitFor(() -> Store.lastOrder(userId) != null);
-        // WeChat returns to the app unpaid: the app polls the order and keeps waiting
-        pay.sendBroadcast(new Intent("action_weipay_result").putExtra("extra_weipay_result", "0"));
-        long t = System.nanoTime();
-        AppHost.waitFor(() -> System.nanoTime() - t > 1_000_000_000L);
-        WXAPIFactory.setInstalled(false);
-        assertFalse(pay.isFinishing());
-        Store.markOrderPaid(Store.lastOrder(userId));
-        AppHost.waitFor(buy::isFinishing);
+        payByWeChat(buy);
         waitText(recharge, "支付成功");
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(recharge);
         waitText(recharge, "360");
+    }
+
+    @Test
+    public void alipaySuccessCodeAloneDoesNotPayTheOrder() {
+        Activity recharge = tap(mine("13860000021"), R.id.personal_live_amount_info);
+        row(recharge, "60Q豆").performClick();
+        Activity buy = AppHost.next();
+        PayTask.setNextResult("9000");
+        tap(buy, R.id.btn_pay);
+        waitText(recharge, "支付失败");
+        assertTrue(buy.isFinishing());
     }
 
     @Test
@@ -183,8 +216,7 @@ public class AccountTest {
         Activity exi = tap(coin, R.id.btn_exchange_income);
         waitText(exi, "150元");
         exi.findViewById(R.id.btn_exchange).performClick();
-        Dialog sure = ShadowDialog.getLatestDialog();
-        tapText(sure.getWindow().getDecorView(), "确定");
+        dialogWith("确定兑换吗？").findViewById(R.id.tv_ok).performClick();
         waitText(exi, "\n0元");
         tapText(coin.getWindow().getDecorView(), "兑换记录");
         Activity records = AppHost.next();
@@ -195,18 +227,17 @@ public class AccountTest {
     }
 
     @Test
-    public void p3_certificationFeeByAlipayEndsUnpaidAndStaysDue() {
+    public void p3_certificationFeePaidByWeChatGoesOnToCertification() {
         MainActivity main = tab("13860000031", R.id.rb_home);
         main.findViewById(R.id.btn_live).performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppHost.screenText(main), find(dialog, "根据相关规定，网络主播必须通过实名认证，并支付1.0元认证费，才可发布直播。") != null);
-        tapText(dialog, "去支付");
+        tapText(dialogWith("并支付1.0元认证费"), "去支付");
         Activity buy = AppHost.next();
         assertTrue(AppHost.screenText(buy).contains("¥1.0"));
-        Activity pay = tap(buy, R.id.btn_pay);
-        AppHost.waitFor(pay::isFinishing);
-        waitText(buy, "支付已取消");
+        payByWeChat(buy);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CertificationActivity.class.getName(), next.getComponent().getClassName());
+        main.findViewById(R.id.btn_live).performClick();
+        dialogWith("去认证");
     }
 
     @Test
