@@ -1,9 +1,9 @@
 package com.lorveren.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,23 +12,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorveren.live.ui.home.MainActivity;
-import com.lorveren.live.ui.mine.CertificationActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.lorveren.live.ui.home.MainActivity;
+import com.lorveren.live.ui.mine.CertificationActivity;
 import com.lorveren.stub.ImHooks;
 import com.lorveren.stub.Store;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
 
 /** P1-P7: wallet, recharge, certification fee, exchanges, gift records, messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,13 +130,13 @@ public class AccountTest {
         MainActivity main = mine("13860000001");
         Store.setBalance(userId, 120, 300, 12.5);
         Activity account = tap(main, R.id.personal_live_account);
-        AppHost.waitFor(() -> "120".equals(((TextView) account.findViewById(R.id.tv_qdou_count)).getText().toString()));
+        waitText(account, "120\n");
         assertTrue(AppHost.screenText(account).contains("300"));
         Activity qdou = tap(account, R.id.rl_myqdou);
         waitText(qdou, "120");
         Activity coin = tap(account, R.id.rl_mycoin);
         waitText(coin, "12.5");
-        System.out.println(AppHost.screenText(qdou) + "\n---\n" + AppHost.screenText(coin));
+        waitText(qdou, "暂无Q豆记录");
     }
 
     @Test
@@ -151,7 +151,7 @@ public class AccountTest {
         Activity pay = tap(buy, R.id.btn_pay);
         AppHost.waitFor(pay::isFinishing);
         waitText(buy, "支付已取消");
-        System.out.println(AppHost.screenText(buy)+"\n---\n"+AppHost.screenText(recharge));
+        assertTrue(AppHost.screenText(recharge).contains("50"));
     }
 
     /** Pays on the buy screen by WeChat; back from WeChat, the app polls the unpaid order until the test pays it. */
@@ -204,10 +204,25 @@ public class AccountTest {
     }
 
     @Test
+    public void p3_certificationFeePaidByWeChatGoesOnToCertification() {
+        MainActivity main = tab("13860000031", R.id.rb_home);
+        main.findViewById(R.id.btn_live).performClick();
+        tapText(dialogWith("并支付1.0元认证费"), "去支付");
+        Activity buy = AppHost.next();
+        assertTrue(AppHost.screenText(buy).contains("¥1.0"));
+        payByWeChat(buy);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CertificationActivity.class.getName(), next.getComponent().getClassName());
+        main.findViewById(R.id.btn_live).performClick();
+        dialogWith("去认证");
+    }
+
+    @Test
     public void p4_exchangeCoinsForQdouAndIncomeForCashThenRecords() {
         MainActivity main = mine("13860000004");
         Store.setBalance(userId, 0, 600, 150);
-        Activity coin = tap(tap(main, R.id.personal_live_account), R.id.rl_mycoin);
+        Activity account = tap(main, R.id.personal_live_account);
+        Activity coin = tap(account, R.id.rl_mycoin);
         waitText(coin, "600");
         Activity exq = tap(coin, R.id.btn_exchange_qdou);
         row(exq, "500Q豆").findViewById(R.id.btn_exchange).performClick();
@@ -223,21 +238,22 @@ public class AccountTest {
         waitText(records, "500Q豆");
         records.findViewById(R.id.rb_income).performClick();
         waitText(records, "150");
-        System.out.println(AppHost.screenText(records));
+        waitText(tap(account, R.id.rl_myqdou), "兑换\n");
     }
 
     @Test
-    public void p3_certificationFeePaidByWeChatGoesOnToCertification() {
-        MainActivity main = tab("13860000031", R.id.rb_home);
-        main.findViewById(R.id.btn_live).performClick();
-        tapText(dialogWith("并支付1.0元认证费"), "去支付");
-        Activity buy = AppHost.next();
-        assertTrue(AppHost.screenText(buy).contains("¥1.0"));
-        payByWeChat(buy);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CertificationActivity.class.getName(), next.getComponent().getClassName());
-        main.findViewById(R.id.btn_live).performClick();
-        dialogWith("去认证");
+    public void exchangeRefusedWhenCoinsAreShortAndIncomeBelowTheMinimumCannotBeExchanged() {
+        MainActivity main = mine("13860000041");
+        Store.setBalance(userId, 0, 200, 99.5);
+        Activity coin = tap(tap(main, R.id.personal_live_account), R.id.rl_mycoin);
+        waitText(coin, "200");
+        Activity exq = tap(coin, R.id.btn_exchange_qdou);
+        row(exq, "500Q豆").findViewById(R.id.btn_exchange).performClick();
+        waitText(exq, "余额不足");
+        assertEquals("200", ((TextView) exq.findViewById(R.id.tv_mycoin)).getText().toString());
+        Activity exi = tap(coin, R.id.btn_exchange_income);
+        waitText(exi, "99.5元");
+        assertFalse(exi.findViewById(R.id.btn_exchange).isEnabled());
     }
 
     @Test
@@ -253,11 +269,9 @@ public class AccountTest {
         Store.endRoom(mine);
         present(userId, Store.createRoom(anchor, "他的直播", 2), 3, 1);
         Activity gifts = tap(main, R.id.personal_live_gift);
-        waitText(gifts, "么么哒");
-        System.out.println(AppHost.screenText(gifts));
+        waitText(gifts, "累计收益：\n35\n么么哒\n× 3\n鲜花\n× 5\n用户0052\n× 5");
         gifts.findViewById(R.id.rb_send).performClick();
-        waitText(gifts, "跑车");
-        System.out.println(AppHost.screenText(gifts));
+        waitText(gifts, "用户0053\n跑车");
     }
 
     @Test
@@ -277,6 +291,7 @@ public class AccountTest {
     @Test
     public void p7_noticeLinkAssistantAndCustomerService() {
         MainActivity main = tab("13860000071", R.id.rb_msg);
+        AppHost.waitFor(() -> "1".equals(badge(main)));
         row(main, "官方消息").performClick();
         Activity notices = AppHost.next();
         waitText(notices, "欢迎加入，开启你的直播之旅吧！");
