@@ -1,7 +1,9 @@
 // Stand-in for the Tencent IM SDK (old com.tencent API): an in-process IM hub. Each TIMManager is
 // one client (getInstance() is the app's). Login checks the user sig with the backend stand-in,
 // groups are rooms, a group message passes ImHooks.onGroupMessage and then reaches the listeners
-// of the other members. A second login of the same user forces the first client offline.
+// of the other members; a text message or one the hook rewrote (a present) is fanned out by the
+// server and so reaches the sender's listeners too. A second login of the same user forces the
+// first client offline.
 // Every callback runs on the main looper.
 package com.tencent;
 
@@ -111,6 +113,13 @@ public class TIMManager {
         deliver(to, null, "@TIM#SYSTEM", TIMConversationType.Group, groupId, Collections.singletonList(elem));
     }
 
+    /** For the backend stand-in: silences a member of a group, as the group's owner would. */
+    public static void mute(String groupId, String who, long seconds) {
+        synchronized (LOCK) {
+            SILENCED.put(groupId + "/" + who, SystemClock.elapsedRealtime() + seconds * 1000);
+        }
+    }
+
     void join(String groupId, TIMCallBack callBack) {
         int code = 0;
         synchronized (LOCK) {
@@ -137,10 +146,8 @@ public class TIMManager {
     }
 
     void silence(String groupId, String who, long seconds, TIMCallBack callBack) {
-        synchronized (LOCK) {
-            if (identifier != null) {
-                SILENCED.put(groupId + "/" + who, SystemClock.elapsedRealtime() + seconds * 1000);
-            }
+        if (identifier != null) {
+            mute(groupId, who, seconds);
         }
         done(callBack, identifier == null ? 6014 : 0, "not logged in");
     }
@@ -178,6 +185,7 @@ public class TIMManager {
             return;
         }
         List<TIMElem> out = new ArrayList<>();
+        boolean echo = false;
         for (TIMElem elem : message.elems) {
             byte[] data = elem instanceof TIMTextElem ? String.valueOf(((TIMTextElem) elem).getText()).getBytes(StandardCharsets.UTF_8)
                     : elem instanceof TIMCustomElem ? ((TIMCustomElem) elem).getData() : null;
@@ -186,7 +194,9 @@ public class TIMManager {
             }
             if (type == TIMConversationType.Group) {
                 try {
+                    byte[] sent = data;
                     data = ImHooks.onGroupMessage(peer, me, data);
+                    echo |= data != sent || elem instanceof TIMTextElem;
                 } catch (ImHooks.Refused refused) {
                     onMain(() -> callBack.onError(refused.code, refused.desc));
                     return;
@@ -207,7 +217,7 @@ public class TIMManager {
         message.senderProfile = profile(me);
         message.conversation = getConversation(type, peer);
         onMain(() -> callBack.onSuccess(message));
-        deliver(to, this, me, type, type == TIMConversationType.Group ? peer : me, out);
+        deliver(to, echo ? null : this, me, type, type == TIMConversationType.Group ? peer : me, out);
     }
 
     private void drop() {

@@ -1,16 +1,18 @@
 package com.lorveren.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorveren.stub.Store.Gift;
 import com.lorveren.stub.Store.Room;
 import com.lorveren.stub.Store.User;
+import com.tencent.TIMManager;
 
 import java.nio.charset.StandardCharsets;
 
 /**
- * The backend side of the Tencent IM stand-in: user sig checks and the server hooks on group
- * messages (presents and barrages are charged here, backend.md §4.1).
+ * The backend side of the Tencent IM stand-in: user sig checks, the server hooks on group
+ * messages (presents and barrages are charged here, backend.md §4.1) and server messages.
  */
 public final class ImHooks {
     static final int BARRAGE_PRICE = 100;
@@ -70,6 +72,16 @@ public final class ImHooks {
             }
             if (action == 1) {
                 room.viewers.add(sender.id);
+                JsonArray members = new JsonArray();
+                for (long id : room.viewers) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("id", String.valueOf(id));
+                    m.addProperty("avatar", Store.users.get(id).avatar);
+                    m.addProperty("level", Store.level(Store.users.get(id)));
+                    members.add(m);
+                }
+                post(groupId, 116, "{\"count\":" + room.viewers.size() + "}");
+                post(groupId, 117, members.toString());
                 return data;
             }
             User anchor = Store.users.get(room.hostId);
@@ -119,6 +131,14 @@ public final class ImHooks {
             }
             return data;
         }
+    }
+
+    /** A server message (userAction, payload) to every member of a group. */
+    static void post(String groupId, int action, String payload) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("userAction", action);
+        msg.addProperty("payload", payload);
+        TIMManager.post(groupId, "admin", msg.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static Refused refuse(String text) {

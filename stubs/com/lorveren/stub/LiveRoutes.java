@@ -273,7 +273,7 @@ final class LiveRoutes {
         on("GET /v1/live/status/app/{vodId}/{type}", c -> {
             Room r = Store.rooms.get(c.varLong(0));
             JsonObject o = new JsonObject();
-            o.addProperty("visible", r != null && r.live ? 1 : 0);
+            o.addProperty("visible", r != null && (r.live || c.varLong(1) == 1) ? 1 : 0);
             return o;
         });
         on("GET /v1/live/share/{vodId}/{userId}", c -> {

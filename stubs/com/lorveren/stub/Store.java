@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.TIMManager;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +45,7 @@ public final class Store {
         long vodId, hostId, category, createTime = now(), liveTime;
         String title = "", cover = "", location = "";
         boolean live = true;
-        int videoType = 1;
+        int videoType = 1, sourceWay = 1;
         final Set<Long> viewers = new LinkedHashSet<>();
 
         String roomId() {
@@ -320,10 +321,10 @@ public final class Store {
         o.addProperty("imGroupcode", r.roomId());
         o.addProperty("type", r.live ? 0 : 1);
         o.addProperty("state", r.live ? 1 : 0);
-        o.addProperty("sourceWay", 1);
+        o.addProperty("sourceWay", r.sourceWay);
         o.addProperty("videoType", r.videoType);
         o.addProperty("pullUrl", "rtmp://127.0.0.1/live/" + r.vodId);
-        o.addProperty("playBackUrl", "rtmp://127.0.0.1/vod/" + r.vodId);
+        o.addProperty("playBackUrl", "http://127.0.0.1/vod/" + r.vodId + ".mp4");
         if (viewer != null && viewer.id == h.id) {
             o.addProperty("publishUrl", "rtmp://127.0.0.1/publish/" + r.vodId);
         }
@@ -376,6 +377,7 @@ public final class Store {
     static void finish(Room r) {
         r.live = false;
         r.liveTime = (now() - r.createTime) / 1000;
+        TIMManager.dismissGroup(r.roomId());
     }
 
     // ---- out-of-band actions, called by tests only ----
@@ -462,7 +464,26 @@ public final class Store {
 
     /** Opens a live room for a user, as the host's broadcast screen would; returns its vodId. */
     public static synchronized String createRoom(String userId, String title, long category) {
-        return String.valueOf(newRoom(user(userId), id(), title, null, "", category).vodId);
+        return createRoom(userId, title, category, 1);
+    }
+
+    /** The same from a PC streaming tool (sourceWay 0) or the app (1). */
+    public static synchronized String createRoom(String userId, String title, long category, int sourceWay) {
+        Room r = newRoom(user(userId), id(), title, null, "", category);
+        r.sourceWay = sourceWay;
+        return String.valueOf(r.vodId);
+    }
+
+    /** Silences a viewer of a live room for 10 h, as its host's user card would. */
+    public static synchronized void silence(String vodId, String userId) {
+        User u = user(userId);
+        Room r = rooms.get(Long.parseLong(vodId));
+        TIMManager.mute(r.roomId(), userId, 36000);
+        JsonObject e = new JsonObject();
+        e.addProperty("userid", userId);
+        e.addProperty("nickname", u.nickName);
+        e.addProperty("level", level(u));
+        ImHooks.post(r.roomId(), 106, e.toString());
     }
 
     /** Ends a live room, as its host would; it stays as a replay. */

@@ -1,5 +1,5 @@
 // Stand-in for Umeng share (com.umeng.socialize.ShareAction): no share platform is installed, so a
-// share ends in the listener's onError.
+// share ends in the listener's onError; only a test's own setInstalled makes it end in onResult.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -8,8 +8,14 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    private static volatile boolean installed;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
+
+    /** Test hook only. */
+    public static void setInstalled(boolean value) {
+        installed = value;
+    }
 
     public ShareAction(Activity activity) {
     }
@@ -29,7 +35,9 @@ public class ShareAction {
     }
 
     public void share() {
-        if (listener != null) {
+        if (listener != null && installed) {
+            listener.onResult(platform);
+        } else if (listener != null) {
             listener.onError(platform, new IllegalStateException(platform + " is not installed"));
         }
     }

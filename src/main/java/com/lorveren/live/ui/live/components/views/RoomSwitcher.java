@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.lorveren.live.beans.LiveInfo;
 import com.lorveren.live.ui.live.adapters.SwitchPagerAdapter;
+import com.lorveren.live.ui.live.components.Component;
 import com.lorveren.live.widget.VerticalViewPager;
 
 import java.util.List;
@@ -154,8 +155,14 @@ public class RoomSwitcher implements ViewPager.OnPageChangeListener, ViewGroup.O
     public void onSwipeLeft() {
     }
 
+    /**
+     * A swipe to the right clears the screen; the room's restore button brings it back.
+     */
     @Override
     public void onSwipeRight() {
+        if (listener instanceof Component.ComponentCallback) {
+            ((Component.ComponentCallback) listener).setGiftVisible(true);
+        }
     }
 
     public interface SwitchListener {
