@@ -30,12 +30,18 @@ import com.lorveren.live.ui.live.PlayBackActivity;
 import com.lorveren.live.ui.login.LoginActivity;
 import com.lorveren.live.widget.MyToggleButton;
 import com.lorveren.stub.Store;
+import com.tencent.TIMCallBack;
+import com.tencent.TIMManager;
+import com.tencent.TIMUser;
 import com.umeng.socialize.ShareAction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +54,16 @@ public class LiveRoomTest {
     String viewer;
     String vodId;
     String other;
+    ActivityController<PlayBackActivity> controller;
+
+    /** The system ends the room's screen; its dispatchers must not reach the next test. */
+    @After
+    public void destroyRoom() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            sleep(300);
+        }
+    }
 
     @Test
     public void r1_enterFromListShowsAnchorAudienceAndFeed() {
@@ -56,6 +72,8 @@ public class LiveRoomTest {
         assertTrue(screen, screen.contains("用户0011") && screen.contains("主播ID:" + anchor));
         assertTrue(screen, screen.contains("1 人"));
         assertEquals(1, ((RecyclerView) room.findViewById(R.id.live_header_recycler)).getAdapter().getItemCount());
+        room.findViewById(R.id.tool_close).performClick();
+        assertTrue(room.isFinishing());
     }
 
     @Test
@@ -187,8 +205,83 @@ public class LiveRoomTest {
         Store.endRoom(vodId);
         AppHost.waitFor(() -> AppHost.screenText(room).contains("直播已结束"));
         AppHost.waitFor(() -> room.findViewById(R.id.recommend_user_1).isShown());
+        room.findViewById(R.id.recommend_user_1).performClick();
+        assertEquals(UserInfoActivity.class.getName(), startedClass());
+        sleep(600);
         room.findViewById(R.id.room_back).performClick();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void singleGiftClosesTheBoxAndIsChargedOnce() {
+        PlayBackActivity room = enter(15, 600);
+        room.findViewById(R.id.tool_gift).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        tapGift(box, "跑车");
+        visible(box, R.id.btn_send).performClick();
+        assertFalse(box.isShowing());
+        AppHost.waitFor(() -> feed(room).contains("用户0152 送了 x1"));
+        assertEquals(80, peas());
+    }
+
+    @Test
+    public void silencedViewerSeesTheNoticeAndTheirChatNoLongerReachesTheRoom() {
+        PlayBackActivity room = enter(11, 0);
+        Store.silence(vodId, viewer);
+        AppHost.waitFor(() -> feed(room).contains("用户0112 被禁言"));
+        send(room, "still here", false);
+        sleep(1000);
+        assertFalse(feed(room), feed(room).contains("still here"));
+    }
+
+    @Test
+    public void giftTheServerRefusesForAShortBalanceIsNeitherChargedNorShown() {
+        PlayBackActivity room = enter(12, 25);
+        Store.setBalance(viewer, 5, 0, 0);
+        room.findViewById(R.id.tool_gift).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        tapGift(box, "么么哒");
+        visible(box, R.id.btn_send).performClick();
+        AppHost.waitFor(() -> AppHost.screenText(room).contains("重新加载礼物列表"));
+        assertEquals(5, peas());
+        assertFalse(feed(room), feed(room).contains("送了"));
+    }
+
+    @Test
+    public void blockingTheAnchorFromTheCardEndsTheFollow() {
+        PlayBackActivity room = enter(13, 0);
+        room.findViewById(R.id.live_header_follow).performClick();
+        AppHost.waitFor(() -> feed(room).contains("关注了主播"));
+        sleep(600);
+        room.findViewById(R.id.live_user_avatar).performClick();
+        AppHost.idle();
+        Dialog card = ShadowDialog.getLatestDialog();
+        TextView block = card.findViewById(R.id.user_blacklist);
+        AppHost.waitFor(() -> block.getText().toString().equals("拉黑"));
+        sleep(600);
+        block.performClick();
+        AppHost.waitFor(() -> block.getText().toString().equals("取消拉黑"));
+        assertEquals("拉黑成功", toast());
+        assertEquals("0", ((TextView) card.findViewById(R.id.user_fans)).getText().toString());
+    }
+
+    @Test
+    public void loggingInElsewhereForcesTheViewerOutOfTheRoom() throws Exception {
+        PlayBackActivity room = enter(14, 0);
+        String sig = ServiceFactory.createDetailService(room).getLiveSig().execute().body().data.sig;
+        TIMUser me = new TIMUser();
+        me.setIdentifier(viewer);
+        new TIMManager().login(0, me, sig, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        AppHost.waitFor(room::isFinishing);
+        assertEquals("您已在另一处进入直播间，当前地址已关闭", toast());
     }
 
     /**
@@ -228,7 +321,9 @@ public class LiveRoomTest {
             item = (View) item.getParent();
         }
         item.findViewById(R.id.iv_cover).performClick();
-        PlayBackActivity room = AppHost.next();
+        controller = Robolectric.buildActivity(PlayBackActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        PlayBackActivity room = controller.get();
         room.findViewById(R.id.guide_known).performClick();
         AppHost.waitFor(() -> peas < 0 || AppHost.screenText(room).contains("1 人"));
         sleep(600);
