@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -80,13 +79,13 @@ public class LiveRoomTest {
     public void r2_replayPausesAndSeeks() {
         PlayBackActivity room = enter(2, -1);
         TextView progress = room.findViewById(R.id.player_progress);
-        AppHost.waitFor(() -> progress.getText().toString().endsWith(":02"));
+        AppHost.waitFor(() -> progress.getText().toString().compareTo("00:00:02") >= 0);
         room.findViewById(R.id.player_pause).performClick();
         String paused = progress.getText().toString();
         sleep(2000);
         assertEquals(paused, progress.getText().toString());
         View bar = room.findViewById(R.id.player_seek_bar);
-        touch(bar, bar.getWidth() / 2f, bar.getHeight() / 2f, bar.getWidth() / 2f, bar.getHeight() / 2f, true);
+        touch(bar, bar.getWidth() / 2f, bar.getHeight() / 2f, bar.getWidth() / 2f, bar.getHeight() / 2f);
         room.findViewById(R.id.player_pause).performClick();
         sleep(1500);
         assertTrue(progress.getText().toString(), progress.getText().toString().startsWith("00:00:3"));
@@ -96,7 +95,7 @@ public class LiveRoomTest {
     public void r3_swipeDownOpensThePreviousRoom() {
         PlayBackActivity room = enter(3, 0);
         View screen = room.getWindow().getDecorView();
-        touch(screen, 160, 100, 160, 400, true);
+        touch(screen, 160, 100, 160, 400);
         AppHost.waitFor(() -> AppHost.screenText(room).contains("主播ID:" + other));
         AppHost.waitFor(() -> AppHost.screenText(room).contains("1 人"));
     }
@@ -127,7 +126,7 @@ public class LiveRoomTest {
         assertTrue(feed(room), feed(room).contains("用户0052 送了 x1 \n用户0052 送了 x1"));
         visible(box, R.id.btn_send).performClick();
         assertTrue(dialogText().contains("余额不足"));
-        click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertEquals(RechargeActivity.class.getName(), startedClass());
     }
 
@@ -135,7 +134,7 @@ public class LiveRoomTest {
     public void r6_tapOnTheVideoLikesTheAnchor() {
         PlayBackActivity room = enter(6, 0);
         ViewGroup hearts = room.findViewById(R.id.panel_heart);
-        touch(room.getWindow().getDecorView(), 160, 200, 160, 200, false);
+        touch(room.getWindow().getDecorView(), 160, 200, 160, 200);
         assertEquals(1, hearts.getChildCount());
     }
 
@@ -189,7 +188,7 @@ public class LiveRoomTest {
         RuntimeEnvironment.setQualifiers("+port");
         room.onConfigurationChanged(room.getResources().getConfiguration());
         AppHost.idle();
-        touch(room.getWindow().getDecorView(), 40, 200, 280, 200, true);
+        touch(room.getWindow().getDecorView(), 40, 200, 280, 200);
         assertFalse(room.findViewById(R.id.room_panel).isShown());
         sleep(600);
         room.findViewById(R.id.live_clear_screen).performClick();
@@ -285,8 +284,9 @@ public class LiveRoomTest {
     }
 
     /**
-     * Users 13830000<nn>1 (anchor, live in room "room<n>") and ...<n>2 (viewer with this many Q豆,
-     * logged in); opens the room from the home list. A negative balance ends the room first (a replay).
+     * Users 13830000nn1 (anchor, live in room "room<n>", from a PC tool for n 9) and 13830000nn2
+     * (the viewer, with this many Q豆, logged in); opens the room from the home list. A negative
+     * balance ends the room first (a replay). For n 3 a second anchor's room is newer.
      */
     PlayBackActivity enter(int n, long peas) {
         String phone = String.format("13830000%02d", n);
@@ -316,7 +316,7 @@ public class LiveRoomTest {
             list.scrollBy(0, list.getHeight() / 2);
             AppHost.idle();
         }
-        View item = find(main.getWindow().getDecorView(), row);
+        View item = find(decor, row);
         while (item.findViewById(R.id.iv_cover) == null) {
             item = (View) item.getParent();
         }
@@ -373,11 +373,6 @@ public class LiveRoomTest {
         return find(d.getWindow().getDecorView(), v -> v.getId() == id);
     }
 
-    static void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        AppHost.idle();
-    }
-
     static void clickText(Dialog d, String text) {
         find(d.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()))
                 .performClick();
@@ -413,7 +408,7 @@ public class LiveRoomTest {
     }
 
     /** A finger down at (x0, y0), moved in steps to (x1, y1) and lifted. */
-    static void touch(View v, float x0, float y0, float x1, float y1, boolean idle) {
+    static void touch(View v, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 5; i++) {
@@ -421,9 +416,6 @@ public class LiveRoomTest {
                     x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
-        if (idle) {
-            AppHost.idle();
-        }
     }
 
     static View find(View v, Predicate<View> p) {
