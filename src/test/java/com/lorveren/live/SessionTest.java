@@ -10,12 +10,16 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorveren.live.factory.ServiceFactory;
 import com.lorveren.live.ui.home.MainActivity;
 import com.lorveren.live.ui.live.LiveRecActivity;
 import com.lorveren.live.ui.login.LoginActivity;
 import com.lorveren.live.ui.mine.SettingsActivity;
 import com.lorveren.live.widget.LoginInputView;
 import com.lorveren.stub.Store;
+import com.tencent.TIMCallBack;
+import com.tencent.TIMManager;
+import com.tencent.TIMUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +114,28 @@ public class SessionTest {
         settings.findViewById(R.id.no_disturbing_off).performClick();
         started();
         see(AppHost.next(), "登录超时，请重新登录");
+    }
+
+    @Test
+    public void kickedOfflineLeadsToLoginWithTheNotice() throws Exception {
+        MainActivity main = main("13810000010");
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.qianbao.live.ACTION_IM_LOGIN_SUCC".equals(i.getAction())));
+        TIMUser me = new TIMUser();
+        me.setIdentifier(Store.userId("13810000010"));
+        new TIMManager().login(0, me, ServiceFactory.createDetailService(main).getLiveSig().execute().body().data.sig, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        started();
+        assertTrue(AppHost.next() instanceof LoginActivity);
+        assertEquals("该用户已在其他地方登录",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
     private static void type(Activity a, int id, String text) {

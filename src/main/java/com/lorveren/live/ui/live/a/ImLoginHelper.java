@@ -12,6 +12,7 @@ import com.lorveren.live.beans.response.UserInfo;
 import com.lorveren.live.config.SystemConfig;
 import com.lorveren.live.factory.ServiceFactory;
 import com.lorveren.live.ui.live.room.LiveRoom;
+import com.lorveren.live.utils.LoginUtils;
 import com.lorveren.live.utils.UserPrefs;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMFriendshipManager;
@@ -45,6 +46,7 @@ public class ImLoginHelper {
                 LiveRoom.pendingRefresh = false;
                 LiveRoom.currentRoomId = null;
                 context.sendBroadcast(new Intent(ImConstants.ACTION_LOGIN_ANOTHER));
+                LoginUtils.startMessageIfLoggedIn(context);
             }
 
             @Override
