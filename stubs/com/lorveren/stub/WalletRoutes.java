@@ -179,9 +179,9 @@ final class WalletRoutes {
         on("POST /v1/authent/initauthent", c -> {
             Cert cert = apply(c, c.s("mobile"));
             JsonObject o = new JsonObject();
-            o.addProperty("code", 10001);
+            o.addProperty("code", 10000);
             o.addProperty("errMsg", "");
-            o.addProperty("merchantId", "");
+            o.addProperty("merchantId", "stub-merchant");
             o.addProperty("bizNo", cert.bizNo);
             return o;
         });

@@ -97,8 +97,6 @@ public class PushStreamActivity extends IMBaseViewActivity {
         streamer.setVideoKBitrate(config.initRate, config.maxRate, config.minRate);
         streamer.startCameraPreview();
 
-        super.initContentViews(view);
-        roomPanel.setVisibility(View.GONE);
         roomPublish = new RoomPublish(this, null);
         roomPublish.setDelegate(this);
         ((ViewGroup) view).addView(roomPublish, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -172,7 +170,8 @@ public class PushStreamActivity extends IMBaseViewActivity {
     }
 
     /**
-     * The room was created: stream to its publish url, join its chat group and start the heartbeat.
+     * The room was created: stream to its publish url, set up the room components on it (which
+     * join its chat group) and start the heartbeat.
      */
     @Override
     public void showCreateError(LiveCreate response) {
@@ -187,12 +186,7 @@ public class PushStreamActivity extends IMBaseViewActivity {
         streamer.startStream();
         KeyboardUtils.hideKeyboard(this);
         roomPublish.setVisibility(View.GONE);
-        roomPanel.setVisibility(View.VISIBLE);
-
-        mLivePresenter.setAnchorId(roomInfo.sequenceId);
-        releaseComponents();
-        initComponents();
-        loadRoom();
+        super.initContentViews(roomPublish);
 
         CpuUsageMonitor.start();
         heartbeatTimer = new HeartbeatTimer(this, LiveRoom.heartbeatInterval * 1000L);
