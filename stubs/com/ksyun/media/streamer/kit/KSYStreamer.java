@@ -42,6 +42,14 @@ public class KSYStreamer {
     public void setFrontCameraMirror(boolean mirror) {
     }
 
+    /** Microphone volume, 0 to 1. */
+    public void setVoiceVolume(float volume) {
+    }
+
+    /** 0 for none, 1 to 4 for the voice effects. */
+    public void setAudioEffect(int effect) {
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

@@ -11,6 +11,10 @@ public class KSYBgmPlayer {
         startedAt = SystemClock.uptimeMillis();
     }
 
+    /** Music volume, 0 to 1. */
+    public void setVolume(float volume) {
+    }
+
     public void stop() {
         startedAt = -1;
     }

@@ -24,6 +24,8 @@ import com.lorveren.live.imagepicker.ImagePicker;
 import com.lorveren.live.imagepicker.bean.ImageItem;
 import com.lorveren.live.ui.live.components.RoomMenu;
 import com.lorveren.live.ui.live.components.RoomPublish;
+import com.lorveren.live.ui.live.components.dialog.MusicSetting;
+import com.lorveren.live.ui.live.components.views.krcview.KrcKtvView;
 import com.lorveren.live.ui.live.download.LiveMusicFiles;
 import com.lorveren.live.ui.live.perf.CpuUsageMonitor;
 import com.lorveren.live.ui.live.room.LiveRoom;
@@ -40,12 +42,14 @@ import java.util.List;
  * The anchor's screen: the publish panel, then the camera stream of a room created on the server,
  * with the room components of IMBaseViewActivity on top and a heartbeat while streaming.
  */
-public class PushStreamActivity extends IMBaseViewActivity {
+public class PushStreamActivity extends IMBaseViewActivity implements KrcKtvView.MusicController,
+        MusicSetting.MusicListener {
     private static final int REQUEST_MUSIC = 120;
 
     private KSYStreamer streamer;
     private RoomPublish roomPublish;
     private PopupWindow menuWindow;
+    private MusicSetting musicSetting;
     private HeartbeatTimer heartbeatTimer;
     private String coverPath;
     private String coverUrl;
@@ -268,11 +272,44 @@ public class PushStreamActivity extends IMBaseViewActivity {
             try {
                 streamer.getBgmPlayer().start(LiveMusicFiles.getMp3File(music).getAbsolutePath(), false);
                 roomPanel.getKrcKtvView().setPlayerAndKrc(streamer.getBgmPlayer(), music);
+                roomPanel.getKrcKtvView().setOnMusicController(this);
                 roomPanel.getKrcKtvView().show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onStopClick() {
+        roomPanel.getKrcKtvView().hide();
+    }
+
+    /**
+     * One settings dialog per screen, so it keeps the volumes and the effect last chosen.
+     */
+    @Override
+    public void onSettingClick() {
+        if (musicSetting == null) {
+            musicSetting = new MusicSetting(this);
+            musicSetting.setListener(this);
+        }
+        musicSetting.show();
+    }
+
+    @Override
+    public void onBgmVolumeChanged(float volume) {
+        streamer.getBgmPlayer().setVolume(volume);
+    }
+
+    @Override
+    public void onMicVolumeChanged(float volume) {
+        streamer.setVoiceVolume(volume);
+    }
+
+    @Override
+    public void onEffectSelected(int id) {
+        streamer.setAudioEffect(id);
     }
 
     // endregion

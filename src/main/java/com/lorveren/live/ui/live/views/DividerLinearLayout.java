@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  * LinearLayout that draws its own dividers in margins it reserves on children.
  */
 class DividerLinearLayout extends LinearLayout {
-    private static final int[] ATTRS = new int[]{16843049, 16843561, 16843563};
+    private static final int[] ATTRS = new int[]{16843049, 16843561, 16843562};
     private static final int SHOW_DIVIDER_BEGINNING = 1;
     private static final int SHOW_DIVIDER_MIDDLE = 2;
     private static final int SHOW_DIVIDER_NONE = 0;
