@@ -319,6 +319,12 @@ final class LiveRoutes {
             Room r = own(c);
             if (r.live) {
                 Store.finish(r);
+                // as the anchor's end dialog says: under a minute is not kept, under five is private
+                if (r.liveTime < 60) {
+                    Store.rooms.remove(r.vodId);
+                } else if (r.liveTime < 300) {
+                    r.videoType = 0;
+                }
             }
             return null;
         });

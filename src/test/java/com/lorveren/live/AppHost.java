@@ -11,12 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lorveren.live.api.UserRegisterApi;
 import com.lorveren.live.beans.request.RequestPhoneCodeRegister;
 import com.lorveren.live.beans.request.RequestRegister;
 import com.lorveren.live.factory.ServiceFactory;
 import com.lorveren.live.ui.home.GuideActivity;
 import com.lorveren.live.ui.home.WelcomeActivity;
+import com.lorveren.live.ui.live.a.ImLoginHelper;
 import com.lorveren.live.ui.login.LoginActivity;
 import com.lorveren.live.widget.LoginInputView;
 import com.lorveren.stub.StubBackend;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +41,16 @@ public final class AppHost {
     /** Starts the app the way the launcher does. */
     public static Activity startApp() {
         StubBackend.start();
+        // Statics outlive a test here, unlike a process: a click's pending re-enable (ButterKnife)
+        // and the IM session.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ImLoginHelper.logoutIm();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
         return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();

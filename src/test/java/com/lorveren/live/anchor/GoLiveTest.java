@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,9 +25,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.faceverify.FaceVerifier;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorveren.live.AppHost;
 import com.lorveren.live.R;
-import com.lorveren.live.network.ssl.SslConfig;
+import com.lorveren.live.ui.account.BuyPayActivity;
+import com.lorveren.live.ui.base.AppLifecycleTracker;
+import com.lorveren.live.ui.account.PayActivity;
 import com.lorveren.live.ui.home.MainActivity;
 import com.lorveren.live.ui.live.LiveMusicMainActivity;
 import com.lorveren.live.ui.live.LiveSearchMusicActivity;
@@ -43,9 +52,11 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** A1-A5: the anchor. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +72,11 @@ public class GoLiveTest {
         AppHost.waitFor(() -> push.findViewById(R.id.publish_cover_change).isShown());
         tap(push, R.id.publish_begin);
         AppHost.waitFor(() -> push.findViewById(R.id.room_panel) != null && push.findViewById(R.id.room_panel).isShown());
-        String rooms = visitor("/v1/live/rooms");
-        assertTrue(rooms, rooms.contains("\"title\":\"第一次直播\"") && rooms.contains("\"surfaceImg\":\"https://"));
+        Phone viewer = new Phone("13840000011");
+        JsonObject room = room(viewer, "第一次直播");
+        assertTrue(room.toString(), room.get("type").getAsInt() == 0 && room.get("surfaceImg").getAsString().startsWith("https://"));
+        viewer.enter(room.get("roomId").getAsString());
+        AppHost.waitFor(() -> AppHost.screenText(push).contains("viewer 进入了直播间"));
     }
 
     @Test
@@ -118,6 +132,73 @@ public class GoLiveTest {
         AppHost.waitFor(() -> row(mine, "夜曲") == null);
     }
 
+    @Test
+    public void a4_viewersHearTheAnchorLeaveAndReturnAndTheEndSumsUpTheRoom() throws Exception {
+        Set<Activity> started = new HashSet<>();
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Tracker(started));
+        // the app's tracker is a static that outlives a test here, unlike a process
+        app.unregisterActivityLifecycleCallbacks(AppLifecycleTracker.getInstance(app));
+        app.registerActivityLifecycleCallbacks(AppLifecycleTracker.getInstance(app));
+        AppLifecycleTracker.getInstance(app).startedCount = 0;
+        PushStreamActivity push = live("13840000004");
+        Phone viewer = new Phone("13840000014");
+        JsonObject room = room(viewer, "13840000004");
+        viewer.enter(room.get("roomId").getAsString());
+        viewer.send(room.get("roomId").getAsString(), 3, "{}");
+        AppHost.waitFor(() -> AppHost.screenText(push).contains("viewer 进入了直播间"));
+        Instrumentation system = new Instrumentation();
+        for (Activity a : new ArrayList<>(started)) {
+            system.callActivityOnPause(a);
+            system.callActivityOnStop(a);
+        }
+        AppHost.waitFor(() -> viewer.heard.contains(110));
+        system.callActivityOnRestart(push);
+        system.callActivityOnStart(push);
+        system.callActivityOnResume(push);
+        AppHost.waitFor(() -> viewer.heard.contains(111));
+        push.onBackPressed();
+        Dialog summary = ShadowDialog.getLatestDialog();
+        assertEquals("1", ((TextView) summary.findViewById(R.id.live_watch_number)).getText().toString());
+        assertEquals("1", ((TextView) summary.findViewById(R.id.live_get_admires)).getText().toString());
+        assertTrue(text(summary).contains("小于1分钟的直播将不会保存"));
+        tap(summary.findViewById(R.id.live_leave));
+        assertTrue(push.isFinishing());
+        AppHost.waitFor(() -> !viewer.get("/v1/live/rooms").contains(room.get("vodId").toString()));
+    }
+
+    /** Keeps the screens that are started, as the system does for the home key. */
+    static final class Tracker implements Application.ActivityLifecycleCallbacks {
+        final Set<Activity> started;
+
+        Tracker(Set<Activity> started) {
+            this.started = started;
+        }
+
+        public void onActivityStarted(Activity a) {
+            started.add(a);
+        }
+
+        public void onActivityStopped(Activity a) {
+            started.remove(a);
+        }
+
+        public void onActivityCreated(Activity a, Bundle b) {
+        }
+
+        public void onActivityResumed(Activity a) {
+        }
+
+        public void onActivityPaused(Activity a) {
+        }
+
+        public void onActivitySaveInstanceState(Activity a, Bundle b) {
+        }
+
+        public void onActivityDestroyed(Activity a) {
+        }
+    }
+
     /** Hands a finished screen's result to the screen that started it. */
     static void returnResult(Activity from, Activity to) {
         assertTrue(from.isFinishing());
@@ -151,6 +232,7 @@ public class GoLiveTest {
 
     PushStreamActivity live(String phone) throws Exception {
         PushStreamActivity push = goLive(phone);
+        ((EditText) push.findViewById(R.id.publish_title)).setText(phone);
         tap(push, R.id.publish_begin);
         AppHost.waitFor(() -> push.findViewById(R.id.room_panel) != null && push.findViewById(R.id.room_panel).isShown());
         return push;
@@ -165,19 +247,64 @@ public class GoLiveTest {
     }
 
     /** Registers and logs in a user, then pays, certifies and is approved through the app's screens. */
-    PushStreamActivity goLive(String phone) throws Exception {
+    @Test
+    public void a5_idPhotosAndFaceCheckGoToReviewAndTheResultScreen() throws Exception {
+        logIn("13840000005");
+        payFee();
+        CertificateResultActivity result = certify(false);
+        assertTrue(AppHost.screenText(result).contains("验证次数已达上限"));
+        tap(result, R.id.btn_go);
+        result = certify(true);
+        assertTrue(AppHost.screenText(result).contains("认证成功"));
+        Store.reviewCertification(uid, true);
+    }
+
+    @Test
+    public void unpaidFeeKeepsTheGoLiveGate() throws Exception {
+        logIn("13840000006");
+        tapGoLive().findViewById(R.id.btn_sure).performClick();
+        open(BuyPayActivity.class).findViewById(R.id.btn_pay).performClick();
+        AppHost.waitFor(open(PayActivity.class)::isFinishing);
+        assertTrue(text(tapGoLive()).contains("支付1.0元认证费"));
+    }
+
+    @Test
+    public void formIsCheckedBeforeItIsSent() throws Exception {
+        logIn("13840000007");
+        payFee();
+        tapGoLive().findViewById(R.id.btn_sure).performClick();
+        CertificationActivity cert = open(CertificationActivity.class);
+        ((EditText) cert.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) cert.findViewById(R.id.et_id_num)).setText("1101051949");
+        tap(cert, R.id.btn_commit);
+        assertTrue(AppHost.screenText(cert).contains("请输入正确的身份证信息"));
+        ((EditText) cert.findViewById(R.id.et_id_num)).setText("11010519491231002x");
+        ((EditText) cert.findViewById(R.id.et_email)).setText("zs@example.cn");
+        tap(cert, R.id.btn_commit);
+        assertTrue(AppHost.screenText(cert).contains("请上传身份证照片"));
+    }
+
+    /** Registers a user, logs in and opens the main screen. */
+    void logIn(String phone) {
         uid = AppHost.registerUser(phone, "secret123");
         AppHost.logIn(AppHost.firstRunToLogin(), phone, "secret123").findViewById(R.id.tv_skip).performClick();
         main = open(MainActivity.class);
         AppHost.allowPermissions(main);
+    }
+
+    /** The fee through the go-live gate; the payment stand-in answers unpaid, the provider then confirms. */
+    void payFee() {
         Dialog gate = tapGoLive();
         assertTrue(text(gate).contains("支付1.0元认证费"));
         gate.findViewById(R.id.btn_sure).performClick();
-        open(com.lorveren.live.ui.account.BuyPayActivity.class).findViewById(R.id.btn_pay).performClick();
-        Activity pay = open(com.lorveren.live.ui.account.PayActivity.class);
-        AppHost.waitFor(pay::isFinishing);
+        open(BuyPayActivity.class).findViewById(R.id.btn_pay).performClick();
+        AppHost.waitFor(open(PayActivity.class)::isFinishing);
         Store.markOrderPaid(Store.lastOrder(uid));
-        gate = tapGoLive();
+    }
+
+    /** Identity data and three ID photos through the gate; the face check passes or not. */
+    CertificateResultActivity certify(boolean facePassed) throws Exception {
+        Dialog gate = tapGoLive();
         assertEquals("去认证", ((TextView) gate.findViewById(R.id.btn_sure)).getText().toString());
         gate.findViewById(R.id.btn_sure).performClick();
         CertificationActivity cert = open(CertificationActivity.class);
@@ -187,10 +314,18 @@ public class GoLiveTest {
         for (int id : new int[]{R.id.iv_front, R.id.iv_reverse, R.id.iv_hold_card}) {
             pick(cert, id);
         }
-        FaceVerifier.setNextResult(true, 0);
-        cert.findViewById(R.id.btn_commit).performClick();
-        CertificateResultActivity result = open(CertificateResultActivity.class);
-        assertTrue(AppHost.screenText(result).contains("认证成功"));
+        if (facePassed) {
+            FaceVerifier.setNextResult(true, 0);
+        }
+        tap(cert, R.id.btn_commit);
+        return open(CertificateResultActivity.class);
+    }
+
+    /** A new user behind the gate pays, is certified, approved by the staff and opens the publish screen. */
+    PushStreamActivity goLive(String phone) throws Exception {
+        logIn(phone);
+        payFee();
+        CertificateResultActivity result = certify(true);
         Store.reviewCertification(uid, true);
         result.findViewById(R.id.btn_go).performClick();
         AppHost.allowPermissions(result);
@@ -206,9 +341,13 @@ public class GoLiveTest {
 
     /** Taps a view as a user does, a moment after the last tap. */
     static void tap(Activity activity, int id) throws InterruptedException {
+        tap(activity.findViewById(id));
+    }
+
+    static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
     }
 
     /** Taps an image slot and answers the gallery with a picture. */
@@ -222,6 +361,16 @@ public class GoLiveTest {
         AppHost.waitFor(() -> loading.getChildCount() == 0);
     }
 
+    /** The room with this title in the user's list of live rooms. */
+    static JsonObject room(Phone phone, String title) throws Exception {
+        for (JsonElement e : new JsonParser().parse(phone.get("/v1/live/rooms")).getAsJsonObject().getAsJsonArray("data")) {
+            if (e.getAsJsonObject().get("title").getAsString().equals(title)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(title + " is not listed");
+    }
+
     /** Opens the screen of this type the app started last, passing over the system's prompts. */
     static <T extends Activity> T open(Class<T> type) {
         Intent[] found = new Intent[1];
@@ -233,15 +382,6 @@ public class GoLiveTest {
             return found[0] != null;
         });
         return Robolectric.buildActivity(type, found[0]).setup().get();
-    }
-
-    /** A list as a visitor's phone asks for it. */
-    static String visitor(String path) throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .sslSocketFactory(SslConfig.sslSocketFactory(), SslConfig.trustManager())
-                .hostnameVerifier(SslConfig.hostnameVerifier()).build();
-        return client.newCall(new Request.Builder().url("https://api.streamhost.example:18443" + path).build())
-                .execute().body().string();
     }
 
     static String text(Dialog dialog) {
