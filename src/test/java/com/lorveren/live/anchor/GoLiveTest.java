@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -211,23 +212,18 @@ public class GoLiveTest {
         return row(activity.getWindow().getDecorView(), title);
     }
 
-    static View row(View root, String title) {
-        View[] found = new View[1];
-        find(root, title, found);
-        View row = found[0];
-        while (row != null && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
-    static void find(View view, String title, View[] found) {
+    static View row(View view, String title) {
         if (view.getId() == R.id.tv_name && title.equals(((TextView) view).getText().toString())) {
-            found[0] = view;
+            while (!(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            find(((ViewGroup) view).getChildAt(i), title, found);
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = row(((ViewGroup) view).getChildAt(i), title);
         }
+        return found;
     }
 
     PushStreamActivity live(String phone) throws Exception {
@@ -246,7 +242,6 @@ public class GoLiveTest {
         return popup.getContentView().findViewById(R.id.menu_list);
     }
 
-    /** Registers and logs in a user, then pays, certifies and is approved through the app's screens. */
     @Test
     public void a5_idPhotosAndFaceCheckGoToReviewAndTheResultScreen() throws Exception {
         logIn("13840000005");
