@@ -32,7 +32,7 @@ final class Phone implements TIMCallBack, TIMValueCallBack<TIMMessage> {
             .sslSocketFactory(SslConfig.sslSocketFactory(), SslConfig.trustManager())
             .hostnameVerifier(SslConfig.hostnameVerifier()).build();
     final String userId;
-    /** The room messages this phone received: userAction codes, -1000 for a deleted group. */
+    /** The room's custom messages this phone received: userAction codes, -1000 for a deleted group. */
     final List<Integer> heard = new CopyOnWriteArrayList<>();
     private final String token;
     private final TIMManager im = new TIMManager();
@@ -43,8 +43,12 @@ final class Phone implements TIMCallBack, TIMValueCallBack<TIMMessage> {
                 "{\"userName\":\"" + phone + "\",\"password\":\"secret123\"}")), "/v1/login").header("token");
         im.addMessageListener(messages -> {
             for (TIMMessage m : messages) {
-                heard.add(m.getElement(0) instanceof TIMGroupSystemElem ? -1000 : new JsonParser().parse(new String(
-                        ((TIMCustomElem) m.getElement(0)).getData(), StandardCharsets.UTF_8)).getAsJsonObject().get("userAction").getAsInt());
+                if (m.getElement(0) instanceof TIMGroupSystemElem) {
+                    heard.add(-1000);
+                } else if (m.getElement(0) instanceof TIMCustomElem) {
+                    heard.add(new JsonParser().parse(new String(((TIMCustomElem) m.getElement(0)).getData(),
+                            StandardCharsets.UTF_8)).getAsJsonObject().get("userAction").getAsInt());
+                }
             }
             return false;
         });
