@@ -24,6 +24,8 @@ import com.lorveren.live.imagepicker.ImagePicker;
 import com.lorveren.live.imagepicker.bean.ImageItem;
 import com.lorveren.live.ui.live.components.RoomMenu;
 import com.lorveren.live.ui.live.components.RoomPublish;
+import com.lorveren.live.ui.live.components.dialog.MusicSetting;
+import com.lorveren.live.ui.live.components.views.krcview.KrcKtvView;
 import com.lorveren.live.ui.live.download.LiveMusicFiles;
 import com.lorveren.live.ui.live.perf.CpuUsageMonitor;
 import com.lorveren.live.ui.live.room.LiveRoom;
@@ -40,12 +42,14 @@ import java.util.List;
  * The anchor's screen: the publish panel, then the camera stream of a room created on the server,
  * with the room components of IMBaseViewActivity on top and a heartbeat while streaming.
  */
-public class PushStreamActivity extends IMBaseViewActivity {
+public class PushStreamActivity extends IMBaseViewActivity implements KrcKtvView.MusicController,
+        MusicSetting.MusicListener {
     private static final int REQUEST_MUSIC = 120;
 
     private KSYStreamer streamer;
     private RoomPublish roomPublish;
     private PopupWindow menuWindow;
+    private MusicSetting musicSetting;
     private HeartbeatTimer heartbeatTimer;
     private String coverPath;
     private String coverUrl;
@@ -97,8 +101,6 @@ public class PushStreamActivity extends IMBaseViewActivity {
         streamer.setVideoKBitrate(config.initRate, config.maxRate, config.minRate);
         streamer.startCameraPreview();
 
-        super.initContentViews(view);
-        roomPanel.setVisibility(View.GONE);
         roomPublish = new RoomPublish(this, null);
         roomPublish.setDelegate(this);
         ((ViewGroup) view).addView(roomPublish, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -172,7 +174,8 @@ public class PushStreamActivity extends IMBaseViewActivity {
     }
 
     /**
-     * The room was created: stream to its publish url, join its chat group and start the heartbeat.
+     * The room was created: stream to its publish url, set up the room components on it (which
+     * join its chat group) and start the heartbeat.
      */
     @Override
     public void showCreateError(LiveCreate response) {
@@ -187,12 +190,7 @@ public class PushStreamActivity extends IMBaseViewActivity {
         streamer.startStream();
         KeyboardUtils.hideKeyboard(this);
         roomPublish.setVisibility(View.GONE);
-        roomPanel.setVisibility(View.VISIBLE);
-
-        mLivePresenter.setAnchorId(roomInfo.sequenceId);
-        releaseComponents();
-        initComponents();
-        loadRoom();
+        super.initContentViews(roomPublish);
 
         CpuUsageMonitor.start();
         heartbeatTimer = new HeartbeatTimer(this, LiveRoom.heartbeatInterval * 1000L);
@@ -274,11 +272,44 @@ public class PushStreamActivity extends IMBaseViewActivity {
             try {
                 streamer.getBgmPlayer().start(LiveMusicFiles.getMp3File(music).getAbsolutePath(), false);
                 roomPanel.getKrcKtvView().setPlayerAndKrc(streamer.getBgmPlayer(), music);
+                roomPanel.getKrcKtvView().setOnMusicController(this);
                 roomPanel.getKrcKtvView().show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onStopClick() {
+        roomPanel.getKrcKtvView().hide();
+    }
+
+    /**
+     * One settings dialog per screen, so it keeps the volumes and the effect last chosen.
+     */
+    @Override
+    public void onSettingClick() {
+        if (musicSetting == null) {
+            musicSetting = new MusicSetting(this);
+            musicSetting.setListener(this);
+        }
+        musicSetting.show();
+    }
+
+    @Override
+    public void onBgmVolumeChanged(float volume) {
+        streamer.getBgmPlayer().setVolume(volume);
+    }
+
+    @Override
+    public void onMicVolumeChanged(float volume) {
+        streamer.setVoiceVolume(volume);
+    }
+
+    @Override
+    public void onEffectSelected(int id) {
+        streamer.setAudioEffect(id);
     }
 
     // endregion
