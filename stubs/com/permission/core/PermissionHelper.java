@@ -22,7 +22,7 @@ public class PermissionHelper {
     private int requestCode;
     private String[] permissions;
 
-    private PermissionHelper(Activity activity) {
+    protected PermissionHelper(Activity activity) {
         this.activity = activity;
     }
 

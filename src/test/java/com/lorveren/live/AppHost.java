@@ -3,6 +3,7 @@ package com.lorveren.live;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -38,6 +39,8 @@ public final class AppHost {
     private AppHost() {
     }
 
+    private static Application testApp;
+
     /** Starts the app the way the launcher does. */
     public static Activity startApp() {
         StubBackend.start();
@@ -51,6 +54,19 @@ public final class AppHost {
             throw new AssertionError(e);
         }
         ImLoginHelper.logoutIm();
+        if (testApp != RuntimeEnvironment.getApplication()) {
+            // A callback of the previous test's network work can land on this test's looper, bound
+            // to that test's dead Application: let it arrive and drop it.
+            testApp = RuntimeEnvironment.getApplication();
+            for (int i = 0; i < 5; i++) {
+                try {
+                    Thread.sleep(100);
+                    idle();
+                } catch (RuntimeException | InterruptedException leftover) {
+                    // the previous test's, not this one's
+                }
+            }
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
         return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
