@@ -356,7 +356,7 @@ final class LiveRoutes {
         // §2.7 boards and gift records
         on("GET /v1/board/leader", c -> {
             User me = c.me();
-            boolean anchors = c.qInt("id", 2) == 2;
+            boolean anchors = c.qInt("id", 1) == 1;
             Map<Long, Long> sums = new LinkedHashMap<>();
             for (Gift g : Store.ledger) {
                 if (g.time >= since(c.q("type"))) {

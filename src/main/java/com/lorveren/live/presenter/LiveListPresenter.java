@@ -163,8 +163,8 @@ public class LiveListPresenter extends BasePresenter<LiveHomeView> {
     public void concernUser(final String userId, final boolean cancel) {
         ConcernUserRequest request = new ConcernUserRequest();
         request.userId = userId;
-        // Sends type 0 when cancel is true and 1 otherwise.
-        request.type = cancel ? 0 : 1;
+        // Sends type 1 (unfollow) when cancel is true and 0 (follow) otherwise.
+        request.type = cancel ? 1 : 0;
         getView().showLoading();
         subscribeHttpAuto(service.concernUser(request), new BaseSubscriber<Object>() {
 
@@ -172,7 +172,7 @@ public class LiveListPresenter extends BasePresenter<LiveHomeView> {
             public void onNext(Object object) {
                 getView().showLoadMore();
                 // The follow state in the view changes only after the request succeeds.
-                getView().updateFollowState(userId, cancel);
+                getView().updateFollowState(userId, !cancel);
             }
 
             @Override
