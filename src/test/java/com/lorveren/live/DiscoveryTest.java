@@ -22,6 +22,7 @@ import com.lorveren.live.ui.WebActivity;
 import com.lorveren.live.ui.home.MainActivity;
 import com.lorveren.live.ui.live.LiveRecActivity;
 import com.lorveren.live.ui.live.LiveSearchActivity;
+import com.lorveren.live.ui.live.adapters.LiveListAdapter;
 import com.lorveren.live.ui.live.adapters.LiveTabAdapter;
 import com.lorveren.live.ui.mine.FansContributionActivity;
 import com.lorveren.live.ui.rank.RankAdapter;
@@ -72,6 +73,18 @@ public class DiscoveryTest {
     }
 
     @Test
+    public void d2_bannerOpensItsPage() {
+        MainActivity main = home("13820004201");
+        AppHost.waitFor(() -> list(main).getChildCount() > 0 && list(main).getChildAt(0) instanceof ViewGroup
+                && ((ViewGroup) list(main).getChildAt(0)).getChildCount() > 0);
+        ViewPager banner = (ViewPager) ((ViewGroup) list(main).getChildAt(0)).getChildAt(0);
+        banner.getChildAt(0).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("/wap/live-convention-live.html"));
+    }
+
+    @Test
     public void d3_recommendedHostOpensProfile() {
         Store.createRoom(AppHost.registerUser("13820004301", PW), "d3房", 0);
         MainActivity main = home("13820004302");
@@ -100,15 +113,15 @@ public class DiscoveryTest {
         results.scrollBy(0, 100000);
         AppHost.waitFor(() -> results.getAdapter().getItemCount() > 20);
 
-        search(search, "用户4410");
+        search(search, Store.userId("13820004410"));
         AppHost.waitFor(() -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
         TextView follow = results.getChildAt(0).findViewById(R.id.btn_follow);
         assertEquals("加关注", follow.getText().toString());
         follow.performClick();
         AppHost.waitFor(() -> "已关注".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.btn_follow)).getText()));
-        search(search, "用户4411");
+        search(search, Store.userId("13820004411"));
         AppHost.waitFor(() -> rows(results).contains("用户4411"));
-        search(search, "用户4410");
+        search(search, Store.userId("13820004410"));
         AppHost.waitFor(() -> rows(results).contains("用户4410") && rows(results).contains("已关注"));
         results.getChildAt(0).performClick();
         Activity profile = AppHost.next();
@@ -150,6 +163,52 @@ public class DiscoveryTest {
     }
 
     @Test
+    public void d7_boardsOrderUsersByWhatTheStandInRecorded() {
+        String a1 = AppHost.registerUser("13820004701", PW);
+        String a2 = AppHost.registerUser("13820004702", PW);
+        String[] rooms = {Store.createRoom(a1, "d7房1", 0), Store.createRoom(a2, "d7房2", 0)};
+        for (int i = 1; i <= 4; i++) {
+            gift(AppHost.registerUser("1382000471" + i, PW), rooms[(i + 1) % 2], 100 * i, 3);
+        }
+        MainActivity main = home("13820004720");
+        main.findViewById(R.id.rb_rank).performClick();
+        AppHost.waitFor(() -> "用户4702".equals(nameAt(board(main), 1)));
+        assertEquals("用户4701", nameAt(board(main), 2));
+
+        text(main, "富豪榜").performClick();
+        AppHost.waitFor(() -> "用户4714".equals(nameAt(board(main), 1)));
+        assertEquals("用户4713", nameAt(board(main), 2));
+        page(main, R.id.vp_rank).findViewById(R.id.rb_week).performClick();
+        AppHost.waitFor(() -> "用户4714".equals(nameAt(board(main), 1)));
+        rowAt(board(main), 1).performClick();
+        Activity profile = AppHost.next();
+        AppHost.waitFor(() -> AppHost.screenText(profile).contains("用户4714"));
+    }
+
+    @Test
+    public void d8_fanRankingOrdersFansAndFollowsOne() {
+        String phone = "13820004801";
+        String room = Store.createRoom(AppHost.registerUser(phone, PW), "d8房", 0);
+        gift(AppHost.registerUser("13820004811", PW), room, 5, 2);
+        gift(AppHost.registerUser("13820004812", PW), room, 9, 2);
+        MainActivity main = home(phone);
+        FansContributionActivity fans = openFans(main);
+        RecyclerView day = ((PtrRecyclerView) fans.findViewById(R.id.ranklv_day).findViewById(R.id.rv_list)).getRefreshView();
+        AppHost.waitFor(() -> day.getChildCount() == 2);
+        assertEquals("用户4812", name(day.getChildAt(0)));
+        assertEquals("用户4811", name(day.getChildAt(1)));
+        day.getChildAt(1).findViewById(R.id.btn_follow).performClick();
+        AppHost.waitFor(() -> day.getChildAt(1).findViewById(R.id.btn_followed).getVisibility() == View.VISIBLE);
+
+        fans.finish();
+        sleep(1100); // the entry takes one tap a second
+        RecyclerView again = ((PtrRecyclerView) openFans(main).findViewById(R.id.ranklv_day).findViewById(R.id.rv_list)).getRefreshView();
+        AppHost.waitFor(() -> again.getChildCount() == 2);
+        assertEquals(View.VISIBLE, again.getChildAt(1).findViewById(R.id.btn_followed).getVisibility());
+        assertEquals(View.VISIBLE, again.getChildAt(0).findViewById(R.id.btn_follow).getVisibility());
+    }
+
+    @Test
     public void firstLoginHostLeftUnselectedIsNotFollowed() {
         Store.createRoom(AppHost.registerUser("13820004901", PW), "d6未选", 0);
         String phone = "13820004902";
@@ -163,7 +222,8 @@ public class DiscoveryTest {
         AppHost.waitFor(rec::isFinishing);
         MainActivity main = AppHost.next();
         tapTab(main, "关注");
-        AppHost.waitFor(() -> !rows(list(main)).isEmpty());
+        AppHost.waitFor(() -> rows(list(main)).contains("暂无直播")
+                || !((LiveListAdapter) list(main).getAdapter()).getLives().isEmpty());
         assertFalse(rows(list(main)).contains(first));
     }
 
@@ -195,11 +255,15 @@ public class DiscoveryTest {
             for (int n = 0; n < 100 && !looper.isIdle(); n++) {
                 looper.runOneTask();
             }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(5);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -219,8 +283,10 @@ public class DiscoveryTest {
         return ((LiveTabAdapter) ((ViewPager) main.findViewById(R.id.vp_live)).getAdapter()).getCurrentFragment().getView();
     }
 
+    /** The current board page, or null before it is shown. */
     private static View page(MainActivity main, int pager) {
-        return ((RankAdapter) ((ViewPager) main.findViewById(pager)).getAdapter()).getCurrentFragment().getView();
+        RankAdapter a = (RankAdapter) ((ViewPager) main.findViewById(pager)).getAdapter();
+        return a == null || a.getCurrentFragment() == null ? null : a.getCurrentFragment().getView();
     }
 
     private static RecyclerView list(MainActivity main) {
@@ -230,8 +296,8 @@ public class DiscoveryTest {
     /** The shown list of the current board page. */
     private static RecyclerView board(MainActivity main) {
         for (int id : new int[]{R.id.ranklv_day, R.id.ranklv_week, R.id.ranklv_month}) {
-            View v = page(main, R.id.vp_rank).findViewById(id);
-            if (v.getVisibility() == View.VISIBLE) {
+            View v = page(main, R.id.vp_rank) == null ? null : page(main, R.id.vp_rank).findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE) {
                 return ((PtrRecyclerView) v.findViewById(R.id.rv_list)).getRefreshView();
             }
         }
@@ -264,6 +330,9 @@ public class DiscoveryTest {
     }
 
     private static FansContributionActivity openFans(MainActivity main) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before (a permission prompt) are not this one
+        }
         main.findViewById(R.id.rb_mine).performClick();
         AppHost.idle();
         main.findViewById(R.id.fans_contribution_list).performClick();

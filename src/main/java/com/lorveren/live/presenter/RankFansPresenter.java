@@ -46,7 +46,7 @@ public class RankFansPresenter extends BasePresenter<LiveRankView> {
     }
 
     /**
-     * Sends type 0 when the user is already followed and 1 otherwise.
+     * isHasFocused is the state asked for: type 0 follows, 1 unfollows.
      */
     public void followUser(final String toUserId, final boolean isHasFocused) {
         final ConcernUserRequest request = new ConcernUserRequest();
@@ -58,8 +58,7 @@ public class RankFansPresenter extends BasePresenter<LiveRankView> {
                     @Override
                     public void onNext(Object o) {
                         getView().showLoading();
-                        // Passes the state from before the request, so the view works out the new
-                        // state from it. Nothing reaches the view here on failure.
+                        // Passes the state asked for. Nothing reaches the view here on failure.
                         getView().updateFollowState(toUserId, isHasFocused);
                     }
 

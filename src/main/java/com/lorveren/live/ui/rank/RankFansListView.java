@@ -126,7 +126,7 @@ public class RankFansListView extends FrameLayout implements LiveRankView {
     }
 
     static void onFollowRequested(RankFansListView view, String userid, boolean isFollow) {
-        view.presenter.followUser(userid, !isFollow);
+        view.presenter.followUser(userid, isFollow);
     }
 
     @Override
@@ -164,11 +164,11 @@ public class RankFansListView extends FrameLayout implements LiveRankView {
     }
 
     @Override
-    public void updateFollowState(String userid, boolean wasFollowed) {
+    public void updateFollowState(String userid, boolean isFollow) {
         // The adapter is used with no null check, so this may only be called after a response has
-        // built it. The presenter passes the state from before the request.
-        adapter.updateFollow(userid, !wasFollowed);
-        EventBus.getDefault().post(new RankFansFollowEvent(userid, !wasFollowed));
+        // built it.
+        adapter.updateFollow(userid, isFollow);
+        EventBus.getDefault().post(new RankFansFollowEvent(userid, isFollow));
     }
 
     @Override
