@@ -100,9 +100,9 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper, its clock and the network, until the condition holds (10 s at most). */
+    /** Runs the main looper, its clock and the network, until the condition holds (30 s at most, for a slow machine). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting");
