@@ -165,7 +165,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
     @Override
     public void showLoadMore() {
         mRvList.refreshComplete();
-        mRvList.hideEmptyView();
+        mRvList.showErrorView();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
         if (banners != null) {
             adapter.setBanners(banners);
             if (banners.size() > 0) {
-                mRvList.hideEmptyView();
+                mRvList.showErrorView();
             }
         }
     }
@@ -185,7 +185,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
         if (recUsers != null) {
             adapter.setRecUsers(recUsers);
             if (recUsers.size() > 0) {
-                mRvList.hideEmptyView();
+                mRvList.showErrorView();
             }
         }
     }

@@ -139,7 +139,7 @@ public class LiveParadeFragment extends LiveBaseFragment implements ParadeView {
         } else {
             mRvList.refreshComplete();
         }
-        mRvList.hideEmptyView();
+        mRvList.showErrorView();
     }
 
     @Override
