@@ -22,6 +22,7 @@ import com.lorveren.stub.ImHooks;
 import com.lorveren.stub.Store;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private String userId;
+
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
 
     /** Registers the phone's user, logs in, skips the recommendations and opens the given tab. */
     private MainActivity tab(String phone, int tab) {

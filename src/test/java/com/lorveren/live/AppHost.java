@@ -28,10 +28,13 @@ import com.lorveren.stub.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The host's part in the tests: starts the backend stand-in, launches screens, taps allow. */
@@ -40,6 +43,8 @@ public final class AppHost {
     }
 
     private static Application testApp;
+    /** The screens opened through this host since the test began. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Starts the app the way the launcher does. */
     public static Activity startApp() {
@@ -55,6 +60,7 @@ public final class AppHost {
         }
         ImLoginHelper.logoutIm();
         if (testApp != RuntimeEnvironment.getApplication()) {
+            screens.clear();
             // A callback of the previous test's network work can land on this test's looper, bound
             // to that test's dead Application: let it arrive and drop it.
             testApp = RuntimeEnvironment.getApplication();
@@ -69,7 +75,7 @@ public final class AppHost {
         }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
-        return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        return open(Robolectric.buildActivity(WelcomeActivity.class, intent));
     }
 
     /** Answers the activity's last permission prompt as a user tapping allow. */
@@ -94,10 +100,30 @@ public final class AppHost {
         }
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return open(Robolectric.buildActivity(type, intent));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Ends the screens opened since the test began, as leaving the app would, and with them the
+     * work bound to their lifecycle (a payment's polling would otherwise report into the next test).
+     */
+    public static void endScreens() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ended) {
+                // already gone
+            }
+        }
+        screens.clear();
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     /** Runs the main looper, its clock and the network, until the condition holds (30 s at most, for a slow machine). */

@@ -76,7 +76,7 @@ public class DiscoveryTest {
     public void d2_bannerOpensItsPage() {
         MainActivity main = home("13820004201");
         AppHost.waitFor(() -> list(main).getChildCount() > 0 && list(main).getChildAt(0) instanceof ViewGroup
-                && ((ViewGroup) list(main).getChildAt(0)).getChildCount() > 0);
+                && ((ViewGroup) list(main).getChildAt(0)).getChildAt(0) instanceof ViewPager);
         ViewPager banner = (ViewPager) ((ViewGroup) list(main).getChildAt(0)).getChildAt(0);
         banner.getChildAt(0).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
