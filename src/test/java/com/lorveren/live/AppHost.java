@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -107,8 +108,9 @@ public final class AppHost {
     }
 
     /**
-     * Ends the screens opened since the test began, as leaving the app would, and with them the
-     * work bound to their lifecycle (a payment's polling would otherwise report into the next test).
+     * Ends the screens opened since the test began, as leaving the app would: the work bound to
+     * their lifecycle stops (a payment's polling), their windows go, and what is still in flight
+     * lands now, not in the next test's setup.
      */
     public static void endScreens() {
         for (ActivityController<?> screen : screens) {
@@ -117,11 +119,28 @@ public final class AppHost {
             } catch (RuntimeException ended) {
                 // already gone
             }
+            try {
+                screen.get().getWindowManager().removeViewImmediate(screen.get().getWindow().getDecorView());
+            } catch (RuntimeException removed) {
+                // already removed
+            }
         }
         screens.clear();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 5; i++) {
+            try {
+                Thread.sleep(100);
+                for (int n = 0; n < 100 && !looper.isIdle(); n++) {
+                    looper.runOneTask();
+                }
+            } catch (RuntimeException | InterruptedException leftover) {
+                // bound to the ended screens
+            }
+        }
     }
 
-    private static <T extends Activity> T open(ActivityController<T> screen) {
+    /** Opens a screen as the system would, to be ended by endScreens. */
+    public static <T extends Activity> T open(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();
     }

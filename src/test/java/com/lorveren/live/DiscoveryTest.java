@@ -31,6 +31,7 @@ import com.lorveren.live.widget.PtrRecyclerView;
 import com.lorveren.stub.ImHooks;
 import com.lorveren.stub.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,11 @@ import java.util.function.BooleanSupplier;
 /** D1-D8: live lists, banner, recommendations, search, notices, first-login follows, boards. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     private static final String PW = "secret123";
 
     @Test

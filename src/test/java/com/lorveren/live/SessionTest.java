@@ -21,6 +21,7 @@ import com.tencent.TIMCallBack;
 import com.tencent.TIMManager;
 import com.tencent.TIMUser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 /** S2-S5: log in, register, reset the password, session end. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     @Test
     public void s2_firstLoginShowsRecommendedHostsThenTabs() {
         LoginActivity login = AppHost.firstRunToLogin();

@@ -16,6 +16,7 @@ import com.lorveren.live.ui.mine.AboutQBActivity;
 import com.lorveren.live.ui.mine.SettingsActivity;
 import com.lorveren.stub.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import java.io.IOException;
 /** S6-S8: the main tabs, app upgrade, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     @Test
     public void s6_secondTapRefreshesTheTabAndTheBadgeCountsUnread() {
         MainActivity main = SessionTest.main("13810000020");

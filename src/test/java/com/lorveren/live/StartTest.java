@@ -14,6 +14,7 @@ import com.lorveren.live.ui.message.MsgFragment;
 import com.lorveren.live.ui.mine.MineFragment;
 import com.lorveren.live.ui.rank.RankFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** S1: start the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     @Test
     public void s1_firstRunGuideThenLoginAndStoredSessionOpensTheTabs() {
         LoginActivity login = AppHost.firstRunToLogin();

@@ -23,6 +23,7 @@ import com.lorveren.live.widget.BridgeWebView;
 import com.lorveren.stub.Store;
 import com.lorveren.stub.StubBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.util.List;
 /** S9-S11: the in-app web page, routes and push, reports. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPushTest {
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     @Test
     public void s9_webPageSetsItsTitleAndSharesThroughTheBridge() throws Exception {
         SettingsActivity settings = SessionTest.settings("13810000030");
@@ -85,7 +91,7 @@ public class WebPushTest {
         SessionTest.main("13810000032");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lorveren://open"))
                 .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        Activity welcome = AppHost.open(Robolectric.buildActivity(WelcomeActivity.class, link));
         AppHost.idle();
         assertTrue(welcome.isFinishing());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_LAUNCHER));

@@ -42,6 +42,7 @@ import com.lorveren.live.ui.mine.CertificateResultActivity;
 import com.lorveren.live.ui.mine.CertificationActivity;
 import com.lorveren.stub.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,11 @@ import java.util.Set;
 /** A1-A5: the anchor. */
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveTest {
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     String uid;
     MainActivity main;
 
@@ -376,7 +382,7 @@ public class GoLiveTest {
             }
             return found[0] != null;
         });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return AppHost.open(Robolectric.buildActivity(type, found[0]));
     }
 
     static String text(Dialog dialog) {

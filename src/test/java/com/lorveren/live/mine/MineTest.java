@@ -26,6 +26,7 @@ import com.lorveren.live.ui.login.LoginActivity;
 import com.lorveren.live.widget.MyToggleButton;
 import com.lorveren.stub.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import java.io.ByteArrayOutputStream;
 /** M1-M9: the Mine tab, other users' profiles and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     static final String PWD = "secret123";
 
     /** Registers the phones; logs in with the first and opens the Mine tab. */
@@ -329,7 +335,7 @@ public class MineTest {
 
     /** Opens a screen again, as a user going back and tapping its entry again. */
     static Activity reopen(Activity a) {
-        return Robolectric.buildActivity(a.getClass(), a.getIntent()).setup().get();
+        return AppHost.open(Robolectric.buildActivity(a.getClass(), a.getIntent()));
     }
 
     static MyToggleButton toggle(Activity a, String label) {

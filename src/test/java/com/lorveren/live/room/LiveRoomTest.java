@@ -62,6 +62,7 @@ public class LiveRoomTest {
             controller.pause().stop().destroy();
             sleep(300);
         }
+        AppHost.endScreens();
     }
 
     @Test
