@@ -65,14 +65,7 @@ public final class AppHost {
             // A callback of the previous test's network work can land on this test's looper, bound
             // to that test's dead Application: let it arrive and drop it.
             testApp = RuntimeEnvironment.getApplication();
-            for (int i = 0; i < 5; i++) {
-                try {
-                    Thread.sleep(100);
-                    idle();
-                } catch (RuntimeException | InterruptedException leftover) {
-                    // the previous test's, not this one's
-                }
-            }
+            drainLeftovers();
         }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
@@ -126,16 +119,29 @@ public final class AppHost {
             }
         }
         screens.clear();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        drainLeftovers();
+    }
+
+    /** Lets work still in flight for screens that are gone land, and drops what it throws. */
+    private static void drainLeftovers() {
         for (int i = 0; i < 5; i++) {
             try {
                 Thread.sleep(100);
-                for (int n = 0; n < 100 && !looper.isIdle(); n++) {
-                    looper.runOneTask();
-                }
+                runDueTasks();
             } catch (RuntimeException | InterruptedException leftover) {
-                // bound to the ended screens
+                // bound to screens that are gone
             }
+        }
+    }
+
+    /**
+     * Runs up to 100 tasks of the main looper: bounded, since a pull-to-refresh reposts its scroll
+     * without end and idle() would not return then.
+     */
+    static void runDueTasks() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int n = 0; n < 100 && !looper.isIdle(); n++) {
+            looper.runOneTask();
         }
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -154,17 +152,9 @@ public class DiscoveryTest {
 
     @Test
     public void d6_firstLoginFollowsTheSelectedHosts() {
-        Store.createRoom(AppHost.registerUser("13820004601", PW), "d6房", 0);
-        String phone = "13820004602";
-        AppHost.registerUser(phone, PW);
-        LiveRecActivity rec = AppHost.logIn(AppHost.firstRunToLogin(), phone, PW);
-        GridView grid = rec.findViewById(R.id.gv_rec_users);
-        AppHost.waitFor(() -> grid.getChildCount() > 0);
-        String first = ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
-        rec.findViewById(R.id.btn_follow).performClick();
-        AppHost.waitFor(rec::isFinishing);
-        MainActivity main = AppHost.next();
-        tapTab(main, "关注");
+        LiveRecActivity rec = firstLogin("13820004601", "d6房", "13820004602");
+        String first = name(((GridView) rec.findViewById(R.id.gv_rec_users)).getChildAt(0));
+        MainActivity main = followAndOpenFollowTab(rec);
         AppHost.waitFor(() -> rows(list(main)).contains(first));
     }
 
@@ -216,18 +206,11 @@ public class DiscoveryTest {
 
     @Test
     public void firstLoginHostLeftUnselectedIsNotFollowed() {
-        Store.createRoom(AppHost.registerUser("13820004901", PW), "d6未选", 0);
-        String phone = "13820004902";
-        AppHost.registerUser(phone, PW);
-        LiveRecActivity rec = AppHost.logIn(AppHost.firstRunToLogin(), phone, PW);
+        LiveRecActivity rec = firstLogin("13820004901", "d6未选", "13820004902");
         GridView grid = rec.findViewById(R.id.gv_rec_users);
-        AppHost.waitFor(() -> grid.getChildCount() > 0);
-        String first = ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+        String first = name(grid.getChildAt(0));
         grid.getChildAt(0).performClick();
-        rec.findViewById(R.id.btn_follow).performClick();
-        AppHost.waitFor(rec::isFinishing);
-        MainActivity main = AppHost.next();
-        tapTab(main, "关注");
+        MainActivity main = followAndOpenFollowTab(rec);
         AppHost.waitFor(() -> rows(list(main)).contains("暂无直播")
                 || !((LiveListAdapter) list(main).getAdapter()).getLives().isEmpty());
         assertFalse(rows(list(main)).contains(first));
@@ -254,13 +237,10 @@ public class DiscoveryTest {
      * re-posts its scroller at once, so idling without moving the clock would never end.
      */
     private static void tick(BooleanSupplier done, long stepMs) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue("timed out waiting", i < 2000);
             ShadowSystemClock.advanceBy(Duration.ofMillis(stepMs));
-            for (int n = 0; n < 100 && !looper.isIdle(); n++) {
-                looper.runOneTask();
-            }
+            AppHost.runDueTasks();
             sleep(5);
         }
     }
@@ -319,6 +299,25 @@ public class DiscoveryTest {
 
     private static String nameAt(RecyclerView rv, int rank) {
         return rv == null || rowAt(rv, rank) == null ? null : name(rowAt(rv, rank));
+    }
+
+    /** A user's first login while a host is live: the recommendations screen, once it lists hosts. */
+    private static LiveRecActivity firstLogin(String hostPhone, String title, String phone) {
+        Store.createRoom(AppHost.registerUser(hostPhone, PW), title, 0);
+        AppHost.registerUser(phone, PW);
+        LiveRecActivity rec = AppHost.logIn(AppHost.firstRunToLogin(), phone, PW);
+        GridView grid = rec.findViewById(R.id.gv_rec_users);
+        AppHost.waitFor(() -> grid.getChildCount() > 0);
+        return rec;
+    }
+
+    /** Taps follow under the recommended hosts, then Home's follow tab. */
+    private static MainActivity followAndOpenFollowTab(LiveRecActivity rec) {
+        rec.findViewById(R.id.btn_follow).performClick();
+        AppHost.waitFor(rec::isFinishing);
+        MainActivity main = AppHost.next();
+        tapTab(main, "关注");
+        return main;
     }
 
     private static String name(View row) {

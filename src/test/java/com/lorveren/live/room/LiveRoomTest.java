@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,15 +52,9 @@ public class LiveRoomTest {
     String viewer;
     String vodId;
     String other;
-    ActivityController<PlayBackActivity> controller;
 
-    /** The system ends the room's screen; its dispatchers must not reach the next test. */
     @After
-    public void destroyRoom() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            sleep(300);
-        }
+    public void endScreens() {
         AppHost.endScreens();
     }
 
@@ -322,9 +315,8 @@ public class LiveRoomTest {
             item = (View) item.getParent();
         }
         item.findViewById(R.id.iv_cover).performClick();
-        controller = Robolectric.buildActivity(PlayBackActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        PlayBackActivity room = controller.get();
+        PlayBackActivity room = AppHost.open(Robolectric.buildActivity(PlayBackActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         room.findViewById(R.id.guide_known).performClick();
         AppHost.waitFor(() -> peas < 0 || AppHost.screenText(room).contains("1 人"));
         sleep(600);
