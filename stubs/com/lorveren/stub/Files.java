@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (gaps/backend.md): its file store, in place of Qiniu's storage.
 package com.lorveren.stub;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (gaps/backend.md): its IM side, sig checks and group message hooks.
 package com.lorveren.stub;
 
 import com.google.gson.JsonArray;
@@ -125,7 +126,7 @@ public final class ImHooks {
             if (action == 201) {
                 Store.message(anchor.id, false, "礼物", Store.showName(sender) + " 送了你 " + g.name + " x" + g.count,
                         sender.id);
-                payload.addProperty("coin", room.viewers.size());
+                payload.addProperty("coin", anchor.gold);
                 msg.addProperty("payload", payload.toString());
                 return msg.toString().getBytes(StandardCharsets.UTF_8);
             }

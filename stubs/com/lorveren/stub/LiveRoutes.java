@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (gaps/backend.md): routes for follows, discovery, rooms, boards and music.
 package com.lorveren.stub;
 
 import static com.lorveren.stub.AccountRoutes.page;

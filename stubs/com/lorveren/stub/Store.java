@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (gaps/backend.md): its in-memory state and a test's out-of-band calls.
 package com.lorveren.stub;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (gaps/backend.md): the HTTPS server on 127.0.0.1:18443.
 package com.lorveren.stub;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (gaps/backend.md): routes for accounts, orders and certification.
 package com.lorveren.stub;
 
 import static com.lorveren.stub.AccountRoutes.page;

@@ -11,6 +11,7 @@ import com.lorveren.live.beans.response.UserInfo;
 import com.lorveren.live.config.ServerConfig;
 import com.lorveren.live.ui.base.AppLifecycleTracker;
 import com.lorveren.live.ui.live.a.ImLoginHelper;
+import com.lorveren.live.utils.CacheDirUtils;
 
 import org.litepal.LitePal;
 
@@ -38,6 +39,7 @@ public class QBAppLike extends Application {
         instance = this;
         ServerConfig.getInstance().loadServers(this);
         LitePal.initialize(this);
+        CacheDirUtils.getCacheDir(this); // the folder whose size Settings shows
         ImLoginHelper.initIm(this);
         AppLifecycleTracker.getInstance(this).setListener(new AppLifecycleTracker.TaskStateListener() {
             @Override

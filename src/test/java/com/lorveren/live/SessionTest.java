@@ -60,6 +60,13 @@ public class SessionTest {
     public void s3_registerWithSmsCodeThenLogIn() {
         Activity register = register(AppHost.firstRunToLogin(), "13810000004");
         type(register, R.id.liv_yanzhengma, sms("13810000004"));
+        type(register, R.id.liv_pwd, "sea123");
+        register.findViewById(R.id.btn_submit).performClick();
+        see(register, "密码不能少于8位");
+        type(register, R.id.liv_pwd, "river_8088");
+        register.findViewById(R.id.btn_submit).performClick();
+        see(register, "密码需为8-16位字母或数字");
+        type(register, R.id.liv_pwd, "secret123");
         register.findViewById(R.id.btn_submit).performClick();
         LoginActivity login = started();
         assertTrue(AppHost.logIn(login, "13810000004", "secret123") instanceof LiveRecActivity);

@@ -68,14 +68,19 @@ public class SettingsTest {
 
     @Test
     public void s8_noDisturbClearCacheAboutAndBuildInfo() throws IOException {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.tmp");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[3 << 20]);
+        }
         SettingsActivity settings = SessionTest.settings("13810000022");
+        TextView cacheSize = settings.findViewById(R.id.tv_cache);
+        assertTrue(cacheSize.getText().toString().startsWith("3"));
         settings.findViewById(R.id.no_disturbing_off).performClick();
         AppHost.waitFor(() -> QBAppLike.getInstance().getUserInfo().noDisturb);
-        File cached = new File(settings.getCacheDir(), "page.tmp");
-        new FileOutputStream(cached).close();
         settings.findViewById(R.id.ll_clear_cache).performClick();
         SessionTest.see(settings, "清除成功");
         assertFalse(cached.exists());
+        assertEquals("0M", cacheSize.getText().toString());
         for (int i = 0; i < 7; i++) {
             settings.findViewById(R.id.back_door).performClick();
         }

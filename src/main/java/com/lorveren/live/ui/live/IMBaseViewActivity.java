@@ -182,7 +182,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             roomFinish.setDelegate(this);
             roomPanel.setCompactTools(roomInfo.isSelf);
             if (!roomInfo.isSelf) {
-                roomPanel.setPanelLayout(roomInfo.isReplay, roomInfo.isDefaultSource);
+                roomPanel.setPanelLayout(roomInfo.isLive, roomInfo.isDefaultSource);
             }
             // Drives onGlobalLayout, which tracks keyboard height.
             controller.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -206,8 +206,8 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
 
     void initComponents() {
-        // When isReplay is true, no dispatchers are created, so these fields stay null.
-        if (!roomInfo.isReplay) {
+        // When isLive is true, no dispatchers are created, so these fields stay null.
+        if (!roomInfo.isLive) {
             barrageHelper = new QueueDispatcher<>(this);
             giftHelper = new QueueDispatcher<>(this);
             presentHelper = new SerialPresentDispatcher(this);
@@ -264,9 +264,9 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             }
             mLivePresenter.loadUserInfo(hostId);
 
-            // When isReplay is true, loadRoom takes the playback path: the group id is set to a
+            // When isLive is true, loadRoom takes the playback path: the group id is set to a
             // fixed value and no chat room is joined or share data loaded.
-            if (roomInfo.isReplay) {
+            if (roomInfo.isLive) {
                 //  playback
                 imClient.setGroupId("-1000");
             } else {
@@ -295,7 +295,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         // reset status
         roomFinished = false;
         roomFinish.showFinishMessage(false, false);
-        roomPanel.setPanelLayout(roomInfo.isReplay, roomInfo.isDefaultSource);
+        roomPanel.setPanelLayout(roomInfo.isLive, roomInfo.isDefaultSource);
 
         // release components
         releaseComponents();
@@ -586,7 +586,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
     @Override
     public void showShare(String clientRoomId, int type, LiveShare response) {
-        if (roomInfo.isReplay) {
+        if (roomInfo.isLive) {
             ClickEventIds.sendEvent(getContext(), "live_playback_share_button_click_id");
         } else {
             ClickEventIds.sendEvent(getContext(), "live_in_share_button_click_id");
@@ -598,17 +598,17 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             switch (channel) {
                 case 1:
                     ClickEventIds.sendEvent(getContext(),
-                            roomInfo.isReplay ? "live_playback_share_wechat_button_click_id"
+                            roomInfo.isLive ? "live_playback_share_wechat_button_click_id"
                             : "live_in_share_wechat_button_click_id");
                     break;
                 case 2:
                     ClickEventIds.sendEvent(getContext(),
-                            roomInfo.isReplay ? "live_playback_share_friends_circle_button_click_id"
+                            roomInfo.isLive ? "live_playback_share_friends_circle_button_click_id"
                             : "live_in_share_friends_circle_button_click_id");
                     break;
                 case 3:
                     ClickEventIds.sendEvent(getContext(),
-                            roomInfo.isReplay ? "live_playback_share_qq_button_click_id"
+                            roomInfo.isLive ? "live_playback_share_qq_button_click_id"
                             : "live_in_share_qq_button_click_id");
                     break;
                 default:
@@ -629,9 +629,9 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                 } else {
                     shareType = 0;
                 }
-                // The share broadcast (103) is sent only when isReplay is false. The report is sent
+                // The share broadcast (103) is sent only when isLive is false. The report is sent
                 // only when a user is logged in.
-                if (!roomInfo.isReplay) {
+                if (!roomInfo.isLive) {
                     // 发送分享IM消息
                     imClient.sendCustomMessage(103, ShareEntity.getJsonParam());
                 }
@@ -664,7 +664,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
     @Override
     public void showActivity(LiveActivity response) {
-        roomPanel.setActivityEntry(response, roomInfo.isReplay, isSilenced);
+        roomPanel.setActivityEntry(response, roomInfo.isLive, isSilenced);
     }
 
     @Override
@@ -718,8 +718,8 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         arguments.putSerializable("user_info", userInfo);
         arguments.putString("room_id", roomInfo.roomId);
         arguments.putString("host_id", roomInfo.userId);
-        // Silencing is offered only to the host, and only when isReplay is false.
-        arguments.putBoolean("silence_auth", roomInfo.isSelf && !roomInfo.isReplay);
+        // Silencing is offered only to the host, and only when isLive is false.
+        arguments.putBoolean("silence_auth", roomInfo.isSelf && !roomInfo.isLive);
         userDashboard.setArguments(arguments);
         userDashboard.show(getSupportFragmentManager(), "UserDashboard");
     }
@@ -817,13 +817,13 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         // isSilenced follows the clear-screen state. While it is true, heart animations are
         // skipped.
         isSilenced = isClear;
-        roomPanel.setModeVisibility(isClear, roomInfo.isReplay);
+        roomPanel.setModeVisibility(isClear, roomInfo.isLive);
         roomExtra.setClearScreenVisible(isClear);
     }
 
     @Override
     public void setHeartVisible(boolean isShow) {
-        roomPanel.applyOrientation(!isShow, isSilenced, roomInfo.isReplay);
+        roomPanel.applyOrientation(!isShow, isSilenced, roomInfo.isLive);
     }
 
     @Override
@@ -1210,14 +1210,15 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                     if (sequence == 0) {
                         PresentEntity entity = Entity.fromJson(message, PresentEntity.class);
                         entity.id = chatId;
-                        // A negative (unset) coin leaves the count alone; the gift still shows.
-                        if (entity.gifttype == 1) {
-                            giftHelper.submit(entity);
-                        } else {
-                            presentHelper.enqueue(entity);
-                        }
-                        roomPanel.addChatMessage(entity.getChatEntity());
+                        // Entities with a negative coin are dropped entirely. Otherwise coin is
+                        // also pushed to the panel as the online count.
                         if (entity.coin >= 0) {
+                            if (entity.gifttype == 1) {
+                                giftHelper.submit(entity);
+                            } else {
+                                presentHelper.enqueue(entity);
+                            }
+                            roomPanel.addChatMessage(entity.getChatEntity());
                             roomPanel.setOnlineCount((long) entity.coin);
                         }
                     } else {
@@ -1399,7 +1400,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                         cancelRetry();
                         setGiftVisible(true);
                         roomExtra.hideScreenButtons();
-                        roomFinish.showFinishMessage(true, roomInfo.isReplay);
+                        roomFinish.showFinishMessage(true, roomInfo.isLive);
                         roomFinish.setUserInfo(roomInfo.user);
                         mLivePresenter.loadUserInfo(roomInfo.userId);
                         mLivePresenter.loadRecUsers();

@@ -163,7 +163,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
 
         showRechargeDialog();
         super.initContentViews(view);
-        if (roomInfo.isReplay) {
+        if (roomInfo.isLive) {
             initMediaController();
             setBarrageVisible(false);
         }
@@ -271,7 +271,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
         // Outside full screen, showing the barrage hides the controller at once and drops its
         // pending hide task.
         if (isFullScreen == false && show) {
-            if (roomInfo.isReplay && mediaController != null) {
+            if (roomInfo.isLive && mediaController != null) {
                 progressTimer.removeTask(hideTask);
                 mediaController.setVisibility(View.GONE);
             }
@@ -310,9 +310,9 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     void showPresentBox() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
-            // The progress timer and the pause icon are only used for replay rooms, which have the
+            // The progress timer and the pause icon are only used for isLive rooms, which have the
             // inflated controller.
-            if (roomInfo.isReplay) {
+            if (roomInfo.isLive) {
                 progressTimer.start();
                 pauseButton.setImageResource(R.drawable.player_media_pause);
             }
@@ -409,7 +409,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     }
 
     void showErrorDialog() {
-        boolean playback = roomInfo.isReplay;
+        boolean playback = roomInfo.isLive;
         String messge = playback ? "网络连接异常，视频播放失败。" : "网络连接异常，与主播失联。";
         String exit = playback ? "退出回放" : "退出直播";
         // The dialog cannot be cancelled, so the user must choose exit or reload.
@@ -434,13 +434,13 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
             roomInfo = LiveRoom.fromLiveInfo(newRoomInfo);
             prepareCurrentSource();
             switchRoom(old);
-            if (roomInfo.isReplay) {
+            if (roomInfo.isLive) {
                 initMediaController();
                 pauseButton.setImageResource(R.drawable.player_media_pause);
             }
 
             if(mediaController != null) {
-                mediaController.setVisibility(roomInfo.isReplay ? View.VISIBLE : View.GONE);
+                mediaController.setVisibility(roomInfo.isLive ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -448,7 +448,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     @Override
     public void onSwitchAction() {
         if (!isRoomFinished()) {
-            if(roomInfo.isReplay) {
+            if(roomInfo.isLive) {
                 // "hidden" is true when the controller was visible and is now being hidden.
                 // Showing it replaces any pending hide with a new one 5 seconds later.
                 boolean hidden = mediaController.getVisibility() == View.VISIBLE;
@@ -481,7 +481,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
                 updateVideoLayout();
                 showPresentBox();
 
-                if (roomInfo.isReplay && mediaController != null) {
+                if (roomInfo.isLive && mediaController != null) {
                     updateProgress();
                 }
             }
@@ -496,7 +496,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
                 // The buffered percentage is turned into a position on the same scale as the seek
                 // bar. For example, 40 percent of a 120000 ms duration gives 48000.
                 long newPosition = i * duration / 100;
-                if (roomInfo.isReplay) {
+                if (roomInfo.isLive) {
                     if (seekBar != null) {
                         seekBar.setSecondaryProgress((int) newPosition);
                     }
@@ -536,7 +536,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
             Log.e(TAG, "mOnCompletionListener");
-            if (isSameSource(iMediaPlayer) && roomInfo.isReplay) {
+            if (isSameSource(iMediaPlayer) && roomInfo.isLive) {
                 // A completion that arrives during a reload is ignored, so the bar and button are
                 // not pinned to the end.
                 if (!isReloading) {
@@ -606,10 +606,10 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
                         }
                         roomPanel.hideLoading();
                         // Clearing isReloading here lets refreshProgress and the completion
-                        // listener run again. The saved position is restored only for replay rooms
+                        // listener run again. The saved position is restored only for isLive rooms
                         // that had played past zero.
                         isReloading = false;
-                        if (mediaPlayer != null && roomInfo.isReplay && lastPosition > 0) {
+                        if (mediaPlayer != null && roomInfo.isLive && lastPosition > 0) {
                             mediaPlayer.seekTo(lastPosition);
                         }
                         updateVideoLayout();

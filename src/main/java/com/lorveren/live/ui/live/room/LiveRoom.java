@@ -39,7 +39,7 @@ public class LiveRoom {
     public String sequenceId;
 
     public int type; // 0 直播， 1 重播
-    public boolean isReplay;
+    public boolean isLive; // true on a replay (type 1), as its readers take it
     public boolean isSelf;
     public boolean isDefaultSource;
 
@@ -49,7 +49,7 @@ public class LiveRoom {
         boolean isReplay = info.type == 1;
 
         room.type = info.type;
-        room.isReplay = isReplay;
+        room.isLive = isReplay;
 
         // Needs a non-null user info here, and info.userId must be non-null or equals throws.
         String userId = QBAppLike.getInstance().getUserInfo().hyipUserId;
@@ -98,7 +98,7 @@ public class LiveRoom {
         LiveRoom room = new LiveRoom();
 
         room.type = 0;
-        room.isReplay = false;
+        room.isLive = false;
         room.isSelf = true;
         room.isDefaultSource = false;
 

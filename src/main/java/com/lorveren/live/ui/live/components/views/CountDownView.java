@@ -150,7 +150,7 @@ public class CountDownView extends Button {
 
                 invalidate();
                 if (countDownListener != null && second != lastSecond) {
-                    countDownListener.onSecondChanged(second);
+                    countDownListener.onSecondChanged(lastSecond);
                 }
                 lastSecond = second;
             }
