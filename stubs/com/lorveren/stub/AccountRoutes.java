@@ -308,7 +308,7 @@ final class AccountRoutes {
         });
 
         // §2.12 bootstrap
-        on("GET /v1/ad/getinfo", c -> null);
+        on("GET /v1/ad/getinfo", c -> Store.seed.get("ad"));
         on("POST /v1/uc/device/add", c -> {
             Store.analytics.add("device " + c.s("deviceModel"));
             return null;

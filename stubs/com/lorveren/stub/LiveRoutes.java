@@ -129,7 +129,7 @@ final class LiveRoutes {
                 a.add(o);
             }
             JsonObject o = new JsonObject();
-            o.addProperty("type", me.shieldAll);
+            o.addProperty("type", me.shieldAll == 1 ? 0 : 1); // 1: all shielded, as the header shows it
             o.add("shieldConcernDtos", a);
             return o;
         });
@@ -150,7 +150,7 @@ final class LiveRoutes {
                 }
             }
             JsonObject o = new JsonObject();
-            o.addProperty("shieldType", me.shieldAll);
+            o.addProperty("shieldType", me.shieldAll == 1 ? 0 : 1);
             return o;
         });
         on("POST /v1/live/report/{userId}/{type}", c -> {

@@ -414,6 +414,23 @@ public final class Store {
         sessions.values().removeIf(id -> id == Long.parseLong(userId));
     }
 
+    /** Leaves a user with no bound mobile, as an account made elsewhere would be. */
+    public static synchronized void unbindMobile(String userId) {
+        user(userId).mobile = null;
+    }
+
+    /** The splash ad that GET /v1/ad/getinfo answers: its image and link; a null image takes it away. */
+    public static synchronized void setAd(String adUrl, String linkAddress) {
+        if (adUrl == null) {
+            seed.remove("ad");
+            return;
+        }
+        JsonObject ad = new JsonObject();
+        ad.addProperty("adUrl", adUrl);
+        ad.addProperty("linkAddress", linkAddress);
+        seed.add("ad", ad);
+    }
+
     /** Sets a user's Q豆 (peas), coins (gold) and income in yuan (amount). */
     public static synchronized void setBalance(String userId, long peas, long gold, double amount) {
         User u = user(userId);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -134,13 +136,19 @@ public class DiscoveryTest {
 
     @Test
     public void d5_noticesSubscribeAndOpenIntro() {
-        MainActivity main = home("13820004501");
+        Store.unbindMobile(AppHost.registerUser("13820004501", PW));
+        AppHost.logIn(AppHost.firstRunToLogin(), "13820004501", PW).findViewById(R.id.tv_skip).performClick();
+        MainActivity main = AppHost.next();
         tapTab(main, "预告");
         AppHost.waitFor(() -> rows(list(main)).contains("新人主播见面会"));
         View row = list(main).getChildAt(0);
         TextView button = row.findViewById(R.id.btn_subscriber);
         assertEquals("订阅提醒", button.getText().toString());
         button.performClick();
+        Dialog number = ShadowDialog.getLatestDialog();
+        ((EditText) number.findViewById(R.id.et_mobile)).setText("13820004502");
+        sleep(600); // the dialog drops a tap within 500 ms of the last
+        number.findViewById(R.id.btn_ok).performClick();
         AppHost.waitFor(() -> "已订阅".contentEquals(((TextView) list(main).getChildAt(0).findViewById(R.id.btn_subscriber)).getText()));
         assertFalse(list(main).getChildAt(0).findViewById(R.id.btn_subscriber).isEnabled());
 

@@ -314,17 +314,23 @@ public class MineTest {
             see(other, "已关注");
         }
         Activity push = open(open(main, "设置"), "开播提醒");
-        assertTrue(toggle(push, "用户0072").isChecked() && toggle(push, "接收所有开播提醒").isChecked());
+        String all = "屏蔽所有开播提醒";
+        assertTrue(toggle(push, "用户0072").isChecked() && !toggle(push, all).isChecked());
         toggle(push, "用户0072").performClick();
         settle();
         Activity again = reopen(push);
-        assertFalse(toggle(again, "用户0072").isChecked());
+        assertFalse(toggle(again, "用户0072").isChecked() || toggle(again, all).isChecked());
         assertTrue(toggle(again, "用户0073").isChecked());
-        toggle(again, "接收所有开播提醒").performClick();
+        toggle(again, all).performClick();
         AppHost.waitFor(() -> !toggle(again, "用户0073").isChecked());
         settle();
         Activity third = reopen(push);
-        assertFalse(toggle(third, "用户0073").isChecked() || toggle(third, "接收所有开播提醒").isChecked());
+        assertTrue(toggle(third, all).isChecked() && !toggle(third, "用户0073").isChecked());
+        toggle(third, all).performClick();
+        AppHost.waitFor(() -> toggle(third, "用户0073").isChecked());
+        settle();
+        Activity fourth = reopen(push);
+        assertTrue(!toggle(fourth, all).isChecked() && toggle(fourth, "用户0073").isChecked());
     }
 
     /** Lets the network and the main looper run for a second. */

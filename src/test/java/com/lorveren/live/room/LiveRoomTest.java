@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,8 +27,10 @@ import com.lorveren.live.ui.WebActivity;
 import com.lorveren.live.ui.account.RechargeActivity;
 import com.lorveren.live.ui.account.UserInfoActivity;
 import com.lorveren.live.ui.live.PlayBackActivity;
+import com.lorveren.live.ui.live.adapters.LiveTabAdapter;
 import com.lorveren.live.ui.login.LoginActivity;
 import com.lorveren.live.widget.MyToggleButton;
+import com.lorveren.live.widget.PtrRecyclerView;
 import com.lorveren.stub.Store;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMManager;
@@ -118,6 +121,7 @@ public class LiveRoomTest {
         TextView balance = visible(box, R.id.ll_beancount).findViewById(R.id.tv_beancount);
         AppHost.waitFor(() -> peas() == 5 && balance.getText().toString().equals("5"));
         assertTrue(feed(room), feed(room).contains("用户0052 送了 x1 \n用户0052 送了 x1"));
+        assertEquals("20", ((TextView) room.findViewById(R.id.live_host_coin)).getText().toString());
         visible(box, R.id.btn_send).performClick();
         assertTrue(dialogText().contains("余额不足"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
@@ -300,17 +304,15 @@ public class LiveRoomTest {
         rec.findViewById(R.id.tv_skip).performClick();
         Activity main = AppHost.next();
         Predicate<View> row = v -> v.getId() == R.id.tv_title && ("room" + n).equals(((TextView) v).getText().toString());
-        View decor = main.getWindow().getDecorView();
-        AppHost.waitFor(() -> find(decor, v -> v.getId() == R.id.tv_title) != null);
-        View list = find(decor, v -> v.getId() == R.id.tv_title);
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
-        for (int i = 0; i < 100 && find(decor, row) == null; i++) {
-            list.scrollBy(0, list.getHeight() / 2);
-            AppHost.idle();
-        }
-        View item = find(decor, row);
+        // The 热门 page's own list: the other tabs' pages stay alive beside it.
+        AppHost.waitFor(() -> {
+            View list = hotList(main);
+            if (list != null && find(list, row) == null) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            return list != null && find(list, row) != null;
+        });
+        View item = find(hotList(main), row);
         while (item.findViewById(R.id.iv_cover) == null) {
             item = (View) item.getParent();
         }
@@ -321,6 +323,13 @@ public class LiveRoomTest {
         AppHost.waitFor(() -> peas < 0 || AppHost.screenText(room).contains("1 人"));
         sleep(600);
         return room;
+    }
+
+    /** The list of the home tab's current page (热门 on a new main screen), or null before it shows. */
+    static View hotList(Activity main) {
+        LiveTabAdapter tabs = (LiveTabAdapter) ((ViewPager) main.findViewById(R.id.vp_live)).getAdapter();
+        View page = tabs == null || tabs.getCurrentFragment() == null ? null : tabs.getCurrentFragment().getView();
+        return page == null ? null : ((PtrRecyclerView) page.findViewById(R.id.rv_list)).getRefreshView();
     }
 
     /** The room feed's lines: sender and text. */

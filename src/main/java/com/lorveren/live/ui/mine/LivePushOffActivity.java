@@ -77,14 +77,13 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
 
         //开关
         disturbToggle = (MyToggleButton) headView.findViewById(R.id.no_disturbing_off);
-        // Every change of the header toggle sends the event and calls the presenter. Checked means
-        // all pushes on (type 1), so checking lifts the shield.
+        // Every change of the header toggle sends the event and calls the presenter.
         disturbToggle.setOnCheckedChangeListener(isChecked -> {
             ClickEventIds.sendEvent(this, "I_switch_button_click_id");
             if (isChecked) {
-                mPresenter.cancelShieldAll();
-            } else {
                 mPresenter.shieldAll();
+            } else {
+                mPresenter.cancelShieldAll();
             }
         });
 
