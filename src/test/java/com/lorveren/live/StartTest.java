@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
+import com.lorveren.live.ui.WebActivity;
 import com.lorveren.live.ui.home.MainActivity;
 import com.lorveren.live.ui.live.HomeFragment;
 import com.lorveren.live.ui.live.LiveRecActivity;
@@ -13,6 +15,8 @@ import com.lorveren.live.ui.login.LoginActivity;
 import com.lorveren.live.ui.message.MsgFragment;
 import com.lorveren.live.ui.mine.MineFragment;
 import com.lorveren.live.ui.rank.RankFragment;
+import com.lorveren.stub.Store;
+import com.lorveren.stub.StubBackend;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 /** S1: start the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static final String AD_LINK = "https://api.streamhost.example/ad.html";
+
     @After
     public void endScreens() {
         AppHost.endScreens();
@@ -29,14 +35,8 @@ public class StartTest {
 
     @Test
     public void s1_firstRunGuideThenLoginAndStoredSessionOpensTheTabs() {
-        LoginActivity login = AppHost.firstRunToLogin();
-        AppHost.registerUser("13800000001", "secret123");
-        Activity afterLogin = AppHost.logIn(login, "13800000001", "secret123");
-        assertTrue(afterLogin instanceof LiveRecActivity);
-
-        Activity welcome = AppHost.startApp();
-        assertTrue(AppHost.screenText(welcome), !welcome.isFinishing());
-        AppHost.waitFor(welcome::isFinishing);
+        Activity welcome = adAfterLogin("13800000001");
+        welcome.findViewById(R.id.tv_countdown).performClick();
         MainActivity main = AppHost.next();
         int[] tabs = {R.id.rb_home, R.id.rb_rank, R.id.rb_msg, R.id.rb_mine};
         Class<?>[] shown = {HomeFragment.class, RankFragment.class, MsgFragment.class, MineFragment.class};
@@ -44,6 +44,35 @@ public class StartTest {
             main.findViewById(tabs[i]).performClick();
             AppHost.idle();
             assertEquals(shown[i], visibleTab(main, shown).getClass());
+        }
+    }
+
+    @Test
+    public void tapOnTheSplashAdOpensItsLinkOverTheTabs() {
+        adAfterLogin("13800000002").findViewById(R.id.loading_img).performClick();
+        WebActivity web = AppHost.next(); // the last started, over the tabs
+        assertEquals(AD_LINK, web.getIntent().getStringExtra(WebActivity.EXTRA_URL));
+        assertTrue(AppHost.next() instanceof MainActivity);
+    }
+
+    /** A first run up to a login, then a start with the stored session: the splash ad shows. */
+    private static Activity adAfterLogin(String phone) {
+        LoginActivity login = AppHost.firstRunToLogin();
+        AppHost.registerUser(phone, "secret123");
+        assertTrue(AppHost.logIn(login, phone, "secret123") instanceof LiveRecActivity);
+        Store.setAd(StubBackend.HOST + "/_img/ad.png", AD_LINK);
+        try {
+            Activity welcome = AppHost.startApp();
+            // The app's clock stands while the ad's image loads, before its 2 s wait ends.
+            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+                AppHost.idle();
+            }
+            TextView skip = welcome.findViewById(R.id.tv_countdown);
+            AppHost.waitFor(skip::isShown);
+            assertEquals("4s 跳过", skip.getText().toString());
+            return welcome;
+        } finally {
+            Store.setAd(null, null);
         }
     }
 

@@ -40,6 +40,7 @@ import com.lorveren.live.ui.live.LiveSearchMusicActivity;
 import com.lorveren.live.ui.live.PushStreamActivity;
 import com.lorveren.live.ui.mine.CertificateResultActivity;
 import com.lorveren.live.ui.mine.CertificationActivity;
+import com.lorveren.live.ui.mine.CertificationPhoneActivity;
 import com.lorveren.stub.Store;
 
 import org.junit.After;
@@ -69,6 +70,7 @@ public class GoLiveTest {
     }
 
     String uid;
+    boolean boundMobile;
     MainActivity main;
 
     @Test
@@ -250,7 +252,7 @@ public class GoLiveTest {
 
     @Test
     public void a5_idPhotosAndFaceCheckGoToReviewAndTheResultScreen() throws Exception {
-        logIn("13840000005");
+        logIn("13840000005", false);
         payFee();
         CertificateResultActivity result = certify(false);
         assertTrue(AppHost.screenText(result).contains("验证次数已达上限"));
@@ -285,9 +287,17 @@ public class GoLiveTest {
         assertTrue(AppHost.screenText(cert).contains("请上传身份证照片"));
     }
 
-    /** Registers a user, logs in and opens the main screen. */
     void logIn(String phone) {
+        logIn(phone, true);
+    }
+
+    /** Registers a user, with or without a bound mobile, logs in and opens the main screen. */
+    void logIn(String phone, boolean boundMobile) {
         uid = AppHost.registerUser(phone, "secret123");
+        this.boundMobile = boundMobile;
+        if (!boundMobile) {
+            Store.unbindMobile(uid);
+        }
         AppHost.logIn(AppHost.firstRunToLogin(), phone, "secret123").findViewById(R.id.tv_skip).performClick();
         main = open(MainActivity.class);
         AppHost.allowPermissions(main);
@@ -308,6 +318,9 @@ public class GoLiveTest {
         Dialog gate = tapGoLive();
         assertEquals("去认证", ((TextView) gate.findViewById(R.id.btn_sure)).getText().toString());
         gate.findViewById(R.id.btn_sure).performClick();
+        if (!boundMobile) {
+            bindMobile(open(CertificationPhoneActivity.class));
+        }
         CertificationActivity cert = open(CertificationActivity.class);
         ((EditText) cert.findViewById(R.id.et_name)).setText("张三");
         ((EditText) cert.findViewById(R.id.et_id_num)).setText("11010519491231002x");
@@ -320,6 +333,15 @@ public class GoLiveTest {
         }
         tap(cert, R.id.btn_commit);
         return open(CertificateResultActivity.class);
+    }
+
+    /** The phone step of an account with no bound mobile: a number, its SMS code, confirm. */
+    static void bindMobile(CertificationPhoneActivity step) throws InterruptedException {
+        ((EditText) step.findViewById(R.id.et_phone)).setText("13840000015");
+        tap(step, R.id.tv_get_code);
+        AppHost.waitFor(() -> !step.findViewById(R.id.tv_get_code).isEnabled());
+        ((EditText) step.findViewById(R.id.et_code)).setText(Store.smsCode("13840000015"));
+        tap(step, R.id.btn_sure);
     }
 
     /** A new user behind the gate pays, is certified, approved by the staff and opens the publish screen. */
