@@ -273,8 +273,10 @@ public class DiscoveryTest {
         AppHost.idle();
     }
 
+    /** Home's current page (热门 on a new main screen), or null before it is shown. */
     private static View page(MainActivity main) {
-        return ((LiveTabAdapter) ((ViewPager) main.findViewById(R.id.vp_live)).getAdapter()).getCurrentFragment().getView();
+        LiveTabAdapter a = (LiveTabAdapter) ((ViewPager) main.findViewById(R.id.vp_live)).getAdapter();
+        return a == null || a.getCurrentFragment() == null ? null : a.getCurrentFragment().getView();
     }
 
     /** The current board page, or null before it is shown. */
@@ -283,8 +285,9 @@ public class DiscoveryTest {
         return a == null || a.getCurrentFragment() == null ? null : a.getCurrentFragment().getView();
     }
 
-    private static RecyclerView list(MainActivity main) {
-        return ((PtrRecyclerView) page(main).findViewById(R.id.rv_list)).getRefreshView();
+    /** The list of Home's current page, or null before it is shown. */
+    public static RecyclerView list(MainActivity main) {
+        return page(main) == null ? null : ((PtrRecyclerView) page(main).findViewById(R.id.rv_list)).getRefreshView();
     }
 
     /** The shown list of the current board page. */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorveren.live.AppHost;
+import com.lorveren.live.DiscoveryTest;
 import com.lorveren.live.R;
 import com.lorveren.live.api.GoldAccountApi;
 import com.lorveren.live.beans.entity.ChatEntity;
@@ -26,11 +26,10 @@ import com.lorveren.live.factory.ServiceFactory;
 import com.lorveren.live.ui.WebActivity;
 import com.lorveren.live.ui.account.RechargeActivity;
 import com.lorveren.live.ui.account.UserInfoActivity;
+import com.lorveren.live.ui.home.MainActivity;
 import com.lorveren.live.ui.live.PlayBackActivity;
-import com.lorveren.live.ui.live.adapters.LiveTabAdapter;
 import com.lorveren.live.ui.login.LoginActivity;
 import com.lorveren.live.widget.MyToggleButton;
-import com.lorveren.live.widget.PtrRecyclerView;
 import com.lorveren.stub.Store;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMManager;
@@ -302,17 +301,17 @@ public class LiveRoomTest {
         Store.setBalance(viewer, Math.max(0, peas), 0, 0);
         Activity rec = AppHost.logIn(login, phone + "2", "secret123");
         rec.findViewById(R.id.tv_skip).performClick();
-        Activity main = AppHost.next();
+        MainActivity main = AppHost.next();
         Predicate<View> row = v -> v.getId() == R.id.tv_title && ("room" + n).equals(((TextView) v).getText().toString());
         // The 热门 page's own list: the other tabs' pages stay alive beside it.
         AppHost.waitFor(() -> {
-            View list = hotList(main);
+            View list = DiscoveryTest.list(main);
             if (list != null && find(list, row) == null) {
                 list.scrollBy(0, list.getHeight() / 2);
             }
             return list != null && find(list, row) != null;
         });
-        View item = find(hotList(main), row);
+        View item = find(DiscoveryTest.list(main), row);
         while (item.findViewById(R.id.iv_cover) == null) {
             item = (View) item.getParent();
         }
@@ -323,13 +322,6 @@ public class LiveRoomTest {
         AppHost.waitFor(() -> peas < 0 || AppHost.screenText(room).contains("1 人"));
         sleep(600);
         return room;
-    }
-
-    /** The list of the home tab's current page (热门 on a new main screen), or null before it shows. */
-    static View hotList(Activity main) {
-        LiveTabAdapter tabs = (LiveTabAdapter) ((ViewPager) main.findViewById(R.id.vp_live)).getAdapter();
-        View page = tabs == null || tabs.getCurrentFragment() == null ? null : tabs.getCurrentFragment().getView();
-        return page == null ? null : ((PtrRecyclerView) page.findViewById(R.id.rv_list)).getRefreshView();
     }
 
     /** The room feed's lines: sender and text. */
