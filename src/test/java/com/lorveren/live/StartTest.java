@@ -34,7 +34,7 @@ public class StartTest {
     }
 
     @Test
-    public void s1_firstRunGuideThenLoginAndStoredSessionOpensTheTabs() {
+    public void s1_firstRunGuideThenLoginAndStoredSessionOpensTheTabs() throws InterruptedException {
         Activity welcome = adAfterLogin("13800000001");
         welcome.findViewById(R.id.tv_countdown).performClick();
         MainActivity main = AppHost.next();
@@ -48,7 +48,7 @@ public class StartTest {
     }
 
     @Test
-    public void tapOnTheSplashAdOpensItsLinkOverTheTabs() {
+    public void tapOnTheSplashAdOpensItsLinkOverTheTabs() throws InterruptedException {
         adAfterLogin("13800000002").findViewById(R.id.loading_img).performClick();
         WebActivity web = AppHost.next(); // the last started, over the tabs
         assertEquals(AD_LINK, web.getIntent().getStringExtra(WebActivity.EXTRA_URL));
@@ -56,15 +56,16 @@ public class StartTest {
     }
 
     /** A first run up to a login, then a start with the stored session: the splash ad shows. */
-    private static Activity adAfterLogin(String phone) {
+    private static Activity adAfterLogin(String phone) throws InterruptedException {
         LoginActivity login = AppHost.firstRunToLogin();
         AppHost.registerUser(phone, "secret123");
         assertTrue(AppHost.logIn(login, phone, "secret123") instanceof LiveRecActivity);
         Store.setAd(StubBackend.HOST + "/_img/ad.png", AD_LINK);
         try {
             Activity welcome = AppHost.startApp();
-            // The app's clock stands while the ad's image loads, before its 2 s wait ends.
-            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            // The app's clock stands for 3 s while the ad's image loads, before its 2 s wait ends.
+            for (int i = 0; i < 150; i++) {
+                Thread.sleep(20);
                 AppHost.idle();
             }
             TextView skip = welcome.findViewById(R.id.tv_countdown);
