@@ -126,10 +126,10 @@ public class Md5Utils {
                 digest.update(buffer, 0, len);
             }
 
-            // Signum 1 keeps the digest positive. toString(16) drops leading zeros, so a digest
-            // starting with 0x0f gives 31 chars, not 32.
+            // Signum 1 keeps the digest positive. The format pads with leading zeros, so the
+            // result is always 32 chars.
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            md5String = bigInt.toString(16);
+            md5String = String.format("%032x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -169,14 +169,20 @@ public class Md5Utils {
         byte[] buffer = new byte[1024];
         int numRead;
 
-        // Reading stops when read returns 0 or -1.
-        while ((numRead = is.read(buffer)) > 0) {
-            messageDigest.update(buffer, 0, numRead);
+        try {
+            synchronized (messageDigest) {
+                messageDigest.reset();
+
+                // Reading stops when read returns 0 or -1.
+                while ((numRead = is.read(buffer)) > 0) {
+                    messageDigest.update(buffer, 0, numRead);
+                }
+
+                return bytesToHex(messageDigest.digest());
+            }
+        } finally {
+            is.close();
         }
-
-        is.close();
-
-        return bytesToHex(messageDigest.digest());
     }
 
     private static String bytesToHex(byte[] bytes) {
