@@ -279,12 +279,13 @@ public class QiniuUploader {
 
         // 是同一波上传
         if (md5Map != null && !"".equals(md5Map) && md5Map.equals(lastMd5Map)) {
-            for (Map.Entry<String, Boolean> entry : fileUploaded.entrySet()) {
-                if (entry.getValue()) {
-                    files.remove(new File(entry.getKey())); // 已上传的就将其删除
+            for (File input : new ArrayList<>(files)) {
+                String path = input.getAbsolutePath();
+                if (Boolean.TRUE.equals(fileUploaded.get(path))) {
+                    files.remove(input); // 已上传的就将其删除
 
                     // 将key从外部取出，放入
-                    indexedKeys.put(indexCountUp, fileKeys.get(entry.getKey()));
+                    indexedKeys.put(indexCountUp, fileKeys.get(path));
                     indexCountUp++;
                 }
             }
@@ -396,8 +397,8 @@ public class QiniuUploader {
                         String fileKey;
 
                         try {
-                            // A JSONException is only printed, so that file never counts toward
-                            // completion and onComplete is not called.
+                            // A JSONException is reported through onError, and that file never
+                            // counts toward completion.
                             fileIndex = response.getString("x:index");
                             fileKey = response.getString("key");
 
@@ -413,6 +414,12 @@ public class QiniuUploader {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+
+                            if (listener != null && !cancelled) {
+                                listener.onError(e.getMessage());
+                            }
+
+                            cancelled = true;
                         }
                     }
                 }, uploadOptions);
