@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
  * 注入实例
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
+@Target({ElementType.TYPE, ElementType.FIELD})
 public @interface InjectInstance {
 }
