@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only userId, concernNum, fansNum, isSelf and ifConcern cross a Parcel, so ifShield and ifReport
- * come back false after unparceling.
+ * userId, concernNum, fansNum, isSelf, ifConcern, ifShield and ifReport all cross a Parcel.
  */
 public class UserHomePageInfoResponse implements Parcelable {
 //    def AppUserBo  user;                //个人中心用户
@@ -44,6 +43,8 @@ public class UserHomePageInfoResponse implements Parcelable {
         // Each boolean travels as one byte: 1 for true and 0 for false.
         dest.writeByte(this.isSelf ? (byte) 1 : (byte) 0);
         dest.writeByte(this.ifConcern ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.ifShield ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.ifReport ? (byte) 1 : (byte) 0);
     }
 
     public UserHomePageInfoResponse() {
@@ -56,6 +57,8 @@ public class UserHomePageInfoResponse implements Parcelable {
         // Any nonzero byte reads as true.
         this.isSelf = in.readByte() != 0;
         this.ifConcern = in.readByte() != 0;
+        this.ifShield = in.readByte() != 0;
+        this.ifReport = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<UserHomePageInfoResponse> CREATOR = new Parcelable.Creator<UserHomePageInfoResponse>() {
