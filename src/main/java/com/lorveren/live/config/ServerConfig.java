@@ -22,12 +22,11 @@ public class ServerConfig {
 
     public void loadServers(Context context) {
 
-        InputStream inputStream;
-        try {
-            inputStream = context.getAssets().open("server.properties");
+        try (InputStream inputStream = context.getAssets().open("server.properties");
+             InputStreamReader reader = new InputStreamReader(inputStream)) {
 
             Properties properties = new Properties();
-            properties.load(new InputStreamReader(inputStream));
+            properties.load(reader);
             // trim drops whitespace around the property values.
             String apiLiveHost = properties.getProperty("api_live_host").trim();
             String wapHost = properties.getProperty("wap_host").trim();
