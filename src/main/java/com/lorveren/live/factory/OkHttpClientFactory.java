@@ -11,11 +11,13 @@ import com.lorveren.live.utils.CacheDirUtils;
 import com.lorveren.live.utils.DeviceInfo;
 import com.lorveren.live.utils.LibStringUtils;
 import com.lorveren.live.utils.LogUtils;
+import com.lorveren.live.utils.NetworkUtils;
 import com.lorveren.live.utils.UserPrefs;
 
 import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
+import java.net.ConnectException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.CacheControl;
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -213,15 +216,23 @@ public class OkHttpClientFactory {
     public static OkHttpClient createOkHttpClient(Context context) {
 
         Cache cache = createCache(context);
+        // Offline, the cache lookup itself must be told to answer from the cache only.
         OkHttpClient client = newClientBuilder(context)
                 .cache(cache)
+                .addInterceptor(chain -> chain.proceed(NetworkUtils.isNetworkConnected(context) ? chain.request()
+                        : chain.request().newBuilder().cacheControl(CacheControl.FORCE_CACHE).build()))
                 .addNetworkInterceptor(CacheInterceptor.create(context)).build();
         return client;
     }
 
     public static OkHttpClient createNetworkRequiredClient(Context context) {
-        return newClientBuilder(context).addNetworkInterceptor(
-                NetworkRequiredInterceptor.create(context)).build();
+        // Offline, fails with ConnectException before any lookup or connect.
+        return newClientBuilder(context).addInterceptor(chain -> {
+            if (!NetworkUtils.isNetworkConnected(context)) {
+                throw new ConnectException();
+            }
+            return chain.proceed(chain.request());
+        }).addNetworkInterceptor(NetworkRequiredInterceptor.create(context)).build();
     }
 
     public static OkHttpClient createDeviceInfoClient(Context context) {
