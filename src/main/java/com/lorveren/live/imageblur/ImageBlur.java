@@ -44,7 +44,9 @@ public class ImageBlur {
             executor.invokeAll(firstPass);
             executor.invokeAll(secondPass);
         } catch (InterruptedException e) {
-            // When interrupted, the returned bitmap may be only partly blurred.
+            // When interrupted, the returned bitmap may be only partly blurred; the thread's
+            // interrupt flag is set again so the caller can detect it.
+            Thread.currentThread().interrupt();
             return bitmap;
         }
 
