@@ -16,6 +16,7 @@ public class RetrofitManager {
 
     private static final RetrofitManager instance = new RetrofitManager();
     private HashMap<String, Retrofit> retrofits;
+    private ProgressListener downloadListener;
 
     private RetrofitManager() {
         retrofits = new HashMap<>();
@@ -57,9 +58,10 @@ public class RetrofitManager {
     public Retrofit getDownloadRetrofit(Context context, ProgressListener progressListener) {
 
         Retrofit retrofit = retrofits.get("download");
-        if (retrofit == null) {
+        if (retrofit == null || downloadListener != progressListener) {
             retrofit = RetrofitFactory.createProgressRetrofit(context, ServerConfig.getInstance().getApiHost(), progressListener);
             retrofits.put("download", retrofit);
+            downloadListener = progressListener;
         }
 
         return retrofit;
