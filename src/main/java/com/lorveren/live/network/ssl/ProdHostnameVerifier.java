@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.lorveren.live.utils.LogUtils;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
@@ -21,7 +23,9 @@ final class ProdHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
         LogUtils.error("HttpsSSLFactory", "hostname:"+hostname);
-        if (!TextUtils.isEmpty(hostname) && hostname.endsWith("streamhost.example")) {
+        if (!TextUtils.isEmpty(hostname)
+                && (hostname.equals("streamhost.example") || hostname.endsWith(".streamhost.example"))
+                && OkHostnameVerifier.INSTANCE.verify(hostname, session)) {
             return true;
         }
         return false;
