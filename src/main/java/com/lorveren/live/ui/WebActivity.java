@@ -3,6 +3,7 @@ package com.lorveren.live.ui;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -245,6 +246,9 @@ public class WebActivity extends RxBaseActivity {
                     if (url.startsWith("weixin://wap/pay")) {
                         try {
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
                             if (!startActivityIfNeeded(intent, -1)) {
                                 SnackbarHelper.getInstance().showWarningResDefault(WebActivity.this, R.string.wechat_client_inavailable);
                             }
@@ -255,7 +259,17 @@ public class WebActivity extends RxBaseActivity {
                     } else if (url.startsWith("alipays://platformapi/startapp")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.error(TAG, "alipay start failed", e);
+                        }
+                    } else if (url.startsWith("tel:") || url.startsWith("mailto:")) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.error(TAG, "no app for scheme", e);
+                        }
                     } else {
                         view.loadUrl(url);
                     }
