@@ -97,8 +97,8 @@ public class QbaoPayWebActivity extends WebActivity {
     }
 
     /**
-     * Returns the value of the first query parameter, whatever its name: "?bizId=42&t=1" gives
-     * "42", but "?t=1&bizId=42" gives "1". With no query, no '=' or a different URL it returns "".
+     * Returns the value of the bizId query parameter: "?bizId=42&t=1" and "?t=1&bizId=42" both
+     * give "42". With no query, no bizId parameter or a different URL it returns "".
      */
     private String parseBizId(String url) {
         String bizId = "";
@@ -110,7 +110,13 @@ public class QbaoPayWebActivity extends WebActivity {
                     "https://m.live.example/v1/gold/pay/authorize/route.htm".equals(url.split("[?]")[0])) {
                 parts = parts[1].split("&");
 
-                bizId = parts[0].split("=")[1];
+                for (String part : parts) {
+                    String[] pair = part.split("=");
+                    if (pair.length > 1 && BIZ_ID_KEY.equals(pair[0])) {
+                        bizId = pair[1];
+                        break;
+                    }
+                }
             }
         } catch (Exception e) {}
 
