@@ -110,7 +110,9 @@ public class ExRecIncFragment extends RxBaseFragment
             if (request.startId == 0) {
                 records.clear();
             }
-            records.addAll(record.record);
+            if (record.record != null) {
+                records.addAll(record.record);
+            }
             if (records.isEmpty()) {
                 rcvIncome.showEmptyView();
             }
