@@ -45,16 +45,18 @@ public class ExRecQdouFragment extends RxBaseFragment implements ActivityCallbac
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This only records the flag. Unlike the income tab, becoming visible later does not start
-        // a load.
+        // Records the flag. Becoming visible after the view exists starts the first load if no
+        // rows are shown yet.
+        if (isVisibleToUser && !userVisible && getView() != null && records.isEmpty())
+            loadRecords(0);
         userVisible = isVisibleToUser;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The first page loads only if the tab is already visible at this point. Otherwise only
-        // refresh and load-more request records.
+        // The first page loads here only if the tab is already visible at this point. Otherwise it
+        // loads when the tab becomes visible.
         if (userVisible)
             loadRecords(0);
     }
@@ -101,7 +103,9 @@ public class ExRecQdouFragment extends RxBaseFragment implements ActivityCallbac
             if (request.startId == 0) {
                 records.clear();
             }
-            records.addAll(record.record);
+            if (record.record != null) {
+                records.addAll(record.record);
+            }
             if (records.isEmpty()) {
                 rcvIncome.showEmptyView();
             }
