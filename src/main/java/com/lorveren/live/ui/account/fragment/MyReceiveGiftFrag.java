@@ -99,7 +99,7 @@ public class MyReceiveGiftFrag extends RxBaseFragment
         viewPager = (ViewPager) header.findViewById(R.id.vp_receive_gift);
         pointLayout = (LinearLayout) header.findViewById(R.id.ll_point);
         // pageFragments is still empty here. Pages and dots are built only when bills arrive.
-        pagerAdapter = new GiftPagerAdapter(getFragmentManager());
+        pagerAdapter = new GiftPagerAdapter(getChildFragmentManager());
         pageListener = new PageChangeListener();
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
@@ -174,6 +174,11 @@ public class MyReceiveGiftFrag extends RxBaseFragment
         @Override
         public Fragment getItem(int position) {
             return pageFragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(pageFragments.get(position));
         }
 
         @Override
@@ -255,7 +260,9 @@ public class MyReceiveGiftFrag extends RxBaseFragment
             rcvReceiveGift.loadMoreComplete();
         }
         rcvReceiveGift.showContentView();
-        this.gifts.addAll(gifts);
+        if (gifts != null) {
+            this.gifts.addAll(gifts);
+        }
         updateEmptyView(this.gifts);
         // p moves on after every page, so the next onLoadMore asks for the following page. For
         // example, after the first page p becomes 2.
