@@ -121,7 +121,9 @@ public class MySendGiftFrag extends RxBaseFragment
             // after the first page p becomes 2.
             request.p++;
             barrageText.setText(record.barrageNum);
-            gifts.addAll(record.gifts);
+            if (record.gifts != null) {
+                gifts.addAll(record.gifts);
+            }
             updateEmptyView(gifts);
             adapter.notifyDataSetChanged();
             // Fewer than 10 gifts in this page ends paging.
