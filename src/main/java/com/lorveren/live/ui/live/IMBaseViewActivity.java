@@ -1454,9 +1454,9 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                 imClient.sendCustomMessage(201, message);
             } else {
                 roomPanel.showPresent(entity);
-                final String hyipUserId = QBAppLike.getInstance().getUserInfo().hyipUserId;
+                final UserInfo userInfo = QBAppLike.getInstance().getUserInfo();
                 // Only the sender's own presents reduce the balance shown in the present box.
-                if (entity.id.equals(hyipUserId)) {
+                if (userInfo != null && entity.id.equals(userInfo.hyipUserId)) {
                     presentBox.consumeBalance(entity);
                 }
             }
