@@ -235,6 +235,14 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
     }
 
     @Override
+    public void onDestroyView() {
+        if (messageHandler != null) {
+            messageHandler.removeMessages(1);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reads the hint back after super has stored it. Tracking is scheduled on every show and
