@@ -188,7 +188,7 @@ public class LiveParadeFragment extends LiveBaseFragment implements ParadeView {
         super.setUserVisibleHint(isVisibleToUser);
         // Becoming visible with an empty list triggers a first load. A list that already has items
         // is kept.
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && adapter != null) {
             loadIfEmpty();
         }
     }
