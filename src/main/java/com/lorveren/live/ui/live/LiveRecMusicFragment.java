@@ -102,6 +102,8 @@ public class LiveRecMusicFragment extends RxBaseFragment implements MusicView {
 
     @Override
     public void showEmpty() {
+        musicItems.clear();
+        musicAdapter.notifyDataSetChanged();
         musicList.showEmptyView();
         musicList.refreshComplete();
         musicList.loadMoreComplete();
@@ -115,10 +117,11 @@ public class LiveRecMusicFragment extends RxBaseFragment implements MusicView {
     @Override
     public void showMusicList(LiveMusicResponse response, boolean loadMore) {
         // Each response replaces the whole list, and getResult() must not be null. The refresh
-        // indicator is stopped only in showEmpty, not here.
+        // indicator is stopped here as well as in showEmpty.
         musicItems.clear();
         musicItems.addAll(response.getResult());
         musicAdapter.notifyDataSetChanged();
         updateEmptyState();
+        musicList.refreshComplete();
     }
 }
