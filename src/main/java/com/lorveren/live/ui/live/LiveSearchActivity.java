@@ -98,7 +98,7 @@ public class LiveSearchActivity extends RxBaseActivity implements LiveHomeView {
         super.onCreate(savedInstanceState);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvSearchResult.setLayoutManager(layoutManager);
-        // loading more repeats the search with the current text
+        // loading more repeats the search with the last submitted keyword
         rvSearchResult.setOnLoadMoreListener(() -> doSearch(true));
         searchAdapter = new LiveSearchAdapter(this, searchResults);
         rvSearchResult.setEnablePullRefresh(false);
@@ -111,11 +111,14 @@ public class LiveSearchActivity extends RxBaseActivity implements LiveHomeView {
 
     /**
      * When load is true, the next page is appended; when false, the list is replaced. The keyword
-     * is re-read from the field each time, so a load-more after editing the text searches the new
-     * text. Blank or whitespace-only input only shows a warning and sends no request.
+     * is read from the field only for a new search, so a load-more after editing the text keeps
+     * the last submitted keyword. Blank or whitespace-only input only shows a warning and sends no
+     * request.
      */
     void doSearch(boolean load) {
-        keyword = etSearch.getText().toString().trim();
+        if (!load) {
+            keyword = etSearch.getText().toString().trim();
+        }
         if (TextUtils.isEmpty(keyword)) {
             SnackbarHelper.getInstance().showWarning(this, "请输入主播昵称/ID号");
         } else {
