@@ -195,6 +195,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     @Override
     protected void onPause() {
         super.onPause();
+        allowPraise();
     }
 
     @Override
@@ -394,10 +395,11 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
         configurePlayer();
         try {
             mediaPlayer.setDataSource(playUrl);
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            showErrorDialog();
         }
-        mediaPlayer.prepareAsync();
         // This only attaches a surface that already exists. If the surface is created later,
         // surfaceCreated attaches it.
         mediaPlayer.setDisplay(surfaceHolder);
