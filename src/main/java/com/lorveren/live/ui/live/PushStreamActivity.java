@@ -276,6 +276,7 @@ public class PushStreamActivity extends IMBaseViewActivity implements KrcKtvView
                 roomPanel.getKrcKtvView().show();
             } catch (Exception e) {
                 e.printStackTrace();
+                showWarningToast("音乐播放失败");
             }
         }
     }
