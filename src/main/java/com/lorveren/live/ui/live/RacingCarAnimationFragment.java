@@ -292,7 +292,9 @@ public class RacingCarAnimationFragment extends DialogFragment {
             @Override
             public void onAnimationStart(Animator animation) {
                 // The wheel and shake effects start with the motion and run through every stage;
-                // only stopLoops stops them.
+                // only stopLoops or the next pass stops them.
+                stopWheelFade();
+                stopShake();
                 startWheelFade();
                 startShake();
             }
@@ -374,8 +376,8 @@ public class RacingCarAnimationFragment extends DialogFragment {
         if (cancelled) return;
         PropertyValuesHolder left = PropertyValuesHolder.ofFloat("translationX", 61.4f, 1053.8f);
         PropertyValuesHolder top = PropertyValuesHolder.ofFloat("translationY", 65.3f, 172.7f);
-        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 0.794f, 0.92f);
-        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.794f, 0.92f);
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 0.78f, 0.92f);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.78f, 0.92f);
         exitAnimator = ObjectAnimator.ofPropertyValuesHolder(rootView, left, top, scaleX, scaleY);
         exitAnimator.setDuration(500);
         exitAnimator.setInterpolator(new AccelerateInterpolator());
