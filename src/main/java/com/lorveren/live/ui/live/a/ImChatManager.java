@@ -159,7 +159,11 @@ public class ImChatManager implements Observer {
     private void handleTextElem(TIMElem elem, String userName, String userId) {
         String data = ((TIMTextElem) elem).getText();
         try {
-            JSONObject json = (JSONObject) new JSONTokener(data).nextValue();
+            Object value = new JSONTokener(data).nextValue();
+            if (!(value instanceof JSONObject)) {
+                return;
+            }
+            JSONObject json = (JSONObject) value;
             int userAction = json.getInt(ImConstants.KEY_USER_ACTION);
             if (listener != null) {
                 listener.onChatAction(TYPE_SEND, userAction, userId, userName, json.getString("payload"));
@@ -177,7 +181,11 @@ public class ImChatManager implements Observer {
         String text = null;
         try {
             text = new String(((TIMCustomElem) elem).getData(), "UTF-8");
-            JSONObject json = (JSONObject) new JSONTokener(text).nextValue();
+            Object value = new JSONTokener(text).nextValue();
+            if (!(value instanceof JSONObject)) {
+                return;
+            }
+            JSONObject json = (JSONObject) value;
             int userAction = json.getInt(ImConstants.KEY_USER_ACTION);
             String payload = null;
             try {
