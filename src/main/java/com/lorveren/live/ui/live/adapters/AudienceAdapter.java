@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.signature.StringSignature;
 import com.bumptech.glide.util.LruCache;
 import com.lorveren.live.R;
@@ -228,6 +228,7 @@ public class AudienceAdapter extends RecyclerView.Adapter implements View.OnClic
                 // Only inside a window can a recorded failure skip the request. Once the hour
                 // passes, the URL is tried again.
                 if (avatarFailCache.contains(url)) {
+                    Glide.clear(avatarView);
                     avatarView.setImageResource(R.drawable.icon_gerenzhongxin_touxiang);
                     return;
                 }
@@ -240,7 +241,7 @@ public class AudienceAdapter extends RecyclerView.Adapter implements View.OnClic
                         .asBitmap()
                         .signature(new StringSignature(signature))
                         .transform(new CropCircleTransformation(context))
-                        .into(new SimpleTarget<Bitmap>() {
+                        .into(new BitmapImageViewTarget(avatarView) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 // A successful load clears any earlier failure record for this
