@@ -67,10 +67,11 @@ public class PresentGvAdapter extends BaseAdapter {
             viewHolder = (PresentViewHolder) convertView.getTag();
         }
         final LivePresent present = getPresent(position);
-		// A giftId of -1 marks an empty placeholder slot: fixed text, price "0" and no mark. No
-		// click listener is set here.
+		// A giftId of -1 marks an empty placeholder slot: fixed text, price "0" and no mark. Any
+		// click listener left from an earlier bind is cleared here.
 		if(present.giftId == -1)
 		{
+            viewHolder.rootView.setOnClickListener(null);
             viewHolder.icon.setImageResource(R.drawable.sendgift_icon_zhanwei);
 			viewHolder.titleText.setTextColor(0xFF5F5F5F);
 			viewHolder.titleText.setText("敬请期待");
