@@ -104,7 +104,7 @@ public class BarrageLayout extends Component implements BarrageView.OnBarrageCli
                 // Replaces the finished view with a fresh one in the same lane, which returns that
                 // lane to the pool.
                 removeView(barrageView);
-                animators.remove(animator);
+                animators.remove(animate);
                 addBarrageView(viewIndex);
                 if (delegate.checkBalance(gifId))
                     delegate.playAnimation(AnimatorType.BARRAGE, null);
@@ -138,6 +138,7 @@ public class BarrageLayout extends Component implements BarrageView.OnBarrageCli
     public void clearBarrages() {
         barrageViews.clear();
         for (ViewPropertyAnimator animator : animators) {
+            animator.setListener(null);
             animator.cancel();
         }
         animators.clear();
