@@ -63,7 +63,7 @@ public class HeartLayout extends Component {
             return;
         }
         HeartView heartView = new HeartView(getContext());
-        heartView.setDrawable(ICONS[random.nextInt(7)]);
+        heartView.setDrawable(ICONS[random.nextInt(ICONS.length)]);
         BubbleAnimator bubbleAnimator = new BubbleAnimator(BubbleAnimator.Config.create(context, centerX, startY, heartWidth, heartHeight));
         bubbleAnimator.launch(heartView, this);
     }
