@@ -323,7 +323,7 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
         // when the layout step returns early.
         this.fullScreen = !portrait;
         mHeaderLayout.setLiveCloseVisible(portrait);
-        mPresentLayout.setLandscape(portrait);
+        mPresentLayout.setLandscape(!portrait);
         if (fullScreen) {
             mHBarrageView.resumeAll();
         } else {
