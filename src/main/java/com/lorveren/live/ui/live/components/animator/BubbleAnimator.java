@@ -58,8 +58,8 @@ public class BubbleAnimator {
     path.moveTo(config.startX, startY);
     path.cubicTo(config.startX, startY - stepY,
         centerX1, centerY2 + stepY, centerX1, centerY2);
-    // Starts a second contour at the point where the first curve ended.
-    path.moveTo(centerX1, centerY2);
+    // Continues the same contour from the point where the first curve ended.
+    path.lineTo(centerX1, centerY2);
     path.cubicTo(centerX1, centerY2 - stepY, centerX2, centerY1 + stepY,
         centerX2, centerY1);
     return path;
