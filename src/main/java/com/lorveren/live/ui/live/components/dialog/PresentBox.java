@@ -94,14 +94,18 @@ public class PresentBox extends Dialog implements View.OnClickListener, CountDow
     public void setLayoutMode(int layoutMode) {
         this.layoutMode = layoutMode;
 
+        resetSendButton();
         setupLayout();
         reloadPresents();
+        refreshBalance();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
 
+        if (presents.size() == 0)
+            reloadPresents();
         setBalance(LiveRoom.enterTime);
     }
 
@@ -170,7 +174,7 @@ public class PresentBox extends Dialog implements View.OnClickListener, CountDow
         sendButton = (Button) layout.findViewById(R.id.btn_send);
         countDownView = (CountDownView) layout.findViewById(R.id.btn_countdown);
 
-        beanCountText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        beanCountText.setPaintFlags(beanCountText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         beanCountLayout.setOnClickListener(this);
         sendButton.setOnClickListener(this);
@@ -277,6 +281,7 @@ public class PresentBox extends Dialog implements View.OnClickListener, CountDow
      * 设置页面指示器
      */
     private void setupIndicators(final int count) {
+        viewPager.clearOnPageChangeListeners();
         if (count <= 1) {
             indicatorGroup.setVisibility(View.GONE);
         } else {
