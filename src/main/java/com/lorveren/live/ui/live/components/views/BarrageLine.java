@@ -106,6 +106,7 @@ public class BarrageLine extends FrameLayout {
     };
 
     private void tryAddNextItem() {
+        if (measuredWidth < 10) return;
         if (getChildCount() == 0) {
             addNextItem();
             return;
@@ -157,8 +158,8 @@ public class BarrageLine extends FrameLayout {
 
     /**
      * Speed is a tenth of the line width per second. Example: width 1080 gives s=108; a 200 px
-     * item takes (1080+200)/108 = 11 s, truncated. A width under 10 makes s zero and the division
-     * fails.
+     * item takes (1080+200)/108 = 11 s, truncated. tryAddNextItem waits for a width of at least
+     * 10, so s is never zero.
      */
     private int computeDuration(View view) {
         int s = measuredWidth / 10;
