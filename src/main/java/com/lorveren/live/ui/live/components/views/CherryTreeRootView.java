@@ -142,6 +142,8 @@ public class CherryTreeRootView extends View {
 
         // Width and height are scaled independently, so the background can stretch: a 720x1280
         // background in a 1080x1440 view gives 1.5 and 1.125.
+        float oldXFactor = mXFactor;
+        float oldYFactor = mYFactor;
         mXFactor = 1.0F * mViewWidth / bw;
         mYFactor = 1.0F * mVeiwHeight / bh;
 
@@ -152,9 +154,9 @@ public class CherryTreeRootView extends View {
                 + ",xFactor:" + mXFactor + ",mYFactor:" + mYFactor);
         setMeasuredDimension(mViewWidth, mVeiwHeight);
 
-        // Branches are built on the first measure only, with that pass's factors. Later passes
-        // update mMatrix alone.
-        if (!treeBuilt) {
+        // Branches are built on the first measure, and rebuilt whenever a later pass changes
+        // the factors.
+        if (!treeBuilt || oldXFactor != mXFactor || oldYFactor != mYFactor) {
             initBranches();
             treeBuilt = true;
         }
