@@ -150,7 +150,7 @@ public class CountDownView extends Button {
 
                 invalidate();
                 if (countDownListener != null && second != lastSecond) {
-                    countDownListener.onSecondChanged(lastSecond);
+                    countDownListener.onSecondChanged(second);
                 }
                 lastSecond = second;
             }
@@ -173,6 +173,7 @@ public class CountDownView extends Button {
         if (running && countDownTimer != null) {
             countDownTimer.cancel();
         }
+        running = false;
     }
 
     public void setCountDownListener(CountDownListener countDownListener) {
