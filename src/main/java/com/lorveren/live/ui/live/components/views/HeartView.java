@@ -108,8 +108,8 @@ public class HeartView extends ImageView {
     private static Bitmap createBitmap(int width, int height) {
         Bitmap bitmap = null;
         try {
-            // RGB_565 uses 2 bytes per pixel and has no alpha channel.
-            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+            // ARGB_8888 keeps the alpha channel so transparent areas stay transparent.
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
