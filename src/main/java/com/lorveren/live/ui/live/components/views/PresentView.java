@@ -159,11 +159,12 @@ public class PresentView extends FrameLayout {
     }
 
     public void reset() {
-        status = STATUS_IDLE;
         presentLayout.clearAnimation();
         contentLayout.clearAnimation();
         presentImageView.clearAnimation();
         countView.clearAnimation();
+        cancelComboTimer();
+        status = STATUS_IDLE;
         presentLayout.setVisibility(View.INVISIBLE);
         contentLayout.setVisibility(View.INVISIBLE);
         presentImageView.setVisibility(View.INVISIBLE);
