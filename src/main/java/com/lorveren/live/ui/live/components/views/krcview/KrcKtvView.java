@@ -92,8 +92,7 @@ public class KrcKtvView extends FrameLayout {
 		for (int i = 0; krcLines != null && i < krcLines.size(); i++) {
 			KrcLine krcLine = krcLines.get(i);
 			// let the last line end where its last word ends
-			if (i == krcLines.size() - 1 && krcLine.time.duration > krcLine.time.start
-					&& krcLine.words.size() > 0) {
+			if (i == krcLines.size() - 1 && krcLine.words.size() > 0) {
 				KrcWord lastWord = krcLine.words.get(krcLine.words.size() - 1);
 				// Example: a last word starting at 2000 with duration 500 gives the line a
 				// duration of 2500.
