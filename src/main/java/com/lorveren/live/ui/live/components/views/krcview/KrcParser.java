@@ -64,6 +64,7 @@ public class KrcParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			krcLine = null;
 		}
 		return krcLine;
 	}
@@ -101,6 +102,8 @@ public class KrcParser {
 			byte[] buf = new byte[1024];
 			while (!decompresser.finished()) {
 				int i = decompresser.inflate(buf);
+				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary()))
+					break;
 				o.write(buf, 0, i);
 			}
 			decompressed = o.toByteArray();
