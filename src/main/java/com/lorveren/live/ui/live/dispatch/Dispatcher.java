@@ -17,7 +17,7 @@ public abstract class Dispatcher<E> {
      * while it runs.
      */
     public static Executor executor = Executors.newCachedThreadPool();
-    protected boolean stopped = false;
+    protected volatile boolean stopped = false;
     protected ReentrantLock lock = new ReentrantLock();
     protected Handler handler = new Handler(Looper.getMainLooper());
     /**
