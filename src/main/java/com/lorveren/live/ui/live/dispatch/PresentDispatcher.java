@@ -90,6 +90,10 @@ public class PresentDispatcher extends Dispatcher {
 
     class PresentKeyWorker implements Runnable {
         String key;
+        /**
+         * Set under this worker's monitor by release or clear, so a wake-up sent before wait is kept.
+         */
+        boolean released;
 
         public PresentKeyWorker(String key) {
             this.key = key;
@@ -129,7 +133,10 @@ public class PresentDispatcher extends Dispatcher {
                 // present of this combo waits until then.
                 synchronized (this) {
                     try {
-                        wait();
+                        while (!released) {
+                            wait();
+                        }
+                        released = false;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -174,31 +181,30 @@ public class PresentDispatcher extends Dispatcher {
 
         @Override
         public void run() {
-            if (workers.containsKey(key)) {
-                PresentKeyWorker worker = null;
-                lock.lock();
-                try {
-                    worker = workers.get(key);
-                    // The queue and worker entry are dropped only when nothing is pending.
-                    // Otherwise the woken worker delivers the next present.
-                    if (presentQueues.containsKey(key)) {
-                        ConcurrentLinkedQueue<PresentEntity> queue = presentQueues.get(key);
-                        if (queue.isEmpty()) {
-                            presentQueues.remove(key);
-                            workers.remove(key);
-                        }
+            PresentKeyWorker worker = null;
+            lock.lock();
+            try {
+                worker = workers.get(key);
+                // The queue and worker entry are dropped only when nothing is pending.
+                // Otherwise the woken worker delivers the next present.
+                if (worker != null && presentQueues.containsKey(key)) {
+                    ConcurrentLinkedQueue<PresentEntity> queue = presentQueues.get(key);
+                    if (queue.isEmpty()) {
+                        presentQueues.remove(key);
+                        workers.remove(key);
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    lock.unlock();
                 }
-                // The worker is woken whether or not its queue was removed. If its key is gone it
-                // ends on the next pass.
-                if (worker != null) {
-                    synchronized (worker) {
-                        worker.notifyAll();
-                    }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                lock.unlock();
+            }
+            // The worker is woken whether or not its queue was removed. If its key is gone it
+            // ends on the next pass.
+            if (worker != null) {
+                synchronized (worker) {
+                    worker.released = true;
+                    worker.notifyAll();
                 }
             }
         }
@@ -211,6 +217,12 @@ public class PresentDispatcher extends Dispatcher {
             try {
                 presentQueues.clear();
                 keyQueue.clear();
+                for (PresentKeyWorker worker : workers.values()) {
+                    synchronized (worker) {
+                        worker.released = true;
+                        worker.notifyAll();
+                    }
+                }
                 workers.clear();
             } catch (Exception e) {
                 e.printStackTrace();
