@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class QueueDispatcher<E> extends Dispatcher<E> {
     private ConcurrentLinkedQueue<E> queue;
+    private volatile boolean released;
 
     public QueueDispatcher(ResultCallback callback) {
         super(callback);
@@ -49,6 +50,7 @@ public class QueueDispatcher<E> extends Dispatcher<E> {
                     lock.lock();
                     try {
                         E item = queue.poll();
+                        released = false;
                         // The item is shown on the main thread. The consumer then blocks on queue
                         // until release runs QueueNotifyTask.
                         handler.post(new DeliverTask(item));
@@ -60,7 +62,9 @@ public class QueueDispatcher<E> extends Dispatcher<E> {
                     // 进入等待，直到下一次通知
                     synchronized (queue) {
                         try {
-                            queue.wait();
+                            while (!released) {
+                                queue.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -78,6 +82,7 @@ public class QueueDispatcher<E> extends Dispatcher<E> {
         public void run() {
             // Must hold the queue monitor, the same object the consumer waits on.
             synchronized (queue) {
+                released = true;
                 queue.notifyAll();
             }
         }
