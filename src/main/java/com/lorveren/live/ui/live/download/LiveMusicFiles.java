@@ -39,8 +39,11 @@ public class LiveMusicFiles {
         File zipFile = getZipFile(music);
         zipFile.createNewFile();
         FileOutputStream fos = new FileOutputStream(zipFile);
-        fos.write(response.body().bytes());
-        fos.close();
+        try {
+            fos.write(response.body().bytes());
+        } finally {
+            fos.close();
+        }
     }
 
     public synchronized static void unzipMusic(LiveMusic music) throws Exception {
@@ -113,15 +116,21 @@ public class LiveMusicFiles {
                 }
                 if (outFile != null) {
                     InputStream in = zipFile.getInputStream(entry);
-                    FileOutputStream fos = new FileOutputStream(outFile);
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
+                    try {
+                        FileOutputStream fos = new FileOutputStream(outFile);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int len;
+                            while ((len = in.read(buffer)) != -1) {
+                                fos.write(buffer, 0, len);
+                            }
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    fos.flush();
-                    fos.close();
-                    in.close();
                 }
             }
         } catch (IOException e) {
