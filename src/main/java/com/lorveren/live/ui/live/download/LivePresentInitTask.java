@@ -54,7 +54,11 @@ public class LivePresentInitTask extends AsyncTask<Void, Void, Void> implements 
     protected Void doInBackground(Void... params) {
         try {
             // 请求服务端获取礼物列表
-            fetchPresentList();
+            try {
+                fetchPresentList();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             presentDir = PresentFileHelper.getPresentDir(context);
             // 第一次安装，解压资源包
             int curVersion = prefs.getInt(KEY_ZIP_VERSION, -1);
@@ -62,11 +66,12 @@ public class LivePresentInitTask extends AsyncTask<Void, Void, Void> implements 
                 // 从assets目录读出资源压缩包写入到files目录
                 String zipName = 1000 +".zip";
                 File zipFile = new File(presentDir, zipName);
-                if (!zipFile.exists()) {
-                    PresentFileHelper.copyAssetToFile(context, zipName, zipFile);
-                    unzipAndRecordVersion(1000, zipFile);
-                    Log.i("DDD", "unzip init zip = " + zipName);
+                if (zipFile.exists()) {
+                    zipFile.delete();
                 }
+                PresentFileHelper.copyAssetToFile(context, zipName, zipFile);
+                unzipAndRecordVersion(1000, zipFile);
+                Log.i("DDD", "unzip init zip = " + zipName);
             }
             // 从服务端检查是否需要更新
             checkZipVersion();
@@ -123,8 +128,11 @@ public class LivePresentInitTask extends AsyncTask<Void, Void, Void> implements 
             File zipFile = new File(presentDir, zipName);
             zipFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(zipFile);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             unzipAndRecordVersion(version, zipFile);
             Log.i("DDD", "unZipPresentResourse complete = " + zipName);
         }
