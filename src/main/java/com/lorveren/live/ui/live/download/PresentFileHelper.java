@@ -64,14 +64,21 @@ public class PresentFileHelper {
 
     public static void copyAssetToFile(Context context, String name, File destFile) throws IOException {
         InputStream in = context.getAssets().open(name);
-        int size = in.available();
-        byte[] buffer = new byte[size];
-        in.read(buffer);
-        in.close();
+        byte[] buffer;
+        try {
+            int size = in.available();
+            buffer = new byte[size];
+            in.read(buffer);
+        } finally {
+            in.close();
+        }
         destFile.createNewFile();
         FileOutputStream fos = new FileOutputStream(destFile);
-        fos.write(buffer);
-        fos.close();
+        try {
+            fos.write(buffer);
+        } finally {
+            fos.close();
+        }
     }
 
     public static void saveLivePresentIcon(final Context context, final Bitmap bitmap, final LivePresent present) {
@@ -88,9 +95,12 @@ public class PresentFileHelper {
                         iconFile.createNewFile();
                     }
                     FileOutputStream fos = new FileOutputStream(iconFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    Log.i("DDD", "save icon after load url");
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        Log.i("DDD", "save icon after load url");
+                    } finally {
+                        fos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -112,9 +122,12 @@ public class PresentFileHelper {
                         iconFile.createNewFile();
                     }
                     FileOutputStream fos = new FileOutputStream(iconFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    Log.i("DDD", "save icon after load url");
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        Log.i("DDD", "save icon after load url");
+                    } finally {
+                        fos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -136,9 +149,12 @@ public class PresentFileHelper {
                         iconFile.createNewFile();
                     }
                     FileOutputStream fos = new FileOutputStream(iconFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    Log.i("DDD", "save img after load url");
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        Log.i("DDD", "save img after load url");
+                    } finally {
+                        fos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -160,9 +176,12 @@ public class PresentFileHelper {
                         gifFile.createNewFile();
                     }
                     FileOutputStream fos = new FileOutputStream(gifFile);
-                    fos.write(data);
-                    Log.i("DDD", "save gif after load url");
-                    fos.close();
+                    try {
+                        fos.write(data);
+                        Log.i("DDD", "save gif after load url");
+                    } finally {
+                        fos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
