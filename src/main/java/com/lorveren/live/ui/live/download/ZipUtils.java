@@ -32,12 +32,16 @@ public class ZipUtils {
         addToZip(outZip, file, "");
       } else {
         File[] files = file.listFiles();
+        if (files == null) {
+          throw new IOException("无法读取：" + srcFileString);
+        }
         for (int i = 0; i < files.length; i++) {
           addToZip(outZip, files[i], "");
         }
       }
     } catch (IOException e) {
       e.printStackTrace();
+      throw e;
     } finally {
       //完成和关闭
       if (outZip != null) {
@@ -64,6 +68,9 @@ public class ZipUtils {
       // Empty directories produce no entry, since only files call putNextEntry.
       if (file.isDirectory()) {
         File[] files = file.listFiles();
+        if (files == null) {
+          throw new IOException("无法读取：" + file.getPath());
+        }
         for (int i = 0; i < files.length; i++) {
           addToZip(outZip, files[i], path + file.getName() + "/");
         }
@@ -80,6 +87,7 @@ public class ZipUtils {
       }
     } catch (IOException e) {
       e.printStackTrace();
+      throw e;
     } finally {
       if (fileInput != null) {
         try {
