@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  * shared two-element array.
  */
 public class CpuUsageMonitor {
-    private static boolean running;
+    private static volatile boolean running;
     private static Thread thread;
     private static int[] usage = new int[2];
 
@@ -59,8 +59,10 @@ public class CpuUsageMonitor {
      */
     private static int[] readCpuUsage() {
         int[] usage = new int[2];
+        Process process = null;
         try {
-            BufferedReader cpuReader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("top -n 1").getInputStream()));
+            process = Runtime.getRuntime().exec("top -n 1");
+            BufferedReader cpuReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while (true) {
                 String cpuRate = cpuReader.readLine();
                 if (cpuRate == null) {
@@ -86,6 +88,10 @@ public class CpuUsageMonitor {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return usage;
     }
