@@ -260,7 +260,7 @@ public class LiveMusicTabPageIndicator extends HorizontalScrollView implements P
             }
             addTab(i, title, badgeAdapter != null ? badgeAdapter.getTabIconRes(i) : 0, badgeAdapter != null ? badgeAdapter.getBadgeRes(i) : 0);
         }
-        if (this.selectedPosition > N) {
+        if (this.selectedPosition >= N) {
             this.selectedPosition = N - 1;
         }
         setCurrentItem(this.selectedPosition);
