@@ -87,12 +87,13 @@ public class LoginActivity extends RxBaseActivity implements View.OnClickListene
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     /**
-     * Unlike the other starters, this one adds NEW_TASK, which lets a non-activity context launch
-     * it.
+     * Like the task-clearing starters, this one adds NEW_TASK, which lets a non-activity context
+     * launch it.
      */
     public static void startForceQuit(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
@@ -109,6 +110,7 @@ public class LoginActivity extends RxBaseActivity implements View.OnClickListene
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_TIMEOUT, timeout);
         intent.putExtra(EXTRA_CHANGE_PASSWORD, changePassword);
         context.startActivity(intent);
