@@ -359,6 +359,9 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
     public void showEmpty() {
         // Starts the resend countdown on the get-code link: 60000 ms in 1000 ms ticks, so 60
         // one-second steps.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new SmsCodeCountDownTimer(60000L, 1000L, livPhone.getRightTextView());
         countDownTimer.start();
 
