@@ -2,6 +2,7 @@ package com.lorveren.live.ui.mine;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.lorveren.cache.UploadInfo;
 import com.lorveren.cache.UploadInfoListener;
@@ -51,6 +52,7 @@ final class ChangeUserInfoImageListener implements ImagePicker.Callback {
           }
 
           @Override public void onError(String message) {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
           }
         });
   }
