@@ -341,7 +341,7 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(liveFragment);
         fragments.add(homePageFragment);
-        FragmentAdapter adapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), fragments,
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), fragments,
                 titles);
         mViewPager.setAdapter(adapter);
         mIndicator.setViewPager(mViewPager);
@@ -375,6 +375,7 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
         } else {
             mViewPager.setCurrentItem(0);
         }
+        pageSelectedOnce = true;
     }
 
     @Override
