@@ -175,7 +175,7 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
             settingItem.setOnClickListener(this);
         } else {
             signatureLayout.setVisibility(View.VISIBLE);
-            signatureView.setText(signature);
+            signatureView.setText(CommonUtils.getSignatureOrDefault(signature));
         }
         liveIdItem.setImage(R.drawable.icon_geren_id);
         // copyLiveId copies whatever the count view shows, which is info.userId once the home page
