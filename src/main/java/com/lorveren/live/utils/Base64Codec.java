@@ -275,7 +275,7 @@ public final class Base64Codec {
             System.arraycopy(bString, 0, tmp, 0, (nrOfQuartets - 1) * 3);
             tmp[bpos++] = (byte) (d0 << 2 | d1 >> 4);
             return tmp;
-        } else if (!isPadding(t2) && isPadding(t3)) {
+        } else if (isBase64Char(t2) && isPadding(t3)) {
             final byte d2 = DECODE_TABLE[t2];
             // With "xxx=" the low two bits of d2 carry no data and must be zero.
             if ((d2 & 0x03) != 0) {
