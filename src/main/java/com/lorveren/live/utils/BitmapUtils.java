@@ -40,11 +40,11 @@ public class BitmapUtils {
         bis = new BufferedInputStream(new FileInputStream(file));
 
         // Example: 4000x3000 into 860x640 gives ceil(4.65) = 5 and ceil(4.69) = 5, so inSampleSize
-        // 5. Sampling applies only when both dimensions exceed the box; otherwise the full size is
+        // 5. Sampling applies when either dimension exceeds the box; otherwise the full size is
         // decoded.
         int scaleW = (int) Math.ceil(opt.outWidth / w);
         int scaleH = (int) Math.ceil(opt.outHeight / h);
-        if (scaleW > 1 && scaleH > 1) {
+        if (scaleW > 1 || scaleH > 1) {
             if (scaleW > scaleH) {
                 opt.inSampleSize = scaleW;
             } else {
@@ -52,7 +52,11 @@ public class BitmapUtils {
             }
         }
         opt.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bis, null, opt);
+        try {
+            return BitmapFactory.decodeStream(bis, null, opt);
+        } finally {
+            bis.close();
+        }
     }
 
     public static int sampleSize = 0;
@@ -67,7 +71,7 @@ public class BitmapUtils {
         int rotation = readExifRotation(path);
         Bitmap bmp = decodeScaledFile(new File(path), 860, 640);
         // At 0 degrees the decoded bitmap is kept, avoiding a second allocation.
-        if (rotation > 0) {
+        if (rotation > 0 && bmp != null) {
             bmp = rotateBitmap(rotation, bmp);
         }
         return bmp;
