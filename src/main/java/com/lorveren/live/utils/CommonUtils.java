@@ -243,7 +243,8 @@ public class CommonUtils {
     }
 
     public static String reformatDateTime(String time){
-        return formatDateMinute(parseDateTime(time));
+        Date date = time == null ? null : parseDateTime(time);
+        return date == null ? "" : formatDateMinute(date);
     }
 
 }
