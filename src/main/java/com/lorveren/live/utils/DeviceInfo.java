@@ -202,12 +202,14 @@ public class DeviceInfo {
      */
     public String readWifiMacFromShell() {
         String mac = "";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
             String macSerial = "";
             String str = "";
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
 
             // Only the first output line is used; null means there was no output.
             for (; null != str; ) {
@@ -221,6 +223,17 @@ public class DeviceInfo {
             mac = macSerial;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
 
         // Only this fallback is uppercased. 17 is the length of "XX:XX:XX:XX:XX:XX", so the cut
@@ -240,9 +253,11 @@ public class DeviceInfo {
 
     private static String readFile(String paramString) throws Exception {
         FileReader localFileReader = new FileReader(paramString);
-        String str = readAll(localFileReader);
-        localFileReader.close();
-        return str;
+        try {
+            return readAll(localFileReader);
+        } finally {
+            localFileReader.close();
+        }
     }
 
     /**
