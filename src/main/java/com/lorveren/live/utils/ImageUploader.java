@@ -51,6 +51,8 @@ public class ImageUploader {
     private void submitFiles(String url, List<File> files, QiniuUploader.UploadListener uploadListener) {
         if (!TextUtils.isEmpty(url)) {
             QiniuUploader.getInstance().uploadFiles(files, url, uploadListener);
+        } else if (uploadListener != null) {
+            uploadListener.onError("token is empty!");
         }
     }
 
@@ -135,6 +137,9 @@ public class ImageUploader {
 
         @Override
         protected void onPostExecute(List<File> result) {
+            if (imageCompressTask == this) {
+                imageCompressTask = null;
+            }
             onImagesCompressed(result);
         }
 
@@ -144,7 +149,7 @@ public class ImageUploader {
         }
 
         protected void onImagesCompressed(List<File> result) {
-            if (!isCancelled() && result != null && result.size() != 0 && callback != null) {
+            if (!isCancelled() && callback != null) {
                 uploadIfNotEmpty(result, new QiniuUploader.UploadListener() {
                     @Override
                     public void onProgress(int progress) {
@@ -217,6 +222,9 @@ public class ImageUploader {
 
         @Override
         protected void onPostExecute(List<File> result) {
+            if (fileCompressTask == this) {
+                fileCompressTask = null;
+            }
             onFilesCompressed(result);
         }
 
@@ -227,7 +235,7 @@ public class ImageUploader {
 
         protected void onFilesCompressed(List<File> result) {
             super.onPostExecute(result);
-            if (!isCancelled() && result != null && result.size() != 0 && callback != null) {
+            if (!isCancelled() && callback != null) {
                 uploadIfNotEmpty(result, new QiniuUploader.UploadListener() {
                     @Override
                     public void onProgress(int progress) {
