@@ -32,10 +32,10 @@ public class JsBridge {
     private void loadProperties(Context context) {
         // The file is loaded on the first dispatch, and later calls reuse the same Properties.
         if (properties == null) {
-            try {
-                InputStream inputStream = context.getAssets().open("jsbridge.properties");
+            try (InputStream inputStream = context.getAssets().open("jsbridge.properties");
+                 InputStreamReader reader = new InputStreamReader(inputStream)) {
                 properties = new Properties();
-                properties.load(new InputStreamReader(inputStream));
+                properties.load(reader);
             } catch (IOException e) {
                 e.printStackTrace();
             }
