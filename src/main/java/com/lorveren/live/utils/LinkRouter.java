@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lorveren.live.QBAppLike;
 import com.lorveren.live.beans.LiveInfo;
 import com.lorveren.live.ui.WebActivity;
@@ -64,7 +65,16 @@ public class LinkRouter {
                     // A logged-in user is required here and for fansList. The user's own live
                     // opens the push screen; anyone else's opens playback with a one-item list at
                     // index 0.
-                    LiveInfo liveInfo = gson.fromJson(param, LiveInfo.class);
+                    LiveInfo liveInfo;
+                    try {
+                        liveInfo = gson.fromJson(param, LiveInfo.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    if (liveInfo == null) {
+                        return;
+                    }
                     if (QBAppLike.getInstance().getUserInfo().hyipUserId.equals(liveInfo.userId)) {
                         Intent intent = new Intent();
                         intent.setClass(context, PushStreamActivity.class);
