@@ -182,7 +182,7 @@ public class UpdateManager {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.error("error", "e--->" + e.toString());
-                        if(e instanceof NullPointerException){
+                        if(e instanceof NullPointerException && !forceUpdate){
                             instance = null;
                         }else if(forceUpdate){
                             showDownloadFailed(activity);
@@ -273,6 +273,9 @@ public class UpdateManager {
         return new ProgressTracker.ProgressListener() {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
+                if (contentLength <= 0) {
+                    return;
+                }
                 final int progress = (int) (1.0 * bytesRead / contentLength * 100);
                 if(progress != lastProgress){
                     lastProgress = progress;
