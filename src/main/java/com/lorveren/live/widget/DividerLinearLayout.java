@@ -7,6 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * LinearLayout that draws dividers from the divider, showDividers and dividerPadding values of the
  * given style. hasDividerBefore is false at 0 and at the child count, so dividers only go between
@@ -37,6 +40,8 @@ class DividerLinearLayout extends LinearLayout {
     private int showDividers;
 
     private int dividerPadding;
+
+    private final Map<View, Integer> replacedMargins = new WeakHashMap<View, Integer>();
 
     public DividerLinearLayout(Context context, int styleRes) {
 		super(context);
@@ -84,10 +89,22 @@ class DividerLinearLayout extends LinearLayout {
 		orientation = getOrientation();
 		lp = (LayoutParams) child.getLayoutParams();
 		if (hasDividerBefore(index)) {
+			if (!replacedMargins.containsKey(child)) {
+				replacedMargins.put(child, orientation == VERTICAL ? lp.topMargin : lp.leftMargin);
+			}
 			if (orientation == VERTICAL) {
 				lp.topMargin = dividerHeight;
 			} else {
 				lp.leftMargin = dividerWidth;
+			}
+		} else {
+			final Integer margin = replacedMargins.remove(child);
+			if (margin != null) {
+				if (orientation == VERTICAL) {
+					lp.topMargin = margin;
+				} else {
+					lp.leftMargin = margin;
+				}
 			}
 		}
 
