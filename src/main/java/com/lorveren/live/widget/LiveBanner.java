@@ -14,6 +14,7 @@ import java.util.List;
  */
 public class LiveBanner extends FrameLayout {
     private static final long INTERVAL = 3000;
+    private boolean autoScroll;
     private final ViewPager pager;
     private final Runnable nextPage = new Runnable() {
         @Override
@@ -47,8 +48,17 @@ public class LiveBanner extends FrameLayout {
     }
 
     public void startAutoScroll() {
+        autoScroll = true;
         removeCallbacks(nextPage);
         postDelayed(nextPage, INTERVAL);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroll) {
+            startAutoScroll();
+        }
     }
 
     @Override
