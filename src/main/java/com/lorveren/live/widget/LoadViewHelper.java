@@ -1,7 +1,10 @@
 package com.lorveren.live.widget;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -21,14 +24,28 @@ public class LoadViewHelper {
 	boolean transparent;
 	
 	/**
-	 * One shared instance and one LoadView serve every activity. The activity is held only through
-	 * a WeakReference.
+	 * One shared instance and one LoadView serve every activity. While shown, the LoadView's parent
+	 * holds the activity, so it is dismissed when that activity is destroyed.
 	 */
 	static LoadViewHelper instance;
 	public LoadViewHelper(){
 		// Built on the application context so the LoadView holds no activity.
 		context = QBAppLike.getInstance().getApplication();
 		loadView = new LoadView(context);
+		((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+			@Override public void onActivityStarted(Activity activity) {}
+			@Override public void onActivityResumed(Activity activity) {}
+			@Override public void onActivityPaused(Activity activity) {}
+			@Override public void onActivityStopped(Activity activity) {}
+			@Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+			@Override public void onActivityDestroyed(Activity activity) {
+				if (loadView.getParent() != null && activity.getWindow() != null
+						&& loadView.getRootView() == activity.getWindow().peekDecorView()) {
+					loadView.dismiss();
+				}
+			}
+		});
 	}
 	
 	private static LoadViewHelper getInstance(){
