@@ -114,12 +114,12 @@ public class LoginInputView extends FrameLayout {
             } else if (TYPE_NUMBER.equals(inputType)) {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else if (TYPE_PWD_VISIBLE.equals(inputType)) {
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // A null transformation shows the characters. The invisible branch puts the dot
                 // mask back.
                 editText.setTransformationMethod(null);
             } else if (TYPE_PWD_INVISIBLE.equals(inputType)) {
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
 
@@ -145,7 +145,7 @@ public class LoginInputView extends FrameLayout {
     public String getTextInputtype() {
         ViewGroup viewGroup = (ViewGroup) layoutView;
         EditText editText = (EditText) viewGroup.getChildAt(2);
-        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == editText.getInputType()) {
+        if ((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) == editText.getInputType()) {
             return TYPE_PWD_VISIBLE;
         }
         return TYPE_PWD_INVISIBLE;
