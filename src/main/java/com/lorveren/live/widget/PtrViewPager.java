@@ -34,7 +34,7 @@ public class PtrViewPager extends RelativeLayout {
     private ActivityCallback refreshListener;
     private PtrFragmentAdapter adapter;
     /**
-     * Changed only in onPageSelected, so it stays 0 until another page is selected.
+     * Follows onPageSelected, and is reset to the pager's current item whenever setViewPager sets a new adapter.
      */
     private int currentPosition;
 
@@ -122,6 +122,7 @@ public class PtrViewPager extends RelativeLayout {
     public void setViewPager(FragmentManager manager, List<PtrFragment> fragments, String[] titles) {
         adapter = new PtrFragmentAdapter(manager, fragments, titles);
         viewPager.setAdapter(adapter);
+        currentPosition = viewPager.getCurrentItem();
     }
 
     /**
