@@ -20,19 +20,23 @@ public class TitleBar extends LinearLayout {
 
     public TitleBar(Context context) {
         super(context);
+        initViews();
     }
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initViews();
     }
 
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews();
     }
 
     @TargetApi(21)
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initViews();
     }
 
     private void initViews() {
