@@ -156,6 +156,11 @@ public class WheelView extends View {
      * While set, drawItems skips drawing so a half-rebuilt list is never drawn.
      */
     private boolean updating = false;
+    /**
+     * Bumped under the view's lock on each touch down, so worker threads started earlier stop
+     * moving the items.
+     */
+    private int animationId = 0;
 
     public WheelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -172,10 +177,13 @@ public class WheelView extends View {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public WheelView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        loadAttributes(context, attrs);
+        rebuildItems();
     }
 
     public WheelView(Context context) {
         super(context);
+        contentHeight = itemHeight * visibleItems;
         rebuildItems();
     }
 
@@ -183,7 +191,7 @@ public class WheelView extends View {
      * Items are placed one itemHeight apart starting at 0, so index 1 starts in the selection row.
      * With itemHeight 50, item i sits at 50 * i. Any scroll state is discarded.
      */
-    private void rebuildItems() {
+    private synchronized void rebuildItems() {
         updating = true;
         items.clear();
         for (int i = 0; i < data.size(); i++) {
@@ -221,13 +229,13 @@ public class WheelView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // getWidth is 0 before the first layout. In that case the measurement from super is kept
-        // and the fixed height is not applied yet.
-        viewWidth = getWidth();
+        // The width comes from the measurement by super, which is set even before the first
+        // layout. If it is 0, that measurement is kept and the fixed height is not applied yet.
+        viewWidth = getMeasuredWidth();
 
         if (viewWidth == 0)
             return;
-        int width = getWidth();
+        int width = getMeasuredWidth();
         int height = (int) (itemHeight * visibleItems);
         setMeasuredDimension(width, height);
     }
@@ -291,6 +299,12 @@ public class WheelView extends View {
             int currentY = (int) event.getY();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    synchronized (this) {
+                        animationId++;
+                        for (WheelItem item : items) {
+                            item.applyScroll(item.scrollOffset);
+                        }
+                    }
                     touching = true;
                     downY = (int) event.getY();
                     downTime = System.currentTimeMillis();
@@ -303,6 +317,7 @@ public class WheelView extends View {
                     // counts as a fling. Anything else settles in place.
                     if (downDuration < flingTimeout && distance > minFlingDistance) {
                         animateScroll(currentY - downY);
+                        touching = false;
                     } else {
                         settleScroll(currentY - downY);
                         snapToSelected();
@@ -320,11 +335,12 @@ public class WheelView extends View {
     }
 
     /**
-     * Runs on its own thread. It moves the offset 10px every 5ms up to SCROLL_ITEMS * itemHeight,
-     * in the drag direction. With itemHeight 50 that is 250px in 25 steps. Redraws go through the
-     * handler.
+     * Runs on its own thread. It moves the offset on from the drag distance 10px every 5ms, by up
+     * to SCROLL_ITEMS * itemHeight, in the drag direction. With itemHeight 50 that is 250px in 25
+     * steps. Redraws go through the handler.
      */
     private synchronized void animateScroll(final int scrollDistance) {
+        final int id = animationId;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -336,13 +352,21 @@ public class WheelView extends View {
                         ex.printStackTrace();
                     }
 
-                    scrollItemsAndRedraw((scrollDistance > 0 ? itemsScrolled : itemsScrolled * -1));
+                    synchronized (WheelView.this) {
+                        if (id != animationId)
+                            return;
+                        scrollItemsAndRedraw(scrollDistance + (scrollDistance > 0 ? itemsScrolled : itemsScrolled * -1));
+                    }
                 }
 
-                // itemsScrolled - 10 is the last offset actually applied, so the settle commits
-                // exactly what was drawn.
-                settleScroll((scrollDistance > 0 ? itemsScrolled - 10 : (itemsScrolled - 10) * -1));
-                snapToSelected();
+                // scrollDistance plus itemsScrolled - 10 is the last offset actually applied, so
+                // the settle commits exactly what was drawn.
+                synchronized (WheelView.this) {
+                    if (id != animationId)
+                        return;
+                    settleScroll(scrollDistance + (scrollDistance > 0 ? itemsScrolled - 10 : (itemsScrolled - 10) * -1));
+                    snapToSelected();
+                }
             }
         }).start();
     }
@@ -449,18 +473,23 @@ public class WheelView extends View {
      * thread, not the UI thread.
      */
     private synchronized void animateSettle(final int toScroll) {
+        final int id = animationId;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int amt = toScroll > 0 ? toScroll : toScroll * -1;
                 int direction = toScroll > 0 ? 1 : -1;
                 while (true) {
-                    amt--;
                     if (amt <= 0) {
                         break;
                     }
-                    for (WheelItem item : items) {
-                        item.applyScroll(1 * direction);
+                    amt--;
+                    synchronized (WheelView.this) {
+                        if (id != animationId)
+                            return;
+                        for (WheelItem item : items) {
+                            item.applyScroll(1 * direction);
+                        }
                     }
 
                     Message msg = new Message();
@@ -473,8 +502,12 @@ public class WheelView extends View {
                         ex.printStackTrace();
                     }
                 }
-                for (WheelItem item : items) {
-                    item.applyScroll(amt * direction);
+                synchronized (WheelView.this) {
+                    if (id != animationId)
+                        return;
+                    for (WheelItem item : items) {
+                        item.applyScroll(amt * direction);
+                    }
                 }
 
                 Message msg = new Message();
@@ -502,7 +535,7 @@ public class WheelView extends View {
      * Commits the same offset to every item and posts a redraw, so it can be called from worker
      * threads.
      */
-    private void shiftItems(int offset) {
+    private synchronized void shiftItems(int offset) {
         for (WheelItem item : items) {
             item.applyScroll(offset);
         }
