@@ -1,8 +1,10 @@
 package com.lorveren.share;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -43,6 +45,41 @@ public class ShareDialog extends Dialog {
     private ShareDialog(Activity activity) {
         super(activity);
         this.activity = activity;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == ShareDialog.this.activity) {
+                    if (instance == ShareDialog.this) {
+                        instance = null;
+                    }
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout row = new LinearLayout(activity);
         row.setBackgroundColor(Color.WHITE);
