@@ -72,6 +72,9 @@ public class WebJsApi {
         Intent intent = new Intent();
         intent.setClass(activity, PlayBackActivity.class);
         LiveInfo liveInfo = new Gson().fromJson(args.optString("liveInfo", null), LiveInfo.class);
+        if (liveInfo == null) {
+            return;
+        }
         ArrayList<LiveInfo> mliveInfoArr = new ArrayList<>(1);
         mliveInfoArr.add(liveInfo);
         intent.putExtra("infos", mliveInfoArr);
