@@ -266,9 +266,7 @@ public class WelcomeActivity extends AppCompatActivity
   }
 
   private void loadCityData() {
-    InputStream is = null;
-    try {
-      is = getAssets().open("citys.json");
+    try (InputStream is = getAssets().open("citys.json")) {
       CityDataLoader.getInstance().loadCityData(is);
     } catch (IOException e) {
       e.printStackTrace();
