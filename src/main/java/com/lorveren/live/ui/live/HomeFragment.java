@@ -156,7 +156,7 @@ public class HomeFragment extends RxBaseFragment implements LiveTopicView {
             // Keeps every tab page alive. With 5 topics the limit is 5, and a single topic gives
             // 1.
             mViewPager.setOffscreenPageLimit(topics.size() > 1 ? topics.size() : 1);
-            tabAdapter = new LiveTabAdapter(getActivity(), getActivity().getSupportFragmentManager(), topics);
+            tabAdapter = new LiveTabAdapter(getActivity(), getChildFragmentManager(), topics);
             mViewPager.setAdapter(tabAdapter);
             mTabLayout.setViewPager(mViewPager); //视图的TAB和View联动
             mTabLayout.setOnTabReselectedListener(HomeTabListener.wrap(this));
