@@ -49,8 +49,7 @@ public class RankFragment extends RxBaseFragment {
         mTabLayout.setTabTextBackground(R.drawable.home_frag_tab_bg_selector);
         mTabLayout.setTabTextColor(ContextCompat.getColorStateList(getActivity(), R.color.home_frag_tab_text_color_selector));
         mTabLayout.setShowPartlingLine(false);
-        // The adapter is given the activity's fragment manager, not this fragment's child manager.
-        pagerAdapter = new RankAdapter(getActivity(), getActivity().getSupportFragmentManager(), titles);
+        pagerAdapter = new RankAdapter(getActivity(), getChildFragmentManager(), titles);
         mViewPager.setAdapter(pagerAdapter);
         // Opens on the second page (index 1) rather than the first.
         mViewPager.setCurrentItem(1);
