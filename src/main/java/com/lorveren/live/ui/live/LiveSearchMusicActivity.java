@@ -170,6 +170,8 @@ public class LiveSearchMusicActivity extends RxBaseActivity implements View.OnCl
 
     @Override
     public void showEmpty() {
+        musics.clear();
+        musicAdapter.notifyDataSetChanged();
         musicList.showEmptyView();
         musicList.loadMoreComplete();
     }
