@@ -259,7 +259,7 @@ public class LiveMusicAdapter extends RecyclerView.Adapter<LiveMusicAdapter.View
             notifyDataSetChanged();
         } else { // 下载中,仅该item可见时才更新
             // Percentage of bytes received: 512 of 2048 gives 25.
-            int progress = (int) (event.getCurLength() * 100.0f / event.getTotalLength());
+            int progress = event.getTotalLength() > 0 ? (int) (event.getCurLength() * 100.0f / event.getTotalLength()) : 0;
             int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
             int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             // Progress patches the visible row directly instead of rebinding the whole list. Rows
