@@ -126,7 +126,7 @@ public class RacingCarView extends FrameLayout {
         ObjectAnimator slow = stage(123.4f, 61.4f, 76f, 65.3f, 0.794f, 0.78f, 250,
                 new AccelerateDecelerateInterpolator());
         slow.setStartDelay(750);
-        ObjectAnimator exit = stage(61.4f, 1053.8f, 65.3f, 172.7f, 0.794f, 0.92f, 500, new AccelerateInterpolator());
+        ObjectAnimator exit = stage(61.4f, 1053.8f, 65.3f, 172.7f, 0.78f, 0.92f, 500, new AccelerateInterpolator());
         round = new AnimatorSet();
         round.playSequentially(enter, slow, exit);
         round.addListener(new AnimatorListenerAdapter() {
