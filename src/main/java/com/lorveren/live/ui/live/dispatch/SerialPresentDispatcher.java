@@ -17,6 +17,7 @@ public class SerialPresentDispatcher extends Dispatcher {
      * comboIds in arrival order, waiting their turn.
      */
     private ConcurrentLinkedQueue<String> keyQueue;
+    private volatile boolean released;
 
     public SerialPresentDispatcher(ResultCallback callback) {
         super(callback);
@@ -63,6 +64,7 @@ public class SerialPresentDispatcher extends Dispatcher {
                     lock.lock();
                     try {
                         String key = keyQueue.poll();
+                        released = false;
                         executor.execute(new SerialKeyWorker(key));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -72,7 +74,9 @@ public class SerialPresentDispatcher extends Dispatcher {
                     // 进入等待，直到处理完当前的key
                     synchronized (keyQueue) {
                         try {
-                            keyQueue.wait();
+                            while (!released) {
+                                keyQueue.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -194,6 +198,7 @@ public class SerialPresentDispatcher extends Dispatcher {
             }
             // 通知key轮询任务处理下一个key
             synchronized (keyQueue) {
+                released = true;
                 keyQueue.notifyAll();
             }
         }
