@@ -344,6 +344,9 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
     public void showRetry() {
         LoadViewHelper.dismiss();
         SnackbarHelper.getInstance().showSuccessResDefault(this, R.string.getphonecode_sucess);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new SmsCodeCountDownTimer(60 * 1000, 1000, livPhone.getRightTextView());
         countDownTimer.start();
         if (dialog != null) {
