@@ -207,6 +207,7 @@ public class ChangeUserInfoActivity extends RxBaseActivity implements QiniuToken
 
                             @Override
                             public void onError(String message) {
+                                SnackbarHelper.getInstance().showError(ChangeUserInfoActivity.this, message);
                             }
                         });
                     }
