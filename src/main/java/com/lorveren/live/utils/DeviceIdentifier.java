@@ -81,8 +81,11 @@ public class DeviceIdentifier {
             }
 
             DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
-            out.write(idSum);
-            out.close();
+            try {
+                out.write(idSum);
+            } finally {
+                out.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -164,13 +167,16 @@ public class DeviceIdentifier {
                 byte[] buffer = new byte[4096];
 
                 int readSize;
-                while ((readSize = in.read(buffer)) != -1) {
+                try {
+                    while ((readSize = in.read(buffer)) != -1) {
 
-                    for (int i = 0; i < readSize; i++) {
-                        byteList.add(buffer[i]);
+                        for (int i = 0; i < readSize; i++) {
+                            byteList.add(buffer[i]);
+                        }
                     }
+                } finally {
+                    in.close();
                 }
-                in.close();
             }
 
         } catch (IOException e) {
