@@ -116,8 +116,9 @@ public class DiscoveryTest {
         search(search, "用户44");
         AppHost.waitFor(() -> results.getAdapter().getItemCount() == 20);
         AppHost.idle();
+        ((EditText) search.findViewById(R.id.et_search)).setText("用户4410"); // typed, not submitted
         results.scrollBy(0, 100000);
-        AppHost.waitFor(() -> results.getAdapter().getItemCount() > 20);
+        AppHost.waitFor(() -> results.getAdapter().getItemCount() > 20); // more of the submitted search
 
         search(search, Store.userId("13820004410"));
         AppHost.waitFor(() -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);

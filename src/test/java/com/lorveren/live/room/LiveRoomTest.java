@@ -17,6 +17,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lorveren.live.AppHost;
 import com.lorveren.live.DiscoveryTest;
 import com.lorveren.live.R;
@@ -29,6 +31,7 @@ import com.lorveren.live.ui.account.UserInfoActivity;
 import com.lorveren.live.ui.home.MainActivity;
 import com.lorveren.live.ui.live.PlayBackActivity;
 import com.lorveren.live.ui.login.LoginActivity;
+import com.lorveren.live.utils.DisplayUtils;
 import com.lorveren.live.widget.MyToggleButton;
 import com.lorveren.stub.Store;
 import com.tencent.TIMCallBack;
@@ -85,6 +88,10 @@ public class LiveRoomTest {
         room.findViewById(R.id.player_pause).performClick();
         sleep(1500);
         assertTrue(progress.getText().toString(), progress.getText().toString().startsWith("00:00:3"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(room);
+        String left = progress.getText().toString();
+        sleep(1500);
+        assertEquals(left, progress.getText().toString()); // nothing plays while the room is away
     }
 
     @Test
@@ -180,6 +187,7 @@ public class LiveRoomTest {
         AppHost.idle();
         assertTrue((room.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(room.findViewById(R.id.panel_barrage_h).isShown());
+        assertEquals(DisplayUtils.dpToPx(112), ((ViewGroup.MarginLayoutParams) room.findViewById(R.id.rl_present_tag).getLayoutParams()).topMargin);
         room.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+port");
