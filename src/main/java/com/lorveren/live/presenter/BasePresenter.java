@@ -130,10 +130,10 @@ public class BasePresenter<View extends BaseView> {
             // included.
             if (getView().isViewActive()) {
                 if (e instanceof ApiException) {
-                    // Code 1004 goes to LoginUtils.startMineIfLoggedIn instead of showing a
+                    // Code 1004 goes to LoginUtils.startForTimeoutIfLoggedIn instead of showing a
                     // message.
                     if (((ApiException) e).getCode() == 1004) {
-                        LoginUtils.startMineIfLoggedIn(getView().getContext());
+                        LoginUtils.startForTimeoutIfLoggedIn(getView().getContext());
                     } else {
                         String errorMsg = ((ApiException) e).getDisplayMessage();
                         if (TextUtils.isEmpty(errorMsg)) {

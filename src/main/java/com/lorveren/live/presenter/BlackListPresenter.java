@@ -40,20 +40,20 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
                 if (isLoadMore) {
                     page = nextPage;
                 }
-                getView().showLoading();
+                getView().finishLoading();
                 getView().showBlackList(liveBlackUserInfos, isLoadMore);
                 // An empty result hides loading only on a refresh; an empty load-more leaves it.
                 if (ListUtils.isEmpty(liveBlackUserInfos) && !isLoadMore) {
-                    getView().hideLoading();
+                    getView().showEmpty();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().showLoading();
+                getView().finishLoading();
                 if (!isLoadMore) {
-                    getView().hideLoading();
+                    getView().showEmpty();
                 }
             }
         });
@@ -72,14 +72,14 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
         subscribeHttpAuto(service.updateLiveBlack(liveBlackRequest), new BaseSubscriber<String>() {
             @Override
             public void onNext(String s) {
-                getView().showLoading();
+                getView().finishLoading();
                 getView().updateBlackState(userId, block);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().showLoading();
+                getView().finishLoading();
             }
         });
     }

@@ -25,7 +25,7 @@ public class CertificationPhonePresenter extends BasePresenter<ProgressView> {
             @Override
             public void onNext(BaseHttpResult baseHttpResult) {
                 LoadViewHelper.dismiss();
-                getView().showLoading();
+                getView().startCodeCountdown();
             }
         }, lifecycle);
     }
@@ -36,7 +36,7 @@ public class CertificationPhonePresenter extends BasePresenter<ProgressView> {
             @Override
             public void onNext(BaseHttpResult baseHttpResult) {
                 LoadViewHelper.dismiss();
-                getView().hideLoading();
+                getView().showPhoneBound();
             }
         }, lifecycle);
     }

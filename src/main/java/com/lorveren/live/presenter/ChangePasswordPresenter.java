@@ -30,14 +30,14 @@ public class ChangePasswordPresenter extends BasePresenter<VerifyResultView> {
      * Asks for the SMS code, sending the image captcha under "captcha"; the password itself is
      * changed in submitNewPassword.
      */
-    public void changePassword(String smsCode, LifecycleTransformer<BaseHttpResult> lifecycle) {
+    public void requestSmsCode(String imgCaptcha, LifecycleTransformer<BaseHttpResult> lifecycle) {
         JsonObject param = new JsonObject();
-        param.addProperty("captcha", smsCode);
+        param.addProperty("captcha", imgCaptcha);
         subscribeBase(mService.updatePasswordByPhone(param), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().hideUploadProgress();
+                getView().onSmsCodeRequestFailed();
             }
         }, lifecycle);
     }
@@ -57,24 +57,24 @@ public class ChangePasswordPresenter extends BasePresenter<VerifyResultView> {
     }
 
     /**
-     * Checks the SMS code, sent under the same "captcha" key that changePassword uses for the image
+     * Checks the SMS code, sent under the same "captcha" key that requestSmsCode uses for the image
      * captcha; the two calls use different endpoints.
      */
-    public void sendCaptcha(String verifyStr) {
+    public void checkSmsCode(String smsCode) {
         JsonObject param = new JsonObject();
-        param.addProperty("captcha", verifyStr);
+        param.addProperty("captcha", smsCode);
 
         subscribeBaseAuto(mService.checkPasswordCaptcha(param), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult baseHttpResult) {
                 super.onNext(baseHttpResult);
-                getView().showLoading();
+                getView().showSmsCodeVerified();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().showUploadProgress();
+                getView().showSmsCodeError();
             }
         });
     }
@@ -84,7 +84,7 @@ public class ChangePasswordPresenter extends BasePresenter<VerifyResultView> {
             @Override
             public void onNext(BaseHttpResult baseHttpResult) {
                 super.onNext(baseHttpResult);
-                getView().showSubmitError();
+                getView().showPasswordChanged();
             }
         }, lifecycle);
     }

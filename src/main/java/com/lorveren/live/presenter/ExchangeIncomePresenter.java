@@ -33,7 +33,7 @@ public class ExchangeIncomePresenter extends BasePresenter<AccountBalanceView> {
         subscribeBase(mService.doExchange(params), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {
-                getView().showError();
+                getView().showExchangeSuccess();
             }
         }, lifecycle);
     }
@@ -60,7 +60,7 @@ public class ExchangeIncomePresenter extends BasePresenter<AccountBalanceView> {
                     if (config != null) {
                         // The shared config is refreshed before the view shows config.minAmount.
                         SystemConfig.update(config);
-                        getView().showGoldCount(config.minAmount);
+                        getView().showMinExchangeAmount(config.minAmount);
                     }
                 }
             }

@@ -42,7 +42,7 @@ public class ExchangeQdouPresenter extends BasePresenter<ExchangeView> {
                 // super runs first so the base error handling still happens before the empty state
                 // is shown.
                 super.onError(e);
-                getView().showEmpty();
+                getView().showLoadError();
             }
 
             @Override
@@ -58,7 +58,7 @@ public class ExchangeQdouPresenter extends BasePresenter<ExchangeView> {
         subscribeBase(mService.doExchange(params), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {
-                getView().showLoading();
+                getView().showExchangeSuccess();
             }
 
             @Override

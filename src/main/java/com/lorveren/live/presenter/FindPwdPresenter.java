@@ -34,7 +34,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
             String key = str.substring(3, str.length() - 5) + str2.substring(5, str2.length() - 3);
             params.newpassword = PasswordCrypto.encrypt(params.newpassword, key);
         } catch (Exception e) {
-            getView().showSuccessMessage("");
+            getView().showErrorMessage("");
             LogUtils.error(tag2, "登录初始化数据错误，加密时错误 = " + e.getMessage());
         }
     }
@@ -43,7 +43,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
         subscribeBase(mService.forgotPassword(params), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {
-                getView().hideLoading();
+                getView().showPasswordReset();
                 LogUtils.debug(tag2, "findPwd succ");
             }
         }, lifecycle);
@@ -53,7 +53,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
         subscribeBase(mService.sendForgetPwdPhoneCode(params), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {
-                getView().showRetry();
+                getView().showPhoneCodeSent();
                 LogUtils.debug(tag2, "PhoneCode succ");
             }
 
@@ -67,7 +67,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
                     // API code 1004 is routed through LoginUtils and gets no toast. Other API
                     // codes show their display message.
                     if (((ApiException) e).getCode() == 1004) {
-                        LoginUtils.startMineIfLoggedIn(getView().getContext());
+                        LoginUtils.startForTimeoutIfLoggedIn(getView().getContext());
                     } else {
                         // Concatenating with "" turns a null display message into the text "null"
                         // instead of throwing.
@@ -78,7 +78,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
                     com.lorveren.live.utils.ErrorHandler.handle(this, e);
                 }
                 // Runs on every error path, after the branch-specific handling.
-                getView().showPhoneError("");
+                getView().onPhoneCodeFailed("");
             }
         }, lifecycle);
     }

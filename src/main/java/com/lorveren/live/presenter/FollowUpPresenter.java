@@ -34,7 +34,7 @@ public class FollowUpPresenter extends BasePresenter<FollowUpView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().showLoading();
+                        getView().showLoadError();
                     }
                 }, lifecycle);
     }

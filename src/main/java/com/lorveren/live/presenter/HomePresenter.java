@@ -22,11 +22,11 @@ public class HomePresenter extends BasePresenter<LiveTopicView> {
         subscribeHttp(service.getLiveCategories(), new BaseSubscriber<ArrayList<LiveTopic>>() {
             @Override
             public void onNext(ArrayList<LiveTopic> liveTopics) {
-                getView().showLoadMore();
+                getView().hideLoading();
                 // A null list is never passed to showLiveTopics. The load-more state is hidden
                 // instead.
                 if (liveTopics == null) {
-                    getView().hideLoadMore();
+                    getView().showLoadError();
                 } else {
                     getView().showLiveTopics(liveTopics);
                 }
@@ -37,8 +37,8 @@ public class HomePresenter extends BasePresenter<LiveTopicView> {
                 // Base handling runs first, then the load-more state is shown and hidden, as on
                 // the null path.
                 super.onError(e);
-                getView().showLoadMore();
-                getView().hideLoadMore();
+                getView().hideLoading();
+                getView().showLoadError();
             }
         }, lifecycle);
     }

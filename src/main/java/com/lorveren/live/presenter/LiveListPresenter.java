@@ -93,17 +93,17 @@ public class LiveListPresenter extends BasePresenter<LiveHomeView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().showLoadMore();
-                        getView().hideRefreshing();
+                        getView().finishLoading();
+                        getView().showEmpty();
                     }
 
                     // The refresh indicator is hidden here only for a null or empty list, but the
                     // error path always hides it.
                     private void handleLiveList(ArrayList<LiveInfo> infoList) {
-                        getView().showLoadMore();
+                        getView().finishLoading();
                         getView().showLiveList(infoList);
                         if (ListUtils.isEmpty(infoList)) {
-                            getView().hideRefreshing();
+                            getView().showEmpty();
                         }
                     }
 
@@ -138,11 +138,11 @@ public class LiveListPresenter extends BasePresenter<LiveHomeView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().showLoadMore();
+                        getView().finishLoading();
                         // Only a fresh search owns the refresh indicator, so a failed load-more
                         // leaves it as it is.
                         if (!loadMore) {
-                            getView().hideRefreshing();
+                            getView().showEmpty();
                         }
                     }
 
@@ -150,10 +150,10 @@ public class LiveListPresenter extends BasePresenter<LiveHomeView> {
                         if (loadMore) {
                             LiveListPresenter.this.page = pageNum;
                         }
-                        getView().showLoadMore();
+                        getView().finishLoading();
                         getView().showSearchResults(infoList, loadMore);
                         if (ListUtils.isEmpty(infoList) && !loadMore) {
-                            getView().hideRefreshing();
+                            getView().showEmpty();
                         }
                     }
 
@@ -170,7 +170,7 @@ public class LiveListPresenter extends BasePresenter<LiveHomeView> {
 
             @Override
             public void onNext(Object object) {
-                getView().showLoadMore();
+                getView().finishLoading();
                 // The follow state in the view changes only after the request succeeds.
                 getView().updateFollowState(userId, !cancel);
             }
@@ -178,7 +178,7 @@ public class LiveListPresenter extends BasePresenter<LiveHomeView> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().showLoadMore();
+                getView().finishLoading();
             }
 
         });

@@ -52,9 +52,9 @@ public class LiveParadePresenter extends BasePresenter<ParadeView> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().setFollowState(loadMore);
+                getView().finishLoading(loadMore);
                 if (!loadMore) {
-                    getView().showLoadMore();
+                    getView().showEmpty();
                 }
             }
 
@@ -62,11 +62,11 @@ public class LiveParadePresenter extends BasePresenter<ParadeView> {
                 if (loadMore) {
                     LiveParadePresenter.this.page = pageNum;
                 }
-                getView().setFollowState(loadMore);
+                getView().finishLoading(loadMore);
                 getView().showParadeList(infoList, loadMore);
                 // An empty first page and a failed first page lead to the same view call.
                 if (ListUtils.isEmpty(infoList) && !loadMore) {
-                    getView().showLoadMore();
+                    getView().showEmpty();
                 }
             }
 
@@ -91,11 +91,11 @@ public class LiveParadePresenter extends BasePresenter<ParadeView> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().setFollowState(false);
+                getView().finishLoading(false);
             }
 
             private void handleParadeTag(String result) {
-                getView().setFollowState(false);
+                getView().finishLoading(false);
                 getView().showResult(userId, type);
             }
 

@@ -101,7 +101,7 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
             }
 
             void handleCreateError(LiveCreate liveCreate){
-                getView().showCreateError(liveCreate);
+                getView().showRoomCreated(liveCreate);
             }
         });
     }
@@ -139,7 +139,7 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
         subscribeHttpAuto(mLiveService.concernUser(request), new BaseSubscriber<Object>() {
             @Override
             public void onNext(Object systems) {
-                getView().showLiveStart(anchorId, userId, source, isFollow,sourceType);
+                getView().showFollowResult(anchorId, userId, source, isFollow,sourceType);
 
             }
 
@@ -183,7 +183,7 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
             void handleBlackResult(String s){
                 // The response string is not used. The view gets back the userId and follow flag
                 // passed in.
-                getView().updateFollowState(userId,follow);
+                getView().showBlacklistResult(userId,follow);
             }
         });
     }
@@ -224,8 +224,8 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
             void handleProperty(AccountPropertyBean accountPropertyBean){
                 // Written to static fields of LiveRoom, so the values are shared by every room and
                 // outlive this presenter. No view callback follows.
-                LiveRoom.enterTime = accountPropertyBean.peasNum;
-                LiveRoom.lastActiveTime = accountPropertyBean.goldNum;
+                LiveRoom.peasBalance = accountPropertyBean.peasNum;
+                LiveRoom.goldBalance = accountPropertyBean.goldNum;
             }
         });
     }

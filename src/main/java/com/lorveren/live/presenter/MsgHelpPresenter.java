@@ -43,7 +43,7 @@ public class MsgHelpPresenter extends BasePresenter<NotificationView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().showLoading();
+                        getView().showLoadError();
                     }
                 });
     }

@@ -58,7 +58,7 @@ public class MsgHomePresenter extends BasePresenter<MessageHomeView> {
                     @Override
                     public void onNext(BaseHttpResult baseHttpResult) {
                         super.onNext(baseHttpResult);
-                        getView().showMsgHomeInfo(info);
+                        getView().showMessageRemoved(info);
                     }
                 });
     }
@@ -78,7 +78,7 @@ public class MsgHomePresenter extends BasePresenter<MessageHomeView> {
                     @Override
                     public void onNext(BaseHttpResult baseHttpResult) {
                         super.onNext(baseHttpResult);
-                        getView().showMsgHomeUpdate(info);
+                        getView().showOtherMessageRemoved(info);
                     }
                 });
     }
@@ -102,7 +102,7 @@ public class MsgHomePresenter extends BasePresenter<MessageHomeView> {
                         // Clears the count on the caller's own object before the view is told, so
                         // the row holding it already shows zero.
                         info.unReadCount = 0;
-                        getView().showMsgHomeRemoved(info);
+                        getView().showMessageRead(info);
                     }
                 });
     }
@@ -123,7 +123,7 @@ public class MsgHomePresenter extends BasePresenter<MessageHomeView> {
                     @Override
                     public void onNext(BaseHttpResult baseHttpResult) {
                         super.onNext(baseHttpResult);
-                        getView().showEmpty();
+                        getView().showAllRead();
                     }
                 });
     }

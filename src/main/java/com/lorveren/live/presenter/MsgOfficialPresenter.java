@@ -43,7 +43,7 @@ public class MsgOfficialPresenter extends BasePresenter<SystemNotificationView> 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().showLoading();
+                        getView().showLoadError();
                     }
                 });
     }

@@ -37,7 +37,7 @@ public class PushOffPresenter extends BasePresenter<PushOffView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().showLoading();
+                        getView().showLoadError();
                     }
                 });
     }
@@ -86,7 +86,7 @@ public class PushOffPresenter extends BasePresenter<PushOffView> {
             }
 
             public void onShieldAllDone(JsonObject jsonObject) {
-                getView().hideLoading();
+                getView().showAllShielded();
             }
 
         });
@@ -106,7 +106,7 @@ public class PushOffPresenter extends BasePresenter<PushOffView> {
             }
 
             public void onCancelShieldAllDone(JsonObject jsonObject) {
-                getView().showEmpty();
+                getView().showAllUnshielded();
             }
         });
     }

@@ -23,7 +23,7 @@ public class RankFansPresenter extends BasePresenter<LiveRankView> {
         // A refresh updates the view before the request starts. A load that is not a refresh skips
         // this step.
         if (isRefresh) {
-            getView().showEmpty();
+            getView().showLoading();
         }
         subscribeHttpAuto(service.getFansBoard(1, 20, userId, key),new BaseSubscriber<LiveRankResponse>(){
             @Override
@@ -32,14 +32,14 @@ public class RankFansPresenter extends BasePresenter<LiveRankView> {
             }
 
             public void onRankLoaded(LiveRankResponse bean) {
-                getView().showLoading();
+                getView().finishLoading();
                 getView().showLiveRank(key, bean);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().showLoading();
+                getView().finishLoading();
                 getView().showMessage(key);
             }
         });
@@ -52,12 +52,12 @@ public class RankFansPresenter extends BasePresenter<LiveRankView> {
         final ConcernUserRequest request = new ConcernUserRequest();
         request.userId = toUserId;
         request.type = isHasFocused ? 0 : 1;
-        getView().showEmpty();
+        getView().showLoading();
         subscribeHttpAuto(service.concernUser(request),
                 new BaseSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        getView().showLoading();
+                        getView().finishLoading();
                         // Passes the state asked for. Nothing reaches the view here on failure.
                         getView().updateFollowState(toUserId, isHasFocused);
                     }
@@ -65,7 +65,7 @@ public class RankFansPresenter extends BasePresenter<LiveRankView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().showLoading();
+                        getView().finishLoading();
                     }
                 });
 

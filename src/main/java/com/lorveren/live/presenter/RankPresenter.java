@@ -21,7 +21,7 @@ public class RankPresenter extends BasePresenter<LiveRankView> {
      */
     public void loadRank(boolean isRefresh, LiveRankTitle title, final String key) {
         if (isRefresh) {
-            getView().showEmpty();
+            getView().showLoading();
         }
         subscribeHttpAuto(service.getLeaderBoard(1, 20, title.getId(), key, title.getStrategy()),new BaseSubscriber<LiveRankResponse>(){
             @Override
@@ -30,14 +30,14 @@ public class RankPresenter extends BasePresenter<LiveRankView> {
             }
 
             public void onRankLoaded(LiveRankResponse bean) {
-                getView().showLoading();
+                getView().finishLoading();
                 getView().showLiveRank(key, bean);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().showLoading();
+                getView().finishLoading();
                 getView().showMessage(key);
             }
         });

@@ -34,7 +34,7 @@ public class RegisterPresenter extends BasePresenter<ImgVerifyView> {
                         onRegistered(httpResult);
                     }
                     public void onRegistered(BaseHttpResult result) {
-                        getView().hideLoading();
+                        getView().showRegistered();
                         LogUtils.debug(TAG, "register succ");
                     }
 
@@ -74,7 +74,7 @@ public class RegisterPresenter extends BasePresenter<ImgVerifyView> {
                         onPhoneCodeSent(httpResult);
                     }
                     public void onPhoneCodeSent(BaseHttpResult result) {
-                        getView().showEmpty();
+                        getView().showPhoneCodeSent();
                         LogUtils.debug(TAG, "PhoneCode succ");
                     }
                 }, lifecycleSupport);

@@ -23,7 +23,7 @@ public class SettingPresenter extends BasePresenter<SwitchView> {
             @Override
             public void onNext(BaseHttpResult result) {
                 super.onNext(result);
-                getView().hideLoading();
+                getView().showSignedOut();
             }
         });
     }
@@ -43,7 +43,7 @@ public class SettingPresenter extends BasePresenter<SwitchView> {
                 // in step with the server.
                 QBAppLike.getInstance().getUserInfo().setNoDisturb(dontDisturb);
                 ImManager.getInstance().updateNoDisturb(UserPrefs.getInstance(getView().getContext()).getUserId(), dontDisturb);
-                getView().setButtonEnabled(dontDisturb);
+                getView().saveNoDisturb(dontDisturb);
             }
         });
     }
@@ -53,7 +53,7 @@ public class SettingPresenter extends BasePresenter<SwitchView> {
             @Override
             public void onNext(String levelOption) {
                 super.onNext(levelOption);
-                getView().showErrorMessage(levelOption);
+                getView().openChangePassword(levelOption);
             }
         });
     }

@@ -35,7 +35,7 @@ public class WebJsApi {
 
     @JavascriptInterface
     public void startLoginPage(JSONObject args) {
-        LoginUtils.startSettingsIfLoggedIn(activity);
+        LoginUtils.startForLogoutAgainIfLoggedIn(activity);
     }
 
     @JavascriptInterface

@@ -114,39 +114,35 @@ public class LoginUtils {
         if (!UserPrefs.getInstance(context).contains("token")) {
             result = true;
         } else {
-            UserPrefs.getInstance(context).refresh();
+            UserPrefs.getInstance(context).clearSession();
         }
         return result;
     }
 
-    //首页判断
-    public static void startHomeIfLoggedIn(Context context) {
+    public static void startForLogoutIfLoggedIn(Context context) {
         // Each start helper does nothing at all when the user is logged out.
         if (!isLoggedOut(context)) {
             WelcomeActivity.startForLogout(context);
         }
     }
 
-    //直播
-    public static void startLiveIfLoggedIn(Context context) {
+    public static void startForPasswordChangeIfLoggedIn(Context context) {
         if (!isLoggedOut(context)) {
             WelcomeActivity.startForPasswordChange(context);
         }
     }
-    //消息检测登录
-    public static void startMessageIfLoggedIn(Context context) {
+    public static void startForOfflineIfLoggedIn(Context context) {
         if (!isLoggedOut(context)) {
             WelcomeActivity.startForOffline(context);
         }
     }
-    //我的
-    public static void startMineIfLoggedIn(Context context) {
+    public static void startForTimeoutIfLoggedIn(Context context) {
         if (!isLoggedOut(context)) {
             WelcomeActivity.startForTimeout(context);
         }
     }
 
-    public static void startSettingsIfLoggedIn(Context context) {
+    public static void startForLogoutAgainIfLoggedIn(Context context) {
         if (!isLoggedOut(context)) {
             WelcomeActivity.startForLogoutAgain(context);
         }

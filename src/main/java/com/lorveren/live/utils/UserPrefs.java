@@ -80,7 +80,7 @@ public class UserPrefs {
      * Ends the stored session before the app goes back to login: token and user id are removed,
      * the login name and the other settings stay.
      */
-    public void refresh() {
+    public void clearSession() {
         prefs.edit().remove(PreferenceKeys.KEY_TOKEN).remove(PreferenceKeys.KEY_USER_ID).apply();
     }
 }

@@ -9,7 +9,7 @@ public interface AccountBalanceView extends BaseView {
     /**
      * Gold count is an int delivered apart from the full account property.
      */
-    void showGoldCount(final int goldCount);
+    void showMinExchangeAmount(final int goldCount);
 
-    void showError();
+    void showExchangeSuccess();
 }

@@ -13,7 +13,7 @@ public interface BlackListView extends BaseView {
 
     void updateBlackState(String source, boolean success);
 
-    void showLoading();
+    void finishLoading();
 
-    void hideLoading();
+    void showEmpty();
 }

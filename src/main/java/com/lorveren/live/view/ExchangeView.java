@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 public interface ExchangeView extends BaseView {
 
-    void showEmpty();
+    void showLoadError();
 
-    void showLoading();
+    void showExchangeSuccess();
 
     /**
      * Packages and account property arrive through separate callbacks into the same view.

@@ -13,5 +13,5 @@ public interface FollowUpView extends BaseView {
 
     void showFollowUpList(List<FollowUpInfo> list);
 
-    void showLoading();
+    void showLoadError();
 }

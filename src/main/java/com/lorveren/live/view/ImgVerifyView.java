@@ -4,9 +4,9 @@ import com.lorveren.live.beans.response.ImgVerifyBean;
 
 public interface ImgVerifyView extends BaseView {
 
-    void hideLoading();
+    void showRegistered();
 
-    void showEmpty();
+    void showPhoneCodeSent();
 
     void showImgVerify(ImgVerifyBean imgVerify);
 

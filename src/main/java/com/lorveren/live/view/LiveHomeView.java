@@ -25,7 +25,7 @@ public interface LiveHomeView extends BaseView {
 
     void showLoading();
 
-    void showLoadMore();
+    void finishLoading();
 
-    void hideRefreshing();
+    void showEmpty();
 }

@@ -11,9 +11,9 @@ public interface LiveRankView extends BaseView {
 
     void updateFollowState(String source, boolean success);
 
-    void showEmpty();
-
     void showLoading();
+
+    void finishLoading();
 
     void showMessage(String msg);
 }

@@ -18,7 +18,7 @@ public interface LiveRoomView extends BaseView {
 
     void showRecUsers(List<RecUser> list);
 
-    void showCreateError(LiveCreate liveCreate);
+    void showRoomCreated(LiveCreate liveCreate);
 
     void showCreateResult(LiveCreate liveCreate);
 
@@ -26,13 +26,13 @@ public interface LiveRoomView extends BaseView {
      * Receives plain fields instead of a bean; keep the argument order, since three consecutive
      * Strings won't be caught if swapped.
      */
-    void showLiveStart(String url, String content, String image, boolean hasGuard, int roomType);
+    void showFollowResult(String clientRoomId, String anchorUserId, String anchorName, boolean isFollow, int count);
 
     void showStateUpdate(String username, boolean isLive);
 
     void showPresents(List<LivePresent> presents);
 
-    void updateFollowState(String source, boolean success);
+    void showBlacklistResult(String anchorId, boolean isBlacklist);
 
     void showSystemMessages(String username, List<LiveSystem> list);
 

@@ -18,7 +18,7 @@ public interface LiveTopicView extends BaseView {
     /**
      * Load-more has its own show and hide, separate from showLoading.
      */
-    void showLoadMore();
+    void hideLoading();
 
-    void hideLoadMore();
+    void showLoadError();
 }

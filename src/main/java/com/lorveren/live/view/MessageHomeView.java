@@ -6,18 +6,18 @@ import java.util.List;
 
 public interface MessageHomeView extends BaseView {
 
-    void showMsgHomeInfo(MsgHomeInfo msgHomeInfo);
+    void showMessageRemoved(MsgHomeInfo msgHomeInfo);
 
     void showMsgHomeList(List<MsgHomeInfo> list);
 
-    void showMsgHomeUpdate(MsgHomeInfo msgHomeInfo);
+    void showOtherMessageRemoved(MsgHomeInfo msgHomeInfo);
 
     void finishRefresh();
 
     /**
      * Removal and update each take a single item, separate from the full list callback.
      */
-    void showMsgHomeRemoved(MsgHomeInfo msgHomeInfo);
+    void showMessageRead(MsgHomeInfo msgHomeInfo);
 
-    void showEmpty();
+    void showAllRead();
 }

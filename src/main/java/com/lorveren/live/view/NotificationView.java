@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface NotificationView extends BaseView {
 
-    void showLoading();
+    void showLoadError();
 
     /**
      * Declares showLoading but no hide or empty callback.

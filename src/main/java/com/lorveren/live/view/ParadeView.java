@@ -10,12 +10,12 @@ public interface ParadeView extends BaseView {
 
     void showLoading();
 
-    void showLoadMore();
+    void showEmpty();
 
     /**
-     * showResult passes a username and a string code; setFollowState carries only the flag.
+     * showResult passes a username and a string code; finishLoading carries only the flag.
      */
     void showResult(String username, String code);
 
-    void setFollowState(boolean success);
+    void finishLoading(boolean loadMore);
 }

@@ -4,18 +4,18 @@ import com.lorveren.live.beans.response.ImgVerifyBean;
 
 public interface PhoneVerifyView extends BaseView {
 
-    void showSuccessMessage(String msg);
+    void showErrorMessage(String msg);
 
-    void showRetry();
+    void showPhoneCodeSent();
 
-    void hideLoading();
+    void showPasswordReset();
 
     /**
      * Code and phone errors use separate callbacks so each can be shown apart.
      */
     void showCodeError(String message);
 
-    void showPhoneError(String message);
+    void onPhoneCodeFailed(String message);
 
     void showImgVerify(ImgVerifyBean imgVerify);
 }

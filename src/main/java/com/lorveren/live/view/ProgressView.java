@@ -5,7 +5,7 @@ package com.lorveren.live.view;
  */
 public interface ProgressView extends BaseView {
 
-    void showLoading();
+    void startCodeCountdown();
 
-    void hideLoading();
+    void showPhoneBound();
 }

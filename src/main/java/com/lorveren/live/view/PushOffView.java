@@ -11,9 +11,9 @@ public interface PushOffView extends BaseView {
      */
     void showPushOff(PushOffData.PushOffBean pushOffData, int index);
 
-    void showLoading();
+    void showLoadError();
 
-    void hideLoading();
+    void showAllShielded();
 
-    void showEmpty();
+    void showAllUnshielded();
 }

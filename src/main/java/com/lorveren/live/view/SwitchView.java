@@ -2,13 +2,13 @@ package com.lorveren.live.view;
 
 public interface SwitchView extends BaseView {
 
-    void hideLoading();
+    void showSignedOut();
 
     /**
      * Button enabling is set by callers, apart from hiding the loading state.
      */
-    void setButtonEnabled(boolean enabled);
+    void saveNoDisturb(boolean enabled);
 
-    void showErrorMessage(String msg);
+    void openChangePassword(String msg);
 
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface SystemNotificationView extends BaseView {
 
-    void showLoading();
+    void showLoadError();
 
     /**
      * Declares showLoading and the list callback only; no hide counterpart.

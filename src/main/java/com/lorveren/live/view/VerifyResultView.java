@@ -6,16 +6,16 @@ public interface VerifyResultView extends BaseView {
 
     void showVerifyInfo(ImgVerifyBean imgVerifyBean);
 
-    void showSubmitError();
+    void showPasswordChanged();
 
     void showSubmitSuccess();
 
-    void showLoading();
+    void showSmsCodeVerified();
 
     /**
      * Upload progress has its own show and hide, apart from showLoading.
      */
-    void showUploadProgress();
+    void showSmsCodeError();
 
-    void hideUploadProgress();
+    void onSmsCodeRequestFailed();
 }

@@ -120,7 +120,7 @@ public class PtrRecyclerView extends LinearLayout {
     /**
      * 显示Loading页面
      */
-    public void showLoadMore() {
+    public void showLoadingView() {
         recyclerView.showLoading();
     }
 
@@ -134,14 +134,14 @@ public class PtrRecyclerView extends LinearLayout {
     /**
      * 显示网路错误页面
      */
-    public void hideLoadMore() {
+    public void showErrorView() {
         recyclerView.showError();
     }
 
     /**
      * 隐藏错误页面
      */
-    public void showErrorView() {
+    public void showContentView() {
         recyclerView.showContent();
     }
 

@@ -47,7 +47,7 @@ public class ExchangeIncomeActivity extends RxBaseActivity implements AccountBal
     @BindView(R.id.tv_rule2)
     TextView tvRule2;
     /**
-     * Cached so showGoldCount can re-apply the button state after the minimum changes.
+     * Cached so showMinExchangeAmount can re-apply the button state after the minimum changes.
      */
     private AccountPropertyBean accountInfo;
 
@@ -64,7 +64,7 @@ public class ExchangeIncomeActivity extends RxBaseActivity implements AccountBal
 
     /**
      * Account data and system config load in parallel. Whichever arrives second sees the other's
-     * values, because showGoldCount re-applies the cached account.
+     * values, because showMinExchangeAmount re-applies the cached account.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -137,7 +137,7 @@ public class ExchangeIncomeActivity extends RxBaseActivity implements AccountBal
     }
 
     @Override
-    public void showError() {
+    public void showExchangeSuccess() {
         LoadViewHelper.dismiss();
         SnackbarHelper.getInstance().showSuccessResDefault(this, R.string.exchange_success);
         loadAccount();
@@ -174,7 +174,7 @@ public class ExchangeIncomeActivity extends RxBaseActivity implements AccountBal
      * initContentViews, so the two must change together.
      */
     @Override
-    public void showGoldCount(int goldCount) {
+    public void showMinExchangeAmount(int goldCount) {
         String money = NumberFormatUtils.formatFloat(SystemConfig.getInstance().minAmount /
                 100f);
         String describe = String.format(getResources().getString(R.string.exchange_rule1), money);

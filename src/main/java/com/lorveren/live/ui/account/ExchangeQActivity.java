@@ -73,7 +73,7 @@ public class ExchangeQActivity extends RxBaseActivity implements ActivityCallbac
 
         ptrRecyclerView.setEmptyViewResource(getResources().getString(R.string
                 .no_coin_exchange), R.drawable.pic_kongbai_2);
-        ptrRecyclerView.showLoadMore();
+        ptrRecyclerView.showLoadingView();
         ptrRecyclerView.setOnRefreshListener(this);
         // The package list is a single page, so load-more is turned off.
         ptrRecyclerView.setCanLoadMore(false);
@@ -98,30 +98,30 @@ public class ExchangeQActivity extends RxBaseActivity implements ActivityCallbac
     @Override
     public void showExchangePackages(ArrayList<QExchangePackage> packages) {
         ptrRecyclerView.refreshComplete();
-        ptrRecyclerView.showErrorView();
+        ptrRecyclerView.showContentView();
         // A null or empty response leaves the current list in place.
         if (packages != null && !packages.isEmpty()) {
             this.packages.clear();
             this.packages.addAll(packages);
             adapter.notifyDataSetChanged();
             if (this.packages.isEmpty()) {
-                ptrRecyclerView.hideLoadMore();
-            } else
                 ptrRecyclerView.showErrorView();
+            } else
+                ptrRecyclerView.showContentView();
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoadError() {
         ptrRecyclerView.refreshComplete();
-        ptrRecyclerView.showErrorView();
+        ptrRecyclerView.showContentView();
         if (packages.isEmpty()) {
-            ptrRecyclerView.hideLoadMore();
+            ptrRecyclerView.showErrorView();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void showExchangeSuccess() {
         LoadViewHelper.dismiss();
         SnackbarHelper.getInstance().showSuccessResDefault(this, R.string.exchange_success);
         refreshAccount();

@@ -132,7 +132,7 @@ public class QbaoPayWebActivity extends WebActivity {
                 LogUtils.error("HTML----->", html);
                 // responseCode为1004表示用户登陆超时
                 if (html.contains("\"responseCode\":1004")) {
-                    LoginUtils.startMineIfLoggedIn(QbaoPayWebActivity.this);
+                    LoginUtils.startForTimeoutIfLoggedIn(QbaoPayWebActivity.this);
                 }
             }
         }

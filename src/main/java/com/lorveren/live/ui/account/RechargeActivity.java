@@ -67,7 +67,7 @@ public class RechargeActivity extends RxBaseActivity implements ActivityCallback
     protected void initContentViews(View rootView) {
         setTitleText(getResources().getString(R.string.recharge));
         ptrRecyclerView.setEmptyViewResource("暂无记录", R.drawable.pic_kongbai_2);
-        ptrRecyclerView.showLoadMore();
+        ptrRecyclerView.showLoadingView();
         ptrRecyclerView.setOnRefreshListener(this);
         // Load-more is shown but disabled; the list is only ever replaced as a whole.
         ptrRecyclerView.setCanLoadMore(false);
@@ -89,25 +89,25 @@ public class RechargeActivity extends RxBaseActivity implements ActivityCallback
     @Override
     public void showRechargePackages(ArrayList<RechargePackageBean> rechargePackageBeans) {
         ptrRecyclerView.refreshComplete();
-        ptrRecyclerView.showErrorView();
+        ptrRecyclerView.showContentView();
         // A null or empty response keeps the packages already shown.
         if (rechargePackageBeans != null && !rechargePackageBeans.isEmpty()) {
             packages.clear();
             packages.addAll(rechargePackageBeans);
             adapter.notifyDataSetChanged();
             if (packages.isEmpty())
-                ptrRecyclerView.hideLoadMore();
-            else
                 ptrRecyclerView.showErrorView();
+            else
+                ptrRecyclerView.showContentView();
         }
     }
 
     @Override
     public void showLoading() {
         ptrRecyclerView.refreshComplete();
-        ptrRecyclerView.showErrorView();
+        ptrRecyclerView.showContentView();
         if (packages.isEmpty())
-            ptrRecyclerView.hideLoadMore();
+            ptrRecyclerView.showErrorView();
     }
 
     @Override

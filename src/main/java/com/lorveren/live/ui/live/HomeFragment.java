@@ -188,7 +188,7 @@ public class HomeFragment extends RxBaseFragment implements LiveTopicView {
     }
 
     @Override
-    public void showLoadMore() {
+    public void hideLoading() {
         LoadViewHelper.dismiss();
     }
 
@@ -206,7 +206,7 @@ public class HomeFragment extends RxBaseFragment implements LiveTopicView {
     }
 
     @Override
-    public void hideLoadMore() {
+    public void showLoadError() {
         mBtnReload.setVisibility(View.VISIBLE);
         SnackbarHelper.getInstance().showError(getActivity(), "直播分类加载失败");
     }

@@ -182,7 +182,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             roomFinish.setDelegate(this);
             roomPanel.setCompactTools(roomInfo.isSelf);
             if (!roomInfo.isSelf) {
-                roomPanel.setPanelLayout(roomInfo.isLive, roomInfo.isDefaultSource);
+                roomPanel.setPanelLayout(roomInfo.isReplay, roomInfo.isDefaultSource);
             }
             // Drives onGlobalLayout, which tracks keyboard height.
             controller.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -206,8 +206,8 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
 
     void initComponents() {
-        // When isLive is true, no dispatchers are created, so these fields stay null.
-        if (!roomInfo.isLive) {
+        // When isReplay is true, no dispatchers are created, so these fields stay null.
+        if (!roomInfo.isReplay) {
             barrageHelper = new QueueDispatcher<>(this);
             giftHelper = new QueueDispatcher<>(this);
             presentHelper = new SerialPresentDispatcher(this);
@@ -264,9 +264,9 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             }
             mLivePresenter.loadUserInfo(hostId);
 
-            // When isLive is true, loadRoom takes the playback path: the group id is set to a
+            // When isReplay is true, loadRoom takes the playback path: the group id is set to a
             // fixed value and no chat room is joined or share data loaded.
-            if (roomInfo.isLive) {
+            if (roomInfo.isReplay) {
                 //  playback
                 imClient.setGroupId("-1000");
             } else {
@@ -277,7 +277,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                 imClient.setGroupId(roomId);
                 // With pendingRefresh set, the room is joined directly. Otherwise the IM login
                 // runs first, and ImActionReceiver joins on ACTION_IM_LOGIN_SUCC.
-                if (LiveRoom.pendingRefresh) {
+                if (LiveRoom.imLoggedIn) {
                     imClient.joinChatRoom(roomId);
                 } else {
                     ImLoginHelper.loginIm(this);
@@ -295,7 +295,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         // reset status
         roomFinished = false;
         roomFinish.showFinishMessage(false, false);
-        roomPanel.setPanelLayout(roomInfo.isLive, roomInfo.isDefaultSource);
+        roomPanel.setPanelLayout(roomInfo.isReplay, roomInfo.isDefaultSource);
 
         // release components
         releaseComponents();
@@ -477,7 +477,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     }
 
     @Override
-    public void showCreateError(LiveCreate response) {
+    public void showRoomCreated(LiveCreate response) {
         UmengStatistics.statisticsStartLive(this);
     }
 
@@ -498,7 +498,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     }
 
     @Override
-    public void showLiveStart(String clientRoomId, String anchorUserId, String anchorName, boolean isFollow, int count) {
+    public void showFollowResult(String clientRoomId, String anchorUserId, String anchorName, boolean isFollow, int count) {
         LoadViewHelper.dismiss();
 
         if (!isCurrentRoom(clientRoomId)) {
@@ -541,7 +541,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     }
 
     @Override
-    public void updateFollowState(String anchorId, boolean isBlacklist) {
+    public void showBlacklistResult(String anchorId, boolean isBlacklist) {
         if (isBlacklist) {
             TopToast.showSuccess(this, "拉黑成功");
             if (userDashboard != null && userDashboard.isVisible()) {
@@ -586,7 +586,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
     @Override
     public void showShare(String clientRoomId, int type, LiveShare response) {
-        if (roomInfo.isLive) {
+        if (roomInfo.isReplay) {
             ClickEventIds.sendEvent(getContext(), "live_playback_share_button_click_id");
         } else {
             ClickEventIds.sendEvent(getContext(), "live_in_share_button_click_id");
@@ -598,17 +598,17 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             switch (channel) {
                 case 1:
                     ClickEventIds.sendEvent(getContext(),
-                            roomInfo.isLive ? "live_playback_share_wechat_button_click_id"
+                            roomInfo.isReplay ? "live_playback_share_wechat_button_click_id"
                             : "live_in_share_wechat_button_click_id");
                     break;
                 case 2:
                     ClickEventIds.sendEvent(getContext(),
-                            roomInfo.isLive ? "live_playback_share_friends_circle_button_click_id"
+                            roomInfo.isReplay ? "live_playback_share_friends_circle_button_click_id"
                             : "live_in_share_friends_circle_button_click_id");
                     break;
                 case 3:
                     ClickEventIds.sendEvent(getContext(),
-                            roomInfo.isLive ? "live_playback_share_qq_button_click_id"
+                            roomInfo.isReplay ? "live_playback_share_qq_button_click_id"
                             : "live_in_share_qq_button_click_id");
                     break;
                 default:
@@ -629,9 +629,9 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                 } else {
                     shareType = 0;
                 }
-                // The share broadcast (103) is sent only when isLive is false. The report is sent
+                // The share broadcast (103) is sent only when isReplay is false. The report is sent
                 // only when a user is logged in.
-                if (!roomInfo.isLive) {
+                if (!roomInfo.isReplay) {
                     // 发送分享IM消息
                     imClient.sendCustomMessage(103, ShareEntity.getJsonParam());
                 }
@@ -664,7 +664,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
     @Override
     public void showActivity(LiveActivity response) {
-        roomPanel.setActivityEntry(response, roomInfo.isLive, isSilenced);
+        roomPanel.setActivityEntry(response, roomInfo.isReplay, isSilenced);
     }
 
     @Override
@@ -718,8 +718,8 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         arguments.putSerializable("user_info", userInfo);
         arguments.putString("room_id", roomInfo.roomId);
         arguments.putString("host_id", roomInfo.userId);
-        // Silencing is offered only to the host, and only when isLive is false.
-        arguments.putBoolean("silence_auth", roomInfo.isSelf && !roomInfo.isLive);
+        // Silencing is offered only to the host, and only when isReplay is false.
+        arguments.putBoolean("silence_auth", roomInfo.isSelf && !roomInfo.isReplay);
         userDashboard.setArguments(arguments);
         userDashboard.show(getSupportFragmentManager(), "UserDashboard");
     }
@@ -817,13 +817,13 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         // isSilenced follows the clear-screen state. While it is true, heart animations are
         // skipped.
         isSilenced = isClear;
-        roomPanel.setModeVisibility(isClear, roomInfo.isLive);
+        roomPanel.setModeVisibility(isClear, roomInfo.isReplay);
         roomExtra.setClearScreenVisible(isClear);
     }
 
     @Override
     public void setHeartVisible(boolean isShow) {
-        roomPanel.applyOrientation(!isShow, isSilenced, roomInfo.isLive);
+        roomPanel.applyOrientation(!isShow, isSilenced, roomInfo.isReplay);
     }
 
     @Override
@@ -953,7 +953,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         } else {
             // enterTime is compared like a balance, with maxHistorySize as the price of one
             // barrage. Below that price, a recharge prompt replaces the send.
-            if (LiveRoom.enterTime < LiveRoom.maxHistorySize) {
+            if (LiveRoom.peasBalance < LiveRoom.barragePrice) {
                 // 弹出充值窗
                 showRechargeDialog();
             } else {
@@ -1193,9 +1193,9 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                         // A barrage message with a non-zero sequence deducts one barrage price
                         // from enterTime, and only when enough remains. For example, 250 with a
                         // price of 100 leaves 150, while 80 stays 80.
-                        long barrageCost = LiveRoom.enterTime;
-                        if (barrageCost >= LiveRoom.maxHistorySize) {
-                            LiveRoom.enterTime = barrageCost - LiveRoom.maxHistorySize;
+                        long balance = LiveRoom.peasBalance;
+                        if (balance >= LiveRoom.barragePrice) {
+                            LiveRoom.peasBalance = balance - LiveRoom.barragePrice;
                         }
                     }
                 } catch (Exception ex) {
@@ -1400,7 +1400,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                         cancelRetry();
                         setGiftVisible(true);
                         roomExtra.hideScreenButtons();
-                        roomFinish.showFinishMessage(true, roomInfo.isLive);
+                        roomFinish.showFinishMessage(true, roomInfo.isReplay);
                         roomFinish.setUserInfo(roomInfo.user);
                         mLivePresenter.loadUserInfo(roomInfo.userId);
                         mLivePresenter.loadRecUsers();

@@ -159,13 +159,13 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
 
     @Override
     public void showLoading() {
-        mRvList.showLoadMore();
+        mRvList.showLoadingView();
     }
 
     @Override
-    public void showLoadMore() {
+    public void finishLoading() {
         mRvList.refreshComplete();
-        mRvList.showErrorView();
+        mRvList.showContentView();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
         if (banners != null) {
             adapter.setBanners(banners);
             if (banners.size() > 0) {
-                mRvList.showErrorView();
+                mRvList.showContentView();
             }
         }
     }
@@ -185,7 +185,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
         if (recUsers != null) {
             adapter.setRecUsers(recUsers);
             if (recUsers.size() > 0) {
-                mRvList.showErrorView();
+                mRvList.showContentView();
             }
         }
     }
@@ -193,7 +193,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
     @Override
     public void showLiveList(ArrayList<LiveInfo> lives) {
         adapter.updateLives(true, lives);
-        showLoadMore();
+        finishLoading();
     }
 
     @Override
@@ -202,10 +202,10 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
     }
 
     @Override
-    public void hideRefreshing() {
+    public void showEmpty() {
 
         // When lives are empty but the header has data, an empty live list is pushed instead of
-        // calling hideLoadMore. Other topic types check only the lives.
+        // showing the error view. Other topic types check only the lives.
         if (topic.getType().equals("comprehensive")) {
             if (ListUtils.isEmpty(adapter.getLives()) && ListUtils.isEmpty(adapter.getBanners())) {
                 mRvList.showEmptyView();

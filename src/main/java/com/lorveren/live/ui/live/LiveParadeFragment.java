@@ -127,23 +127,23 @@ public class LiveParadeFragment extends LiveBaseFragment implements ParadeView {
 
     @Override
     public void showLoading() {
-        mRvList.showLoadMore();
+        mRvList.showLoadingView();
     }
 
 
     @Override
-    public void setFollowState(boolean follow) {
+    public void finishLoading(boolean loadMore) {
         // The flag picks which indicator stops: true ends load-more, false ends refresh.
-        if (follow) {
+        if (loadMore) {
             mRvList.loadMoreComplete();
         } else {
             mRvList.refreshComplete();
         }
-        mRvList.showErrorView();
+        mRvList.showContentView();
     }
 
     @Override
-    public void showLoadMore() {
+    public void showEmpty() {
         if (adapter.getItemCount() == 0) {
             mRvList.showEmptyView();
         }

@@ -111,7 +111,7 @@ public class LiveRecMusicFragment extends RxBaseFragment implements MusicView {
 
     @Override
     public void showLoading() {
-        musicList.showLoadMore();
+        musicList.showLoadingView();
     }
 
     @Override

@@ -168,7 +168,7 @@ public class LiveSearchActivity extends RxBaseActivity implements LiveHomeView {
     }
 
     @Override
-    public void showLoadMore() {
+    public void finishLoading() {
         // Ends both the loading overlay and the list's load-more spinner.
         LoadViewHelper.dismiss();
         rvSearchResult.loadMoreComplete();
@@ -225,7 +225,7 @@ public class LiveSearchActivity extends RxBaseActivity implements LiveHomeView {
     }
 
     @Override
-    public void hideRefreshing() {
+    public void showEmpty() {
         // Shows the empty view and counts as a result, so a later recommended-user load will not
         // replace it.
         hasResult = true;

@@ -160,7 +160,7 @@ public class LiveSearchMusicActivity extends RxBaseActivity implements View.OnCl
 
     @Override
     public void showLoading() {
-        musicList.showLoadMore();
+        musicList.showLoadingView();
     }
 
     @Override

@@ -161,9 +161,9 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
         initPlayer();
         bindIntent(getIntent());
 
-        showRechargeDialog();
+        showGuideIfNeeded();
         super.initContentViews(view);
-        if (roomInfo.isLive) {
+        if (roomInfo.isReplay) {
             initMediaController();
             setBarrageVisible(false);
         }
@@ -174,13 +174,13 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
         super.onNewIntent(intent);
         if (intent.getExtras() != null) {
             List<LiveInfo> rooms = ((ArrayList<LiveInfo>) intent.getExtras().getSerializable("infos"));
-            int poss = intent.getExtras().getInt("index");
-            LiveInfo info = rooms.get(poss);
+            int index = intent.getExtras().getInt("index");
+            LiveInfo info = rooms.get(index);
             // An intent for the room already showing, with the same vodId and roomId, is ignored.
             // A missing "infos" list or an index out of range fails here.
             if (roomInfo != null && info != null && (
                     !roomInfo.vodId.equals(info.getVodId()) || !roomInfo.roomId.equals(info.getRoomId()))) {
-                roomSwitcher.setRooms(rooms, poss);
+                roomSwitcher.setRooms(rooms, index);
                 onRoomChanged(info);
             }
         }
@@ -189,13 +189,13 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     @Override
     protected void onResume() {
         super.onResume();
-        showPresentBox();
+        resumePlayback();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        allowPraise();
+        pausePlayback();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
         // Outside full screen, showing the barrage hides the controller at once and drops its
         // pending hide task.
         if (isFullScreen == false && show) {
-            if (roomInfo.isLive && mediaController != null) {
+            if (roomInfo.isReplay && mediaController != null) {
                 progressTimer.removeTask(hideTask);
                 mediaController.setVisibility(View.GONE);
             }
@@ -308,26 +308,26 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
         }
     }
 
-    void showPresentBox() {
+    void resumePlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
-            // The progress timer and the pause icon are only used for isLive rooms, which have the
+            // The progress timer and the pause icon are only used for isReplay rooms, which have the
             // inflated controller.
-            if (roomInfo.isLive) {
+            if (roomInfo.isReplay) {
                 progressTimer.start();
                 pauseButton.setImageResource(R.drawable.player_media_pause);
             }
         }
     }
 
-    void allowPraise() {
+    void pausePlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
             progressTimer.stop();
         }
     }
 
-    void showRechargeDialog() {
+    void showGuideIfNeeded() {
         // The guide is inflated only until the "Play_Back_Guide" flag is stored, which happens
         // when it is dismissed.
         if(!UserPrefs.getInstance(this).getBoolean("Play_Back_Guide")) {
@@ -366,8 +366,8 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
 
     void bindIntent(Intent intent) {
         List<LiveInfo> rooms = ((ArrayList<LiveInfo>) intent.getExtras().getSerializable("infos"));
-        int poss = intent.getExtras().getInt("index");
-        roomInfo = LiveRoom.fromLiveInfo(rooms.get(poss));
+        int index = intent.getExtras().getInt("index");
+        roomInfo = LiveRoom.fromLiveInfo(rooms.get(index));
         // The switcher is built once and reused when later intents call bindIntent again.
         if (roomSwitcher == null) {
             VerticalViewPager pager = (VerticalViewPager) findViewById(R.id.live_pager);
@@ -375,7 +375,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
             roomSwitcher = new RoomSwitcher(pager, layer);
             roomSwitcher.setSwitchListener(this);
         }
-        roomSwitcher.setRooms(rooms, poss);
+        roomSwitcher.setRooms(rooms, index);
         prepareCurrentSource();
     }
 
@@ -411,7 +411,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     }
 
     void showErrorDialog() {
-        boolean playback = roomInfo.isLive;
+        boolean playback = roomInfo.isReplay;
         String messge = playback ? "网络连接异常，视频播放失败。" : "网络连接异常，与主播失联。";
         String exit = playback ? "退出回放" : "退出直播";
         // The dialog cannot be cancelled, so the user must choose exit or reload.
@@ -436,13 +436,13 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
             roomInfo = LiveRoom.fromLiveInfo(newRoomInfo);
             prepareCurrentSource();
             switchRoom(old);
-            if (roomInfo.isLive) {
+            if (roomInfo.isReplay) {
                 initMediaController();
                 pauseButton.setImageResource(R.drawable.player_media_pause);
             }
 
             if(mediaController != null) {
-                mediaController.setVisibility(roomInfo.isLive ? View.VISIBLE : View.GONE);
+                mediaController.setVisibility(roomInfo.isReplay ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -450,7 +450,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     @Override
     public void onSwitchAction() {
         if (!isRoomFinished()) {
-            if(roomInfo.isLive) {
+            if(roomInfo.isReplay) {
                 // "hidden" is true when the controller was visible and is now being hidden.
                 // Showing it replaces any pending hide with a new one 5 seconds later.
                 boolean hidden = mediaController.getVisibility() == View.VISIBLE;
@@ -481,9 +481,9 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
                 videoHeight = mediaPlayer.getVideoHeight();
                 mediaPlayer.setVideoScalingMode(2);
                 updateVideoLayout();
-                showPresentBox();
+                resumePlayback();
 
-                if (roomInfo.isLive && mediaController != null) {
+                if (roomInfo.isReplay && mediaController != null) {
                     updateProgress();
                 }
             }
@@ -498,7 +498,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
                 // The buffered percentage is turned into a position on the same scale as the seek
                 // bar. For example, 40 percent of a 120000 ms duration gives 48000.
                 long newPosition = i * duration / 100;
-                if (roomInfo.isLive) {
+                if (roomInfo.isReplay) {
                     if (seekBar != null) {
                         seekBar.setSecondaryProgress((int) newPosition);
                     }
@@ -538,7 +538,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
             Log.e(TAG, "mOnCompletionListener");
-            if (isSameSource(iMediaPlayer) && roomInfo.isLive) {
+            if (isSameSource(iMediaPlayer) && roomInfo.isReplay) {
                 // A completion that arrives during a reload is ignored, so the bar and button are
                 // not pinned to the end.
                 if (!isReloading) {
@@ -568,7 +568,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
                 // path below. isReloading stops progress updates and completion handling until
                 // info code 50001 arrives.
                 isReloading = true;
-                allowPraise();
+                pausePlayback();
                 // Retry up to three times before asking the user.
                 if (retryCount < 3) {
                     retryCount++;
@@ -608,14 +608,14 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
                         }
                         roomPanel.hideLoading();
                         // Clearing isReloading here lets refreshProgress and the completion
-                        // listener run again. The saved position is restored only for isLive rooms
+                        // listener run again. The saved position is restored only for isReplay rooms
                         // that had played past zero.
                         isReloading = false;
-                        if (mediaPlayer != null && roomInfo.isLive && lastPosition > 0) {
+                        if (mediaPlayer != null && roomInfo.isReplay && lastPosition > 0) {
                             mediaPlayer.seekTo(lastPosition);
                         }
                         updateVideoLayout();
-                        showPresentBox();
+                        resumePlayback();
                         break;
                     case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         roomPanel.showLoading(0);
@@ -672,10 +672,10 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
             // Repeated taps are dropped by ClickThrottle.
             if (!ClickThrottle.isRepeatedClick()) {
                 if (mediaPlayer.isPlaying()) {
-                    allowPraise();
+                    pausePlayback();
                     pauseButton.setImageResource(R.drawable.player_media_play);
                 } else {
-                    showPresentBox();
+                    resumePlayback();
                     pauseButton.setImageResource(R.drawable.player_media_pause);
                 }
             }

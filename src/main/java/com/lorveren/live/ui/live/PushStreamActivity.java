@@ -178,8 +178,8 @@ public class PushStreamActivity extends IMBaseViewActivity implements KrcKtvView
      * join its chat group) and start the heartbeat.
      */
     @Override
-    public void showCreateError(LiveCreate response) {
-        super.showCreateError(response);
+    public void showRoomCreated(LiveCreate response) {
+        super.showRoomCreated(response);
         roomInfo.roomId = response.roomId;
         roomInfo.vodId = response.vodId;
         roomInfo.publishUrl = response.publishUrl;
@@ -259,7 +259,7 @@ public class PushStreamActivity extends IMBaseViewActivity implements KrcKtvView
      */
     @Override
     public void openSharePanel() {
-        if (LiveRoom.loggingEnabled) {
+        if (LiveRoom.musicEnabled) {
             startActivityForResult(new Intent(this, LiveMusicMainActivity.class), REQUEST_MUSIC);
         }
     }

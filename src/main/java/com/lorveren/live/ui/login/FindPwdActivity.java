@@ -84,7 +84,7 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
     private RequestPhoneCodeForgetPwd requestPhoneCode = new RequestPhoneCodeForgetPwd();
     private RequestForgetPWD requestForgetPwd;
     /**
-     * Assigned only in showRetry, so onDestroy must null-check it when no code was ever sent.
+     * Assigned only in showPhoneCodeSent, so onDestroy must null-check it when no code was ever sent.
      */
     private SmsCodeCountDownTimer countDownTimer;
     private View dialogView;
@@ -331,7 +331,7 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
      * on the back stack.
      */
     @Override
-    public void hideLoading() {
+    public void showPasswordReset() {
         LoadViewHelper.dismiss();
         FindPwdSuccessActivity.start(this);
     }
@@ -341,7 +341,7 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
      * captcha dialog if one was built.
      */
     @Override
-    public void showRetry() {
+    public void showPhoneCodeSent() {
         LoadViewHelper.dismiss();
         SnackbarHelper.getInstance().showSuccessResDefault(this, R.string.getphonecode_sucess);
         if (countDownTimer != null) {
@@ -359,7 +359,7 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
      * again.
      */
     @Override
-    public void showPhoneError(String message) {
+    public void onPhoneCodeFailed(String message) {
 
         findPwdPresenter.loadImgVerify(bindLifecycle());
     }
@@ -433,7 +433,7 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showSuccessMessage(String message) {
+    public void showErrorMessage(String message) {
         LoadViewHelper.dismiss();
         SnackbarHelper.getInstance().showError(this,
                 TextUtils.isEmpty(message)?getResources().getString(R.string.net_error):message);

@@ -324,7 +324,7 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
     //-------------------------- ↓↓MVP↓↓ ---------------------------------------//
 
     @Override
-    public void hideLoading() {
+    public void showRegistered() {
         // Besides dismissing the loader, this records the registration with the device UUID and
         // opens the login screen.
         LoadViewHelper.dismiss();
@@ -356,7 +356,7 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
 
 
     @Override
-    public void showEmpty() {
+    public void showPhoneCodeSent() {
         // Starts the resend countdown on the get-code link: 60000 ms in 1000 ms ticks, so 60
         // one-second steps.
         if (countDownTimer != null) {
@@ -380,7 +380,7 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The timer exists only after showEmpty() ran. Null means no countdown was ever started.
+        // The timer exists only after showPhoneCodeSent() ran. Null means no countdown was ever started.
         if (countDownTimer != null) {
             countDownTimer.onFinish();
             countDownTimer.cancel();

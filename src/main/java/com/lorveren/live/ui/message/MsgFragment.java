@@ -111,23 +111,23 @@ public class MsgFragment extends RxBaseFragment implements MessageHomeView {
     }
 
     @Override
-    public void showMsgHomeInfo(MsgHomeInfo msgHomeInfo) {
+    public void showMessageRemoved(MsgHomeInfo msgHomeInfo) {
         adapter.removeItem(msgHomeInfo);
         postUnreadCount();
     }
 
     @Override
-    public void showMsgHomeUpdate(MsgHomeInfo msgHomeInfo) {
-        showMsgHomeInfo(msgHomeInfo);
+    public void showOtherMessageRemoved(MsgHomeInfo msgHomeInfo) {
+        showMessageRemoved(msgHomeInfo);
     }
 
     @Override
-    public void showMsgHomeRemoved(MsgHomeInfo msgHomeInfo) {
+    public void showMessageRead(MsgHomeInfo msgHomeInfo) {
         postUnreadCount();
     }
 
     @Override
-    public void showEmpty() {
+    public void showAllRead() {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             adapter.getItem(i).unReadCount = 0;
         }

@@ -50,7 +50,7 @@ public class MsgHelpActivity extends RxBaseActivity implements NotificationView 
         mPtrRCView.setAdapter(adapter);
         mPtrRCView.setOnLoadMoreListener(MsgHelpLoadMoreListener.create(this));
         mPtrRCView.setOnRefreshListener(MsgHelpRefreshListener.create(this));
-        mPtrRCView.showLoadMore();
+        mPtrRCView.showLoadingView();
         mPtrRCView.autoRefresh();
         mPresenter.markHelpRead();
     }
@@ -77,14 +77,14 @@ public class MsgHelpActivity extends RxBaseActivity implements NotificationView 
             adapter.addAll(list);
         }
         if (adapter.getItemCount() > 0) {
-            mPtrRCView.showErrorView();
+            mPtrRCView.showContentView();
         } else {
-            mPtrRCView.hideLoadMore();
+            mPtrRCView.showErrorView();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadError() {
         mPtrRCView.refreshComplete();
         mPtrRCView.loadMoreComplete();
         if (adapter.getItemCount() <= 0) {

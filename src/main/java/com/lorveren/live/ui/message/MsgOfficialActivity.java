@@ -64,7 +64,7 @@ public class MsgOfficialActivity extends RxBaseActivity implements SystemNotific
         mPtrRCView.setOnRefreshListener(MsgOfficialRefreshListener.create(this));
         // 设置空界面提示
         mPtrRCView.setEmptyViewResource("您目前还没有收到任何消息通知哦", R.drawable.pic_kongbai_2);
-        mPtrRCView.showLoadMore();
+        mPtrRCView.showLoadingView();
         // 自动刷新数据
         mPtrRCView.autoRefresh();
         mPresenter.markOfficialRead();
@@ -83,7 +83,7 @@ public class MsgOfficialActivity extends RxBaseActivity implements SystemNotific
         //列表设置数据之前,先结束刷新和加载更多状态
         mPtrRCView.refreshComplete();
         mPtrRCView.loadMoreComplete();
-        mPtrRCView.showErrorView();
+        mPtrRCView.showContentView();
         //第一页时先清空列表
         if (page == 0) {
             // page is still 0 here only for a refresh or the first load, so load-more results are
@@ -107,15 +107,15 @@ public class MsgOfficialActivity extends RxBaseActivity implements SystemNotific
             adapter.addAll(systemNotifications);
         }
         if (adapter.getItemCount() > 0) {
-            mPtrRCView.showErrorView();
+            mPtrRCView.showContentView();
         } else {
             // With no items at all, the load-more footer is hidden.
-            mPtrRCView.hideLoadMore();
+            mPtrRCView.showErrorView();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadError() {
         //结束刷新和加载更多状态
         mPtrRCView.refreshComplete();
         mPtrRCView.loadMoreComplete();

@@ -56,7 +56,7 @@ public class BlackListActivity extends RxBaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        mPtrRecyclerView.showLoadMore();
+        mPtrRecyclerView.showLoadingView();
         reload();
     }
 
@@ -70,7 +70,7 @@ public class BlackListActivity extends RxBaseActivity
      * Ends both the refresh and load-more indicators and shows the list.
      */
     @Override
-    public void showLoading() {
+    public void finishLoading() {
         mPtrRecyclerView.hideEmptyView();
         mPtrRecyclerView.loadMoreComplete();
         mPtrRecyclerView.refreshComplete();
@@ -95,7 +95,7 @@ public class BlackListActivity extends RxBaseActivity
     @Override
     public void onRemove(String userCode) {
         // The load-more footer serves as a progress indicator while the removal request runs.
-        mPtrRecyclerView.showLoadMore();
+        mPtrRecyclerView.showLoadingView();
         mPresenter.updateBlacklist(userCode,false);
     }
 
@@ -109,13 +109,13 @@ public class BlackListActivity extends RxBaseActivity
             // When the last entry is removed, the footer is hidden so nothing spins over the empty
             // list.
             if (adapter.getItemCount() == 0) {
-                hideLoading();
+                showEmpty();
             }
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmpty() {
         mPtrRecyclerView.showEmptyView();
     }
 }

@@ -174,7 +174,7 @@ public class CertificationPhoneActivity extends RxBaseActivity implements View.O
     }
 
     @Override
-    public void showLoading() {
+    public void startCodeCountdown() {
         // Created once and restarted on each send. It runs for 60 000 ms, ticking every 1 000 ms.
         if (countDownTimer == null) {
             countDownTimer = new SmsCodeCountDownTimer(60 * 1000, 1000, tvGetCode);
@@ -183,7 +183,7 @@ public class CertificationPhoneActivity extends RxBaseActivity implements View.O
     }
 
     @Override
-    public void hideLoading() {
+    public void showPhoneBound() {
         CertificationActivity.start(this, etPhone.getText().toString().trim());
     }
 }

@@ -66,7 +66,7 @@ public class ChangePasswordFragment extends RxBaseFragment implements VerifyResu
     }
 
     /**
-     * Built lazily and then reused. hideUploadProgress nulls it, so the next send builds a fresh
+     * Built lazily and then reused. onSmsCodeRequestFailed nulls it, so the next send builds a fresh
      * one.
      */
     private void createCountDownTimer() {
@@ -110,7 +110,7 @@ public class ChangePasswordFragment extends RxBaseFragment implements VerifyResu
                 refreshImgVerify();
                 break;
             case R.id.next_step:
-                mPresenter.sendCaptcha(mVerificationCode.getText().toString().trim());
+                mPresenter.checkSmsCode(mVerificationCode.getText().toString().trim());
                 break;
         }
     }
@@ -132,7 +132,7 @@ public class ChangePasswordFragment extends RxBaseFragment implements VerifyResu
     void sendVerificationCode() {
         createCountDownTimer();
         countDownTimer.start();
-        mPresenter.changePassword(token, bindLifecycle());
+        mPresenter.requestSmsCode(token, bindLifecycle());
         KeyboardUtils.showSoftInput(mVerificationCode);
     }
 
@@ -146,7 +146,7 @@ public class ChangePasswordFragment extends RxBaseFragment implements VerifyResu
     }
 
     @Override
-    public void showSubmitError() {
+    public void showPasswordChanged() {
 
     }
 
@@ -191,17 +191,17 @@ public class ChangePasswordFragment extends RxBaseFragment implements VerifyResu
      * The host must be ChangePasswordActivity, or this cast throws.
      */
     @Override
-    public void showLoading() {
+    public void showSmsCodeVerified() {
         ((ChangePasswordActivity)getActivity()).showNextStep(mVerificationCode.getText().toString().trim());
     }
 
     @Override
-    public void showUploadProgress() {
+    public void showSmsCodeError() {
         SnackbarHelper.getInstance().showError(getActivity(), "验证码不正确");
     }
 
     @Override
-    public void hideUploadProgress() {
+    public void onSmsCodeRequestFailed() {
         // Cancels and drops the timer so the button is usable again at once.
         countDownTimer.cancel();
         countDownTimer = null;

@@ -118,8 +118,8 @@ public class ChangePasswordNextStepFragment extends RxBaseFragment implements Ve
     }
 
     @Override
-    public void showSubmitError() {
-        LoginUtils.startLiveIfLoggedIn(getActivity());
+    public void showPasswordChanged() {
+        LoginUtils.startForPasswordChangeIfLoggedIn(getActivity());
     }
 
     @Override
@@ -128,17 +128,17 @@ public class ChangePasswordNextStepFragment extends RxBaseFragment implements Ve
     }
 
     @Override
-    public void showLoading() {
+    public void showSmsCodeVerified() {
 
     }
 
     @Override
-    public void showUploadProgress() {
+    public void showSmsCodeError() {
 
     }
 
     @Override
-    public void hideUploadProgress() {
+    public void onSmsCodeRequestFailed() {
 
     }
 }

@@ -216,7 +216,7 @@ public class CheckCertificatePayUtils implements View.OnClickListener, CompoundB
             if (e instanceof ApiException) {
                 // Error code 1004 is passed to LoginUtils instead of showing a message.
                 if (((ApiException) e).getCode() == 1004) {
-                    LoginUtils.startMineIfLoggedIn(activity);
+                    LoginUtils.startForTimeoutIfLoggedIn(activity);
                 } else {
                     String message = "" + ((ApiException) e).getDisplayMessage();
                     message = TextUtils.isEmpty(message) ? "网络连接异常，请稍后再试" :message;

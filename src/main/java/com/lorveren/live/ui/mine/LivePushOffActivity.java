@@ -92,7 +92,7 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
         adapter = new PushOffAdapter(mPtrRecyclerView.getRefreshView());
         mPtrRecyclerView.setAdapter(adapter);
 
-        mPtrRecyclerView.showLoadMore();
+        mPtrRecyclerView.showLoadingView();
         //加载数据
         mPtrRecyclerView.autoRefresh();
 
@@ -115,7 +115,7 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
     public void showPushOffData(PushOffData data) {
         mPtrRecyclerView.refreshComplete();
         mPtrRecyclerView.loadMoreComplete();
-        mPtrRecyclerView.showErrorView();
+        mPtrRecyclerView.showContentView();
         /*区分是第几页，如果是第一页，则要刷新数据*/
         if (pageIndex == 0) {
             adapter.clear();
@@ -135,7 +135,7 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
                 adapter.addAll(data.shieldConcernDtos);
             }
             if (adapter.getItemCount() > 0) {
-                mPtrRecyclerView.showErrorView();
+                mPtrRecyclerView.showContentView();
             } else {
                 mPtrRecyclerView.showEmptyView();
             }
@@ -147,11 +147,11 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
      * empty.
      */
     @Override
-    public void showLoading() {
+    public void showLoadError() {
         mPtrRecyclerView.refreshComplete();
         mPtrRecyclerView.loadMoreComplete();
         if (adapter.getItemCount() <= 0) {
-            mPtrRecyclerView.hideLoadMore();
+            mPtrRecyclerView.showErrorView();
         }
     }
 
@@ -164,7 +164,7 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
      * After shieldAll: marks every row with shield type 0 (push off).
      */
     @Override
-    public void hideLoading() {
+    public void showAllShielded() {
         adapter.setShieldType(0);
     }
 
@@ -172,7 +172,7 @@ public class LivePushOffActivity extends RxBaseActivity implements PushOffView {
      * After cancelShieldAll: marks every row with shield type 1 (push on).
      */
     @Override
-    public void showEmpty() {
+    public void showAllUnshielded() {
         adapter.setShieldType(1);
     }
 

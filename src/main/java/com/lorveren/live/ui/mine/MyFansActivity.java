@@ -126,7 +126,7 @@ public class MyFansActivity extends RxBaseActivity implements FollowUpView {
         mPtrRCView.setOnLoadMoreListener(() -> {
             loadFans();
         });
-        mPtrRCView.showLoadMore();
+        mPtrRCView.showLoadingView();
         mPtrRCView.autoRefresh();
     }
 
@@ -166,21 +166,21 @@ public class MyFansActivity extends RxBaseActivity implements FollowUpView {
         }
 
         if (adapter.getItemCount() > 0) {
-            mPtrRCView.showErrorView();
+            mPtrRCView.showContentView();
         } else {
             mPtrRCView.showEmptyView();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadError() {
         LogUtils.error("FollowUpPresenter", "getListError");
         mPtrRCView.refreshComplete();
         mPtrRCView.loadMoreComplete();
         // The error view is shown only while nothing has loaded, so rows already shown stay
         // untouched.
         if (adapter.getItemCount() <= 0) {
-            mPtrRCView.hideLoadMore();
+            mPtrRCView.showErrorView();
         }
     }
 

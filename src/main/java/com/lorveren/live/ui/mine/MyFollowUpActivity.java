@@ -112,7 +112,7 @@ public class MyFollowUpActivity extends RxBaseActivity implements FollowUpView {
             loadFollowUps();
         });
         mPtrRCView.setOnLoadMoreListener(this::loadFollowUps);
-        mPtrRCView.showLoadMore();
+        mPtrRCView.showLoadingView();
         mPtrRCView.autoRefresh();
     }
 
@@ -131,7 +131,7 @@ public class MyFollowUpActivity extends RxBaseActivity implements FollowUpView {
     public void showFollowUpList(List<FollowUpInfo> list) {
         mPtrRCView.refreshComplete();
         mPtrRCView.loadMoreComplete();
-        mPtrRCView.showErrorView();
+        mPtrRCView.showContentView();
         // Must stay before addAll and page++, so that a refresh drops the old rows first.
         if (page == 0) {
             adapter.clear();
@@ -151,19 +151,19 @@ public class MyFollowUpActivity extends RxBaseActivity implements FollowUpView {
         }
 
         if (adapter.getItemCount() > 0) {
-            mPtrRCView.showErrorView();
+            mPtrRCView.showContentView();
         } else {
             mPtrRCView.showEmptyView();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadError() {
         mPtrRCView.refreshComplete();
         mPtrRCView.loadMoreComplete();
         // Shows the error view only when the list has no rows.
         if (adapter.getItemCount() <= 0) {
-            mPtrRCView.hideLoadMore();
+            mPtrRCView.showErrorView();
         }
     }
 

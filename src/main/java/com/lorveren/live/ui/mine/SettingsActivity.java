@@ -204,20 +204,20 @@ public class SettingsActivity extends RxBaseActivity implements SwitchView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showSignedOut() {
         LoadViewHelper.dismiss();
         // Dismisses the loading view first, then goes home when LoginUtils finds a login.
-        LoginUtils.startHomeIfLoggedIn(this);
+        LoginUtils.startForLogoutIfLoggedIn(this);
     }
 
     @Override
-    public void setButtonEnabled(boolean settings) {
+    public void saveNoDisturb(boolean settings) {
         // Stored under the "no_disturb" preference key.
         UserPrefs.getInstance(this).putBoolean("no_disturb", settings);
     }
 
     @Override
-    public void showErrorMessage(String msg) {
+    public void openChangePassword(String msg) {
         // Opens ChangePasswordActivity with msg instead of showing the message on this screen.
         ChangePasswordActivity.start(this, msg);
     }

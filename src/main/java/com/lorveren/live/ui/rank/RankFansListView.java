@@ -112,7 +112,7 @@ public class RankFansListView extends FrameLayout implements LiveRankView {
         if (ListUtils.isEmpty(users) && (adapter == null || adapter.getItemCount() == 0)) {
             listView.showEmptyView();
         } else if (users != null) {
-            listView.showErrorView();
+            listView.showContentView();
             final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                     LinearLayoutManager.VERTICAL, false);
             listView.setLayoutManager(layoutManager);
@@ -130,12 +130,12 @@ public class RankFansListView extends FrameLayout implements LiveRankView {
     }
 
     @Override
-    public void showEmpty() {
-        listView.showLoadMore();
+    public void showLoading() {
+        listView.showLoadingView();
     }
 
     @Override
-    public void showLoading() {
+    public void finishLoading() {
         listView.refreshComplete();
         listView.hideEmptyView();
     }

@@ -104,12 +104,12 @@ public class RankListView extends FrameLayout implements LiveRankView {
     }
 
     @Override
-    public void showEmpty() {
-        recyclerView.showLoadMore();
+    public void showLoading() {
+        recyclerView.showLoadingView();
     }
 
     @Override
-    public void showLoading() {
+    public void finishLoading() {
         recyclerView.refreshComplete();
         recyclerView.hideEmptyView();
     }
@@ -148,7 +148,7 @@ public class RankListView extends FrameLayout implements LiveRankView {
             }
             recyclerView.showEmptyView();
         } else if (users != null) {
-            recyclerView.showErrorView();
+            recyclerView.showContentView();
             // A new layout manager and adapter are built for every result that carries a list.
             GridLayoutManager layoutManager = new GridLayoutManager(
                     getContext(),

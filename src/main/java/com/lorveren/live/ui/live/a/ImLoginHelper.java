@@ -43,16 +43,16 @@ public class ImLoginHelper {
             public void onForceOffline() {
                 // Clearing currentRoomId makes the next loginIm fetch a new config and signature
                 // instead of reusing the old signature.
-                LiveRoom.pendingRefresh = false;
-                LiveRoom.currentRoomId = null;
+                LiveRoom.imLoggedIn = false;
+                LiveRoom.imSig = null;
                 context.sendBroadcast(new Intent(ImConstants.ACTION_LOGIN_ANOTHER));
-                LoginUtils.startMessageIfLoggedIn(context);
+                LoginUtils.startForOfflineIfLoggedIn(context);
             }
 
             @Override
             public void onUserSigExpired() {
-                LiveRoom.pendingRefresh = false;
-                LiveRoom.currentRoomId = null;
+                LiveRoom.imLoggedIn = false;
+                LiveRoom.imSig = null;
                 // On expiry the cached message sources are reset too, but no broadcast is sent.
                 ImGroupMessageSource.getInstance().reset();
                 ImC2cMessageSource.getInstance().reset();
@@ -61,14 +61,14 @@ public class ImLoginHelper {
     }
 
     /**
-     * Reuses the signature cached in LiveRoom.currentRoomId when there is one. Otherwise it
+     * Reuses the signature cached in LiveRoom.imSig when there is one. Otherwise it
      * fetches config first, then a new signature.
      */
     public static void loginIm(final Context context) {
-        if (TextUtils.isEmpty(LiveRoom.currentRoomId)) {
+        if (TextUtils.isEmpty(LiveRoom.imSig)) {
             fetchConfigAndLogin(context);
         } else {
-            loginTim(context, LiveRoom.currentRoomId);
+            loginTim(context, LiveRoom.imSig);
         }
     }
 
@@ -84,7 +84,7 @@ public class ImLoginHelper {
                     if (data != null) {
                         SystemConfig.update(data);
                         LiveRoom.heartbeatInterval = data.androidValue;
-                        LiveRoom.loggingEnabled = data.musicSwitch == 1;
+                        LiveRoom.musicEnabled = data.musicSwitch == 1;
                         LiveRoom.sdkAppId = Integer.valueOf(data.appId);
                         fetchLiveSigAndLogin(context);
                         return;
@@ -109,8 +109,8 @@ public class ImLoginHelper {
                 if (response.body() != null && response.body().responseCode == 1000) {
                     LiveSig data = response.body().data;
                     if (data != null) {
-                        LiveRoom.currentRoomId = data.sig;
-                        loginTim(context, LiveRoom.currentRoomId);
+                        LiveRoom.imSig = data.sig;
+                        loginTim(context, LiveRoom.imSig);
                     }
                 }
             }
@@ -138,8 +138,8 @@ public class ImLoginHelper {
                 @Override
                 public void onError(int i, String s) {
                     Log.d("Robin", "I:" + i + " sss:" + s);
-                    LiveRoom.pendingRefresh = false;
-                    LiveRoom.currentRoomId = null;
+                    LiveRoom.imLoggedIn = false;
+                    LiveRoom.imSig = null;
                 }
 
                 @Override
@@ -147,7 +147,7 @@ public class ImLoginHelper {
 
                     // pendingRefresh is true only after a successful login. Every error, offline
                     // and logout path sets it back to false.
-                    LiveRoom.pendingRefresh = true;
+                    LiveRoom.imLoggedIn = true;
                     refreshImProfile();
 
                     context.sendBroadcast(new Intent(ImConstants.ACTION_IM_LOGIN_SUCC));
@@ -161,8 +161,8 @@ public class ImLoginHelper {
      * succeeds.
      */
     public static void logoutIm() {
-        LiveRoom.currentRoomId = null;
-        LiveRoom.pendingRefresh = false;
+        LiveRoom.imSig = null;
+        LiveRoom.imLoggedIn = false;
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int i, String s) {

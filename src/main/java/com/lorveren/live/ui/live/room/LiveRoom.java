@@ -14,15 +14,15 @@ import com.lorveren.live.beans.response.UserInfo;
  */
 public class LiveRoom {
 
-    public static long lastActiveTime;
-    public static long enterTime;
+    public static long goldBalance;
+    public static long peasBalance;
 
-    public static String currentRoomId;
+    public static String imSig;
     public static int sdkAppId = 1400013446;
-    public static boolean loggingEnabled;
-    public static int maxHistorySize = 100;
+    public static boolean musicEnabled;
+    public static int barragePrice = 100;
     public static int heartbeatInterval = 30;
-    public static boolean pendingRefresh = false;
+    public static boolean imLoggedIn = false;
 
     public String roomId;
     public String chatGroupId;
@@ -39,7 +39,7 @@ public class LiveRoom {
     public String sequenceId;
 
     public int type; // 0 直播， 1 重播
-    public boolean isLive; // true on a replay (type 1), as its readers take it
+    public boolean isReplay; // type 1
     public boolean isSelf;
     public boolean isDefaultSource;
 
@@ -49,7 +49,7 @@ public class LiveRoom {
         boolean isReplay = info.type == 1;
 
         room.type = info.type;
-        room.isLive = isReplay;
+        room.isReplay = isReplay;
 
         // Needs a non-null user info here, and info.userId must be non-null or equals throws.
         String userId = QBAppLike.getInstance().getUserInfo().hyipUserId;
@@ -98,7 +98,7 @@ public class LiveRoom {
         LiveRoom room = new LiveRoom();
 
         room.type = 0;
-        room.isLive = false;
+        room.isReplay = false;
         room.isSelf = true;
         room.isDefaultSource = false;
 

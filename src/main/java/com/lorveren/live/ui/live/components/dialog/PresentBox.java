@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Gift picker dialog. Gift prices are checked against LiveRoom.enterTime, which this class reads
+ * Gift picker dialog. Gift prices are checked against LiveRoom.peasBalance, which this class reads
  * and writes as the user's balance. Combo gifts are tracked through comboSent and comboCount.
  */
 public class PresentBox extends Dialog implements View.OnClickListener, CountDownView.CountDownListener {
@@ -106,7 +106,7 @@ public class PresentBox extends Dialog implements View.OnClickListener, CountDow
 
         if (presents.size() == 0)
             reloadPresents();
-        setBalance(LiveRoom.enterTime);
+        setBalance(LiveRoom.peasBalance);
     }
 
     public void resetCombo() {
@@ -337,7 +337,7 @@ public class PresentBox extends Dialog implements View.OnClickListener, CountDow
      * 刷新余额
      */
     private void refreshBalance() {
-        setBalance(LiveRoom.enterTime);
+        setBalance(LiveRoom.peasBalance);
     }
 
     /**
@@ -387,7 +387,7 @@ public class PresentBox extends Dialog implements View.OnClickListener, CountDow
         }
 
         // 礼物价格大于余额
-        if (selectedPresent.price > LiveRoom.enterTime) {
+        if (selectedPresent.price > LiveRoom.peasBalance) {
             showRechargePrompt();
             return;
         }
@@ -466,17 +466,17 @@ public class PresentBox extends Dialog implements View.OnClickListener, CountDow
         UmengStatistics.statisticsSendGift(context);
 
         // A price above the balance is ignored, so the stored balance never goes negative.
-        long balance = LiveRoom.enterTime;
+        long balance = LiveRoom.peasBalance;
         if (present.price > balance)
             return;
 
         balance -= present.price;
-        LiveRoom.enterTime = balance;
+        LiveRoom.peasBalance = balance;
 
         // The stored balance is always updated. The label is refreshed only while visible, and
         // onStart refreshes it again on the next show.
         if (this.isShowing())
-            setBalance(LiveRoom.enterTime);
+            setBalance(LiveRoom.peasBalance);
     }
 
     /**
