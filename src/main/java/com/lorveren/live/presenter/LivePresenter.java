@@ -48,10 +48,10 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
     GoldAccountApi mAccountService;
 
     /**
-     * Set only through setAnchorId. Callbacks read this field when the response arrives, so a
-     * later setAnchorId changes the id they report.
+     * Set only through setRoomSequenceId. Callbacks read this field when the response arrives, so a
+     * later setRoomSequenceId changes the id they report.
      */
-    String anchorId;
+    String roomSequenceId;
 
     public static final int TYPE_FOLLOW = 2;
     //来源
@@ -105,11 +105,11 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
             }
         });
     }
-    public void setAnchorId(String anchorId){
-        this.anchorId = anchorId;
+    public void setRoomSequenceId(String roomSequenceId){
+        this.roomSequenceId = roomSequenceId;
     }
 
-    public void loadLiveSystem(){
+    public void loadPresents(){
         subscribeHttpAuto(mLiveService.getLiveGifts(), new BaseSubscriber<ArrayList<LivePresent>>() {
             @Override
             public void onNext(ArrayList<LivePresent> presents) {
@@ -127,10 +127,10 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
         });
     }
     /**
-     * The view gets the anchorId field, not userId. Success and failure both reach the view; only
+     * The view gets the roomSequenceId field, not userId. Success and failure both reach the view; only
      * the failure path shows a message.
      */
-    public void concernUser(String userId,String source,boolean isFollow,int sourceType){
+    public void concernUser(String userId,String nickName,boolean isFollow,int count){
         ConcernUserRequest request = new ConcernUserRequest();
         // Sends type 1 when isFollow, else 0. LiveRecPresenter sends the opposite value for its
         // own flag.
@@ -139,7 +139,7 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
         subscribeHttpAuto(mLiveService.concernUser(request), new BaseSubscriber<Object>() {
             @Override
             public void onNext(Object systems) {
-                getView().showFollowResult(anchorId, userId, source, isFollow,sourceType);
+                getView().showFollowResult(roomSequenceId, userId, nickName, isFollow,count);
 
             }
 
@@ -190,7 +190,7 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
 
     /**
      * The request uses this parameter, but the view gets the field. The two differ unless
-     * setAnchorId was called with the same id.
+     * setRoomSequenceId was called with the same id.
      */
     public void loadUserInfo(String anchorId){
         subscribeHttpAuto(mLiveService.getRoomUser(anchorId), new BaseSubscriber<LiveUserInfo>() {
@@ -205,7 +205,7 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
             }
 
             void handleUserInfo(LiveUserInfo liveUserInfo){
-                getView().showUserInfo(LivePresenter.this.anchorId,liveUserInfo);
+                getView().showUserInfo(LivePresenter.this.roomSequenceId,liveUserInfo);
             }
         });
     }
@@ -230,7 +230,7 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
         });
     }
 
-    public void loadLiveShare(){
+    public void loadSystemMessages(){
         subscribeHttpAuto(mLiveService.getLiveMessages(), new BaseSubscriber<ArrayList<LiveSystem>>() {
             @Override
             public void onNext(ArrayList<LiveSystem> liveSystems) {
@@ -244,7 +244,7 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
             }
 
             void handleMessages(ArrayList<LiveSystem> liveSystems){
-                getView().showSystemMessages(anchorId,liveSystems);
+                getView().showSystemMessages(roomSequenceId,liveSystems);
             }
         });
     }
@@ -266,7 +266,7 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
             }
 
             void handleShare(LiveShare liveShare){
-                getView().showShare(LivePresenter.this.anchorId,shareType,liveShare);
+                getView().showShare(LivePresenter.this.roomSequenceId,shareType,liveShare);
             }
         });
     }
@@ -284,7 +284,7 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
 
             void handleStatus(StreamStatus liveStatus){
                 // Only visible == 1 counts as visible; any other value reports false.
-                getView().showStateUpdate(anchorId,liveStatus.visible==1);
+                getView().showStateUpdate(roomSequenceId,liveStatus.visible==1);
             }
         });
     }
@@ -317,7 +317,7 @@ public class LivePresenter extends BasePresenter<LiveRoomView> {
             }
         });
     }
-    public void loadLiveRoom(String vodId){
+    public void deleteLiveVideo(String vodId){
         // Result and failure are both ignored.
         subscribeHttpAuto(mLiveService.deleteLiveVideo(vodId), new BaseSubscriber<Object>() {
             @Override

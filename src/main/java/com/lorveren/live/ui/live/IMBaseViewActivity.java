@@ -112,7 +112,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     @InjectModel
     protected LivePresenter mLivePresenter;
 
-    protected boolean isSilenced = false;
+    protected boolean screenCleared = false;
     protected boolean isPaused = false;
     /**
      * 直播是否结束
@@ -192,8 +192,8 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             imClient.subscribe();
             initComponents();
 
-            mLivePresenter.setAnchorId(roomInfo.sequenceId);
-            mLivePresenter.loadLiveSystem();
+            mLivePresenter.setRoomSequenceId(roomInfo.sequenceId);
+            mLivePresenter.loadPresents();
             mLivePresenter.loadLiveActivity();
 
             // Created before loadRoom because failed joins post retries on this handler.
@@ -271,7 +271,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                 imClient.setGroupId("-1000");
             } else {
                 // 加载分享数据
-                mLivePresenter.loadLiveShare();
+                mLivePresenter.loadSystemMessages();
 
                 // join broadcast chat room
                 imClient.setGroupId(roomId);
@@ -307,7 +307,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
         // leave old room and reload new room
         joinedRoomId = "";
-        mLivePresenter.setAnchorId(roomInfo.sequenceId);
+        mLivePresenter.setRoomSequenceId(roomInfo.sequenceId);
         imClient.setGroupId(roomInfo.roomId);
         imClient.quitChatRoom(fromRoomId);
         // load room information
@@ -342,7 +342,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     /**
      * 退出聊天室并关闭页面
      */
-    protected void exitRoom2() {
+    protected void exitRoom() {
         // Set before quitting so deliver drops anything the dispatchers hand over while the
         // activity finishes.
         isExiting = true;
@@ -407,7 +407,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             streamBreakDialog.show();
         } else {
             // 退出聊天室
-            exitRoom2();
+            exitRoom();
         }
     }
 
@@ -664,7 +664,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
     @Override
     public void showActivity(LiveActivity response) {
-        roomPanel.setActivityEntry(response, roomInfo.isReplay, isSilenced);
+        roomPanel.setActivityEntry(response, roomInfo.isReplay, screenCleared);
     }
 
     @Override
@@ -694,9 +694,9 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
      * UserBox触发关注主播/取消关注主播
      */
     @Override
-    public void onFollowClick(String hostId, String roomId, boolean isFollow, int count) {
+    public void onFollowClick(String hostId, String nickName, boolean isFollow, int count) {
         LoadViewHelper.show();
-        mLivePresenter.concernUser(hostId, roomId, isFollow, count);
+        mLivePresenter.concernUser(hostId, nickName, isFollow, count);
     }
 
     /**
@@ -729,7 +729,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     // region Components callback
 
     @Override
-    public void openChatPanel() {
+    public void onSwitchCameraClick() {
 
     }
 
@@ -739,7 +739,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     }
 
     @Override
-    public void openSharePanel() {
+    public void onMusicClick() {
 
     }
 
@@ -756,18 +756,18 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
      * component on share button click with share selected channel
      */
     @Override
-    public void onCountChanged(int channel) {
+    public void onShareClick(int channel) {
         LoadViewHelper.show();
         mLivePresenter.loadLiveShareUrl(channel, roomInfo.userId, roomInfo.vodId);
     }
 
     @Override
-    public void setRankVisible(boolean isShow) {
+    public void setHostMenuVisible(boolean isShow) {
 
     }
 
     @Override
-    public void setPanelVisible(boolean isClose) {
+    public void onCloseClick(boolean isClose) {
         // A close request finishes directly. Any other request goes through onBackPressed, so the
         // host still gets the StreamBreak dialog.
         if (isClose) {
@@ -788,7 +788,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     }
 
     @Override
-    public void openSettings() {
+    public void openInputPanel() {
         ClickEventIds.sendEvent(getContext(), "live_in_message_button_click_id");
         if (inputMessageDialog == null) {
             inputMessageDialog = new InputMessage(this);
@@ -801,7 +801,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     }
 
     @Override
-    public void exitRoom() {
+    public void openPresentBox() {
         // Creates the present box on first use and shows it if it is hidden.
         if (presentBox == null) {
             showPresentBox();
@@ -813,28 +813,28 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
 
     @Override
-    public void setGiftVisible(boolean isClear) {
-        // isSilenced follows the clear-screen state. While it is true, heart animations are
+    public void setScreenCleared(boolean isClear) {
+        // screenCleared follows the clear-screen state. While it is true, heart animations are
         // skipped.
-        isSilenced = isClear;
+        screenCleared = isClear;
         roomPanel.setModeVisibility(isClear, roomInfo.isReplay);
         roomExtra.setClearScreenVisible(isClear);
     }
 
     @Override
-    public void setHeartVisible(boolean isShow) {
-        roomPanel.applyOrientation(!isShow, isSilenced, roomInfo.isReplay);
+    public void setFullScreen(boolean isShow) {
+        roomPanel.applyOrientation(!isShow, screenCleared, roomInfo.isReplay);
     }
 
     @Override
-    public void showToast(String activityUrl) {
+    public void openActivityPage(String activityUrl) {
         if (!TextUtils.isEmpty(activityUrl)) {
             WebActivity.start((Context) this, activityUrl);
         }
     }
 
     @Override
-    public void playAnimation(AnimatorType animationType, String extra) {
+    public void onAnimationFinished(AnimatorType animationType, String extra) {
         if (animationType == AnimatorType.BARRAGE) {
             barrageHelper.release(null);
         } else if (animationType == AnimatorType.PRESENT) {
@@ -850,14 +850,14 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
     // region SendBox callback
     @Override
-    public boolean checkBalance(long token) {
+    public boolean isCurrentVod(long vodId) {
         if (roomInfo == null) {
             return false;
         }
-        // The token is compared as a decimal string. For example, 42 matches a vodId of "42" but
+        // The vodId is compared as a decimal string. For example, 42 matches a vodId of "42" but
         // not "042". Returns false when there is no room.
-        String hostUserId = String.valueOf(token);
-        return hostUserId.equals(roomInfo.vodId);
+        String vod = String.valueOf(vodId);
+        return vod.equals(roomInfo.vodId);
     }
 
     @Override
@@ -885,7 +885,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     protected void onPraiseClick() {
         // The heart animation plays locally on every tap, even when allowPraise drops the IM
         // message.
-        if (!isSilenced) {
+        if (!screenCleared) {
             roomPanel.startHeartAnimation(); // 客户端点赞显示
         }
         if (allowPraise()) {
@@ -968,7 +968,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     public void onLeave() {
         // The live session is ended on the server before leaving the chat room.
         mLivePresenter.finishLive(roomInfo.vodId);
-        exitRoom2();
+        exitRoom();
     }
 
     @Override
@@ -977,7 +977,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     }
 
     @Override
-    public void showDialog(String clientUserId) {
+    public void openUserProfile(String clientUserId) {
         UserInfoActivity.start(this, clientUserId);
     }
 
@@ -1070,7 +1070,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                 }
             } else if (action.equals("com.qianbao.live.ACTION_LOGIN_ANOTHER")) {
                 TopToast.showError(IMBaseViewActivity.this, "您已在另一处进入直播间，当前地址已关闭");
-                exitRoom2();
+                exitRoom();
             } else if (action.equals("TASK_BACKGROUND")) {
                 // Background and foreground broadcasts reach onAppVisibilityChanged. Only the
                 // background case sends anything, and only from the host.
@@ -1219,7 +1219,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                                 presentHelper.enqueue(entity);
                             }
                             roomPanel.addChatMessage(entity.getChatEntity());
-                            roomPanel.setOnlineCount((long) entity.coin);
+                            roomPanel.setCoinCount((long) entity.coin);
                         }
                     } else {
                         PresentEntity entity = Entity.fromJson(message, PresentEntity.class);
@@ -1235,7 +1235,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                 try {
                     if (sequence == 0) {
                         showWarningToast("该礼物不存在，重新加载礼物列表");
-                        mLivePresenter.loadLiveSystem();
+                        mLivePresenter.loadPresents();
                         if (presentBox != null) {
                             presentBox.resetCombo();
                         }
@@ -1293,7 +1293,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                     praiseCount += 1;
                     // Every praise is counted for the host's end-of-stream stats, but hearts are
                     // shown only when the screen is not cleared and the activity is not paused.
-                    if (!isSilenced && !isPaused) {
+                    if (!screenCleared && !isPaused) {
                         roomPanel.startHeartAnimation();
                     }
                 } catch (Exception e) {
@@ -1361,7 +1361,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                 try {
                     if (!roomInfo.isSelf) {
                         TopToast.showError(IMBaseViewActivity.this, "直播间人数已满,请稍后再试...");
-                        exitRoom2();
+                        exitRoom();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1390,7 +1390,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                     // once, guarded by roomFinished. showStateUpdate with a false state also lands
                     // here through 501.
                     if (roomInfo.isSelf) {
-                        exitRoom2();
+                        exitRoom();
                         return;
                     }
                     if (!roomFinished) {
@@ -1398,7 +1398,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                         roomFinished = true;
                         // Cancels any pending rejoin so a finished room is not joined again.
                         cancelRetry();
-                        setGiftVisible(true);
+                        setScreenCleared(true);
                         roomExtra.hideScreenButtons();
                         roomFinish.showFinishMessage(true, roomInfo.isReplay);
                         roomFinish.setUserInfo(roomInfo.user);
@@ -1415,7 +1415,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             case 116:
                 try {
                     CountEntity entity = Entity.fromJson(message, CountEntity.class);
-                    roomPanel.setFansCount(entity.count);
+                    roomPanel.setViewerCount(entity.count);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1439,7 +1439,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     @Override
     public <E> void deliver(String room, E payload) {
         // Dispatchers are bound to sequenceId, and isCurrentRoom compares against it. After
-        // switchRoom or exitRoom2, entities still queued for the old room are dropped here.
+        // switchRoom or exitRoom, entities still queued for the old room are dropped here.
         if (isExiting || !isCurrentRoom(room)) {
             return;
         }
@@ -1514,7 +1514,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                     .setCancelable(false, false)
                     .setMessage(message) // 设置提示内容
                     .setButtons(null, "确定") // 按钮文字
-                    .setListeners(null, dialog -> exitRoom2()) // 按钮事件
+                    .setListeners(null, dialog -> exitRoom()) // 按钮事件
                     .show();
         }
     }

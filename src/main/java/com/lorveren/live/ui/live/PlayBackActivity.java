@@ -226,13 +226,13 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     }
 
     @Override
-    public void setPanelVisible(boolean show) {
+    public void onCloseClick(boolean show) {
         if (isFullScreen && show == false) {
             // In full screen, hiding the panel goes straight to the base back handling and
             // bypasses this class's onBackPressed.
             super.onBackPressed();
         } else {
-            super.setPanelVisible(show);
+            super.onCloseClick(show);
         }
     }
 
@@ -240,7 +240,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
     public void onBackPressed() {
         // In full screen, back leaves full screen by rotating instead of leaving the room.
         if (isFullScreen) {
-            setHeartVisible(false);
+            setFullScreen(false);
         } else {
             super.onBackPressed();
         }
@@ -257,14 +257,14 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
 
 
     @Override
-    public void setHeartVisible(boolean show) {
+    public void setFullScreen(boolean show) {
         // The requested orientation is flipped from the current one whatever show is. Room swiping
         // is disabled while in full screen.
         setRequestedOrientation(
                 DisplayUtils.isPortrait() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         isFullScreen = show;
         roomSwitcher.setScrollEnabled(!show);
-        super.setHeartVisible(show);
+        super.setFullScreen(show);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
         }
         if (roomSwitcher != null) {
             roomPanel.hideLoading();
-            roomSwitcher.onDragStart();
+            roomSwitcher.onFirstFrameRendered();
             roomSwitcher.preloadCurrent();
             roomSwitcher.setScrollEnabled(true);
         }
@@ -417,7 +417,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
         // The dialog cannot be cancelled, so the user must choose exit or reload.
         QBaoDialog.create(this).setCancelable(false, false).setMessage(messge)
                 .setButtons(exit, "重新连接")
-                .setListeners(dialog -> exitRoom2(), dialog -> mediaPlayer.reload(playUrl, false))
+                .setListeners(dialog -> exitRoom(), dialog -> mediaPlayer.reload(playUrl, false))
                 .show();
     }
 
@@ -596,7 +596,7 @@ public class PlayBackActivity extends IMBaseViewActivity implements RoomSwitcher
                         retryCount = 0;
                         if (roomSwitcher != null) {
                             roomPanel.hideLoading();
-                            roomSwitcher.onDragStart();
+                            roomSwitcher.onFirstFrameRendered();
                             roomSwitcher.preloadCurrent();
                             setBarrageVisible(false);
                         }

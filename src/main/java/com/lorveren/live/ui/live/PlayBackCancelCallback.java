@@ -20,7 +20,7 @@ final class PlayBackCancelCallback implements QBaoDialogListener {
 
     @Override
     public void onClick(QBaoDialog dialog) {
-        activity.exitRoom2();
+        activity.exitRoom();
     }
 
 }

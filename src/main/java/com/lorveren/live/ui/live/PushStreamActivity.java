@@ -196,7 +196,7 @@ public class PushStreamActivity extends IMBaseViewActivity implements KrcKtvView
         heartbeatTimer = new HeartbeatTimer(this, LiveRoom.heartbeatInterval * 1000L);
         heartbeatTimer.start();
         if (shareType > 0) {
-            onCountChanged(shareType);
+            onShareClick(shareType);
         }
     }
 
@@ -212,12 +212,12 @@ public class PushStreamActivity extends IMBaseViewActivity implements KrcKtvView
     // region Broadcast controls
 
     @Override
-    public void openChatPanel() {
+    public void onSwitchCameraClick() {
         streamer.switchCamera();
     }
 
     @Override
-    public void setRankVisible(boolean isShow) {
+    public void setHostMenuVisible(boolean isShow) {
         showMenu(isShow);
     }
 
@@ -258,7 +258,7 @@ public class PushStreamActivity extends IMBaseViewActivity implements KrcKtvView
      * The music tool opens the music library when the server's music switch is on.
      */
     @Override
-    public void openSharePanel() {
+    public void onMusicClick() {
         if (LiveRoom.musicEnabled) {
             startActivityForResult(new Intent(this, LiveMusicMainActivity.class), REQUEST_MUSIC);
         }

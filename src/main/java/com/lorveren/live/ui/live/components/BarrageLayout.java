@@ -79,9 +79,9 @@ public class BarrageLayout extends Component implements BarrageView.OnBarrageCli
                     animateBarrage(barrageView, barrageView.getId(), entity.vodId);
 
                 } else {
-                    if (!delegate.checkBalance(entity.vodId))
+                    if (!delegate.isCurrentVod(entity.vodId))
                         return;
-                    delegate.playAnimation(AnimatorType.BARRAGE, null);
+                    delegate.onAnimationFinished(AnimatorType.BARRAGE, null);
                 }
             }
         }
@@ -106,8 +106,8 @@ public class BarrageLayout extends Component implements BarrageView.OnBarrageCli
                 removeView(barrageView);
                 animators.remove(animate);
                 addBarrageView(viewIndex);
-                if (delegate.checkBalance(gifId))
-                    delegate.playAnimation(AnimatorType.BARRAGE, null);
+                if (delegate.isCurrentVod(gifId))
+                    delegate.onAnimationFinished(AnimatorType.BARRAGE, null);
             }
 
             @Override

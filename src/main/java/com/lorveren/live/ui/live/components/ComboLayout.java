@@ -46,8 +46,8 @@ public class ComboLayout extends Component implements PresentView.PresentEventLi
             // animation plays only if checkBalance passes.
             if (mPresentView1.getStatus() == 0 && mPresentView2.getStatus() == 0) {
                 mPresentView1.show(present);
-                if (delegate.checkBalance(present.vodId)) {
-                    delegate.playAnimation(AnimatorType.PRESENT, null);
+                if (delegate.isCurrentVod(present.vodId)) {
+                    delegate.onAnimationFinished(AnimatorType.PRESENT, null);
                 }
             } else if (mPresentView1.getStatus() != 0 && mPresentView2.getStatus() == 0) {
                 // A present with the same comboId as the busy slot continues there, and anything
@@ -102,7 +102,7 @@ public class ComboLayout extends Component implements PresentView.PresentEventLi
     @Override
     public void onComboFinished(long gifId, String present) {
         // The animation receives the present string and plays only if checkBalance passes.
-        if (delegate.checkBalance(gifId))
-            delegate.playAnimation(AnimatorType.PRESENT, present);
+        if (delegate.isCurrentVod(gifId))
+            delegate.onAnimationFinished(AnimatorType.PRESENT, present);
     }
 }

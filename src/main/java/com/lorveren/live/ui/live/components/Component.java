@@ -48,45 +48,45 @@ public abstract class Component extends FrameLayout {
 
         void onRoomEvent(int type, String msg);
 
-        void playAnimation(AnimatorType type, String content);
+        void onAnimationFinished(AnimatorType type, String content);
 
         void onFollowClick(String id, String name, boolean followed, int follow);
 
-        boolean checkBalance(long i);
+        boolean isCurrentVod(long vodId);
 
-        void onCountChanged(int count);
+        void onShareClick(int channel);
 
         void setFollowHidden(boolean hide);
 
         void setChatEnabled(boolean enable);
 
-        void showToast(String msg);
+        void openActivityPage(String url);
 
         void setGiftEnabled(boolean enable);
 
-        void showDialog(String msg);
+        void openUserProfile(String userId);
 
-        void setRankVisible(boolean visible);
+        void setHostMenuVisible(boolean visible);
 
-        void setPanelVisible(boolean visible);
+        void onCloseClick(boolean finishNow);
 
         void setBarrageVisible(boolean visible);
 
-        void setHeartVisible(boolean visible);
+        void setFullScreen(boolean fullScreen);
 
         void openGiftPanel();
 
-        void openChatPanel();
+        void onSwitchCameraClick();
 
-        void openSharePanel();
+        void onMusicClick();
 
         void openRankPanel();
 
-        void openSettings();
+        void openInputPanel();
 
-        void exitRoom();
+        void openPresentBox();
 
-        void setGiftVisible(boolean isClear);
+        void setScreenCleared(boolean isClear);
 
         // Anchor controls: PushStreamActivity implements them, the viewer screen ignores them.
         default void setLessScreen(boolean less) {

@@ -56,7 +56,7 @@ public class HBarrageView extends Component {
     }
 
     // 选出待显示与正在显示弹幕最少的一行
-    private int getLineWithEntity() {
+    private int getLeastBusyLine() {
         int[] counts = new int[3];
         counts[0] = lines.get(0).pendingMessages.size() + lines.get(0).getChildCount();
         counts[1] = lines.get(1).pendingMessages.size() + lines.get(1).getChildCount();
@@ -120,7 +120,7 @@ public class HBarrageView extends Component {
 
         @Override
         public void run() {
-            BarrageLine line = lines.get(getLineWithEntity());
+            BarrageLine line = lines.get(getLeastBusyLine());
             line.addMessage(entity);
         }
     }

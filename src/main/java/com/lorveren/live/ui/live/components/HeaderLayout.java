@@ -103,7 +103,7 @@ public class HeaderLayout extends Component implements AudienceAdapter.OnAudienc
     public void onHeaderClose() {
         if (ClickThrottle.isRepeatedClick())
             return;
-        delegate.setPanelVisible(false);
+        delegate.onCloseClick(false);
     }
 
 
@@ -119,7 +119,7 @@ public class HeaderLayout extends Component implements AudienceAdapter.OnAudienc
     /**
      * Passing true hides the close button and passing false shows it.
      */
-    public void setLiveCloseVisible(boolean gone) {
+    public void setLiveCloseHidden(boolean gone) {
         mLiveClose.setVisibility(gone ? View.GONE : View.VISIBLE);
     }
 

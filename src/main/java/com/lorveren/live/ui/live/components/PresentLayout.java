@@ -81,7 +81,7 @@ public class PresentLayout extends Component {
             Log.i("DDD", "showPresentGiftImage: horizontal gift show");
             // A gift for a vod that is no longer current is dropped here, and no finish message is
             // ever sent for it.
-            if (delegate.checkBalance(entity.vodId)) {
+            if (delegate.isCurrentVod(entity.vodId)) {
                 showPresentTag(entity);
                 // the tag is hidden again by the handler after the delay
                 handler.sendMessageDelayed(handler.obtainMessage(MSG_PRESENT_FINISH, entity),3000);
@@ -96,7 +96,7 @@ public class PresentLayout extends Component {
                 public boolean canPlay() {
                     // canPlay also switches visibility. Because && short-circuits, showCar runs
                     // only when the vod is current, and it always returns true.
-                    return delegate.checkBalance(entity.vodId)&&showCar();
+                    return delegate.isCurrentVod(entity.vodId)&&showCar();
                 }
 
                 @Override
@@ -104,8 +104,8 @@ public class PresentLayout extends Component {
                     // Views are hidden even after a room change; only the delegate notification
                     // depends on the vod being current.
                     hideCar();
-                    if (delegate.checkBalance(entity.vodId)) {
-                        delegate.playAnimation(AnimatorType.GIF, null);
+                    if (delegate.isCurrentVod(entity.vodId)) {
+                        delegate.onAnimationFinished(AnimatorType.GIF, null);
 
                     }
                 }
@@ -114,13 +114,13 @@ public class PresentLayout extends Component {
             PresentDisplay.playGiftGif(context, gifView, iv_gift, entity, new PresentDisplay.GifPlayCallback() {
                 @Override
                 public boolean canPlay() {
-                    return delegate.checkBalance(entity.vodId)&&showGift(entity);
+                    return delegate.isCurrentVod(entity.vodId)&&showGift(entity);
                 }
                 @Override
                 public void onFinished() {
                     hideGift();
-                    if (delegate.checkBalance(entity.vodId)) {
-                        delegate.playAnimation(AnimatorType.GIF, null);
+                    if (delegate.isCurrentVod(entity.vodId)) {
+                        delegate.onAnimationFinished(AnimatorType.GIF, null);
                     }
                 }
             });
@@ -198,8 +198,8 @@ public class PresentLayout extends Component {
                 // obj is always the PresentEntity posted by showPresent.
                 PresentEntity entity= (PresentEntity) msg.obj;
                 layout.hideGiftTag();
-                if (layout.delegate.checkBalance(entity.vodId)) {
-                    layout.delegate.playAnimation(AnimatorType.GIF, null);
+                if (layout.delegate.isCurrentVod(entity.vodId)) {
+                    layout.delegate.onAnimationFinished(AnimatorType.GIF, null);
                     Log.i("DDD","showPresentGiftImage: horizontal gift finish");
                 }
             }

@@ -40,7 +40,7 @@ public class RoomExtra extends Component {
         // ClickThrottle filters repeat taps on top of the debouncing listener the binding
         // installs.
         if (!ClickThrottle.isRepeatedClick()) {
-            delegate.setGiftVisible(false);
+            delegate.setScreenCleared(false);
         }
     }
 

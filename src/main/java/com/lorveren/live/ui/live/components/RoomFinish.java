@@ -79,7 +79,7 @@ public class RoomFinish extends Component {
     @OnClick(R.id.room_back)
     public void onRoomFinish() {
         if (!ClickThrottle.isRepeatedClick()) {
-            delegate.setPanelVisible(true);
+            delegate.onCloseClick(true);
         }
     }
 
@@ -87,7 +87,7 @@ public class RoomFinish extends Component {
     public void onUserAvatar() {
         // Ignored until setUserInfo has supplied a user.
         if (!ClickThrottle.isRepeatedClick() && userInfo != null) {
-            delegate.showDialog(userInfo.userId);
+            delegate.openUserProfile(userInfo.userId);
         }
     }
 
@@ -98,7 +98,7 @@ public class RoomFinish extends Component {
         if (!ClickThrottle.isRepeatedClick() && recommendUsers.size() > 0) {
             RecUser usr = recommendUsers.get(0);
             if (usr != null) {
-                delegate.showDialog(String.valueOf(usr.userId));
+                delegate.openUserProfile(String.valueOf(usr.userId));
                 ClickEventIds.sendEvent(getContext(), "live_finish_recommend_button_click_id");
             }
         }
@@ -109,7 +109,7 @@ public class RoomFinish extends Component {
         if (!ClickThrottle.isRepeatedClick() && recommendUsers.size() > 1) {
             RecUser usr = recommendUsers.get(1);
             if (usr != null) {
-                delegate.showDialog(String.valueOf(usr.userId));
+                delegate.openUserProfile(String.valueOf(usr.userId));
                 ClickEventIds.sendEvent(getContext(), "live_finish_recommend_button_click_id");
             }
         }
@@ -120,7 +120,7 @@ public class RoomFinish extends Component {
         if (!ClickThrottle.isRepeatedClick() && recommendUsers.size() > 2) {
             RecUser usr = recommendUsers.get(2);
             if (usr != null) {
-                delegate.showDialog(String.valueOf(usr.userId));
+                delegate.openUserProfile(String.valueOf(usr.userId));
                 ClickEventIds.sendEvent(getContext(), "live_finish_recommend_button_click_id");
             }
         }
@@ -131,7 +131,7 @@ public class RoomFinish extends Component {
         if (!ClickThrottle.isRepeatedClick() && recommendUsers.size() > 3) {
             RecUser usr = recommendUsers.get(3);
             if (usr != null) {
-                delegate.showDialog(String.valueOf(usr.userId));
+                delegate.openUserProfile(String.valueOf(usr.userId));
                 ClickEventIds.sendEvent(getContext(), "live_finish_recommend_button_click_id");
             }
         }

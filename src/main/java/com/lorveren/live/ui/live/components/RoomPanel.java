@@ -145,56 +145,56 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
     public void onToolInput() {
         // Each tool click is dropped when ClickThrottle reports a repeat.
         if (!ClickThrottle.isRepeatedClick()) {
-            delegate.openSettings();
+            delegate.openInputPanel();
         }
     }
 
     @OnClick(R.id.tool_gift)
     public void onToolGift() {
         if (!ClickThrottle.isRepeatedClick()) {
-            delegate.exitRoom();
+            delegate.openPresentBox();
         }
     }
 
     @OnClick(R.id.tool_switch)
     public void onToolSwitch() {
         if (!ClickThrottle.isRepeatedClick()) {
-            delegate.openChatPanel();
+            delegate.onSwitchCameraClick();
         }
     }
 
     @OnClick(R.id.tool_music)
     public void onToolMusic() {
         if (!ClickThrottle.isRepeatedClick()) {
-            delegate.openSharePanel();
+            delegate.onMusicClick();
         }
     }
 
     @OnClick(R.id.tool_full)
     public void onToolFull() {
         if (!ClickThrottle.isRepeatedClick()) {
-            delegate.setHeartVisible(!fullScreen);
+            delegate.setFullScreen(!fullScreen);
         }
     }
 
     @OnClick(R.id.tool_share)
     public void onToolShare() {
         if (!ClickThrottle.isRepeatedClick()) {
-            delegate.onCountChanged(-1);
+            delegate.onShareClick(-1);
         }
     }
 
     @OnClick(R.id.tool_more)
     public void onToolMore() {
         if (!ClickThrottle.isRepeatedClick()) {
-            delegate.setRankVisible(true);
+            delegate.setHostMenuVisible(true);
         }
     }
 
     @OnClick(R.id.tool_close)
     public void onToolClose() {
         if (!ClickThrottle.isRepeatedClick()) {
-            delegate.setPanelVisible(false);
+            delegate.onCloseClick(false);
         }
     }
 
@@ -212,7 +212,7 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
             // activity has been set.
             if (v.getTag() == null) return;
             String url = String.valueOf(v.getTag());
-            delegate.showToast(url);
+            delegate.openActivityPage(url);
 
         }
     }
@@ -256,8 +256,8 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
 
     @Override
     public void onEnterFinished(long equip) {
-        if (delegate.checkBalance(equip)) {
-            delegate.playAnimation(AnimatorType.EFFECT, null);
+        if (delegate.isCurrentVod(equip)) {
+            delegate.onAnimationFinished(AnimatorType.EFFECT, null);
         }
     }
 
@@ -322,7 +322,7 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
         // Set before the null check so addChatMessage and onToolFull follow the orientation even
         // when the layout step returns early.
         this.fullScreen = !portrait;
-        mHeaderLayout.setLiveCloseVisible(portrait);
+        mHeaderLayout.setLiveCloseHidden(portrait);
         mPresentLayout.setLandscape(!portrait);
         if (fullScreen) {
             mHBarrageView.resumeAll();
@@ -469,7 +469,7 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
         mHeaderLayout.setAnchor(anchor);
     }
 
-    public void setOnlineCount(long count) {
+    public void setCoinCount(long count) {
         mHeaderLayout.setCoin(count);
     }
 
@@ -477,8 +477,8 @@ public class RoomPanel extends Component implements MessageAdapter.OnMessageActi
         mHeaderLayout.setAudience(members);
     }
 
-    public void setFansCount(long fansCount) {
-        mHeaderLayout.setWatchCount(fansCount);
+    public void setViewerCount(long viewerCount) {
+        mHeaderLayout.setWatchCount(viewerCount);
     }
 
     public void addChatMessage(ChatEntity messageEntity) {

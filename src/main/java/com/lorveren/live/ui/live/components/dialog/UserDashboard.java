@@ -313,7 +313,7 @@ public class UserDashboard extends DialogFragment implements View.OnClickListene
             case R.id.iv_avatar:
             case R.id.user_personal:
                 ClickEventIds.sendEvent(getContext(), "live_in_delivery_info_button_click_id");
-                actionListener.showDialog(userInfo.userId);
+                actionListener.openUserProfile(userInfo.userId);
                 dismiss();
                 break;
             case R.id.user_followed:
@@ -343,7 +343,7 @@ public class UserDashboard extends DialogFragment implements View.OnClickListene
         /**
          * 弹出用户信息对话框
          */
-        void showDialog(String userId);
+        void openUserProfile(String userId);
 
         /**
          * 关注用户回调

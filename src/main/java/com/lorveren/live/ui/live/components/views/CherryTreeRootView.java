@@ -182,7 +182,7 @@ public class CherryTreeRootView extends View {
      * Does nothing while a timer exists, so repeated calls never stack timers. The task runs on
      * the timer thread, hence postInvalidate. The first redraw is immediate, then every 200 ms.
      */
-    private void startRefresh2() {
+    private void startRefreshTimer() {
         if (refreshTimer == null) {
             refreshTimer = new Timer();
             refreshTask = new TimerTask() {
@@ -197,7 +197,7 @@ public class CherryTreeRootView extends View {
 
     private void restartRefresh() {
         cancelRefresh();
-        startRefresh2();
+        startRefreshTimer();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class CherryTreeRootView extends View {
 
 
     public void startRefresh() {
-        startRefresh2();
+        startRefreshTimer();
     }
 
     public void stopRefresh() {

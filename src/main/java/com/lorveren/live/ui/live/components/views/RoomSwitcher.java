@@ -65,7 +65,7 @@ public class RoomSwitcher implements ViewPager.OnPageChangeListener, ViewGroup.O
     /**
      * The room on show renders: the neighbouring covers drop their spinners for the next swipe.
      */
-    public void onDragStart() {
+    public void onFirstFrameRendered() {
         rendered = true;
         for (int i = current - 1; i <= current + 1; i += 2) {
             SwitchLoad load = (SwitchLoad) pager.findViewWithTag(i + "load");
@@ -161,7 +161,7 @@ public class RoomSwitcher implements ViewPager.OnPageChangeListener, ViewGroup.O
     @Override
     public void onSwipeRight() {
         if (listener instanceof Component.ComponentCallback) {
-            ((Component.ComponentCallback) listener).setGiftVisible(true);
+            ((Component.ComponentCallback) listener).setScreenCleared(true);
         }
     }
 
