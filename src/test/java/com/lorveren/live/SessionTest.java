@@ -136,7 +136,7 @@ public class SessionTest {
                 .anyMatch(i -> "com.qianbao.live.ACTION_IM_LOGIN_SUCC".equals(i.getAction())));
         TIMUser me = new TIMUser();
         me.setIdentifier(Store.userId("13810000010"));
-        new TIMManager().login(0, me, ServiceFactory.createDetailService(main).getLiveSig().execute().body().data.sig, new TIMCallBack() {
+        new TIMManager().login(0, me, ServiceFactory.createLiveRoomService(main).getLiveSig().execute().body().data.sig, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
             }

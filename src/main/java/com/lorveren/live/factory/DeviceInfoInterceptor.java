@@ -33,7 +33,7 @@ final class DeviceInfoInterceptor implements Interceptor {
                 .addHeader("deviceId", DeviceInfo.getInstance().getUuid(context))
                 .addHeader("deviceType", "android")
                 .addHeader("deviceModel", Build.MODEL)
-                .addHeader("appVersion", DeviceInfo.getInstance().getDeviceToken(context))
+                .addHeader("appVersion", DeviceInfo.getInstance().getVersionName(context))
                 .addHeader("appVersionVal", DeviceInfo.getInstance().getVersionCode(context))
                 .addHeader("osversion", Build.VERSION.RELEASE)
                 .addHeader("packageName", context.getPackageName())

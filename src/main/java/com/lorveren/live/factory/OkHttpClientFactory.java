@@ -13,6 +13,7 @@ import com.lorveren.live.utils.LibStringUtils;
 import com.lorveren.live.utils.LogUtils;
 import com.lorveren.live.utils.NetworkUtils;
 import com.lorveren.live.utils.UserPrefs;
+import com.lorveren.live.constants2.PreferenceKeys;
 
 import java.io.EOFException;
 import java.io.File;
@@ -79,16 +80,16 @@ public class OkHttpClientFactory {
             String uuid = DeviceInfo.getInstance().getUuid(QBAppLike.getInstance().getApplication());
             // An empty login name adds nothing, so signed-out requests sign only the body and
             // device fields.
-            String userName = UserPrefs.getInstance(context).getString("login_name", "");
+            String userName = UserPrefs.getInstance(context).getString(PreferenceKeys.KEY_LOGIN_NAME, "");
             String patchVer = "";
 
-            patchVer = patchVer + AppUtils.getInstance().getAppInfo(context);
+            patchVer = patchVer + AppUtils.getInstance().getPatchVersion(context);
 
             mapKeyValue.append(uuid);
             mapKeyValue.append(userName);
             mapKeyValue.append(patchVer);
             LogUtils.debug(TAG, mapKeyValue.toString());
-            signStr = LibStringUtils.convert(mapKeyValue.toString());
+            signStr = LibStringUtils.md5Hex(mapKeyValue.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -105,9 +106,9 @@ public class OkHttpClientFactory {
     static Request addCommonHeaders(Context context, Request request) {
         Request modifiedReq = request.newBuilder()
         .addHeader("Content-Type", "application/json; charset=UTF-8")
-                .addHeader("versionName", DeviceInfo.getInstance().getDeviceToken(context))
+                .addHeader("versionName", DeviceInfo.getInstance().getVersionName(context))
                 .addHeader("versionCode", DeviceInfo.getInstance().getVersionCode(context))
-                .addHeader("patchCode", "" + UserPrefs.getInstance(context).getInt("patch_current_version"))
+                .addHeader("patchCode", "" + UserPrefs.getInstance(context).getInt(PreferenceKeys.KEY_PATCH_CURRENT_VERSION))
                 .addHeader("deviceInfo", DeviceInfo.getInstance().getDeviceInfoJson())
                 .addHeader("Accept-Encoding", "gzip, deflate")
                 .addHeader("Connection","keep-alive")

@@ -19,12 +19,12 @@ public class ServiceFactory {
                 .create(service);
     }
 
-    public static FileDownloadApi createMessageService(Context context, ProgressListener listener) {
+    public static FileDownloadApi createDownloadService(Context context, ProgressListener listener) {
         return RetrofitManager.getInstance().getDownloadRetrofit(context.getApplicationContext(), listener)
                 .create(FileDownloadApi.class);
     }
 
-    public static EventReportApi createUserService(Context context) {
+    public static EventReportApi createEventService(Context context) {
         return RetrofitManager.getInstance().getEventRetrofit(context.getApplicationContext())
                 .create(EventReportApi.class);
     }
@@ -32,7 +32,7 @@ public class ServiceFactory {
     /**
      * Uses the same Retrofit as createService.
      */
-    public static LiveRoomApi createDetailService(Context context) {
+    public static LiveRoomApi createLiveRoomService(Context context) {
         return createService(context, LiveRoomApi.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorveren.live.presenter;
 
+import com.lorveren.live.constants2.PreferenceKeys;
 import com.lorveren.live.annotation.InjectPresenter;
 import com.lorveren.live.api.AppUpgradeApi;
 import com.lorveren.live.beans.response.VersionUpdataBean;
@@ -29,8 +30,8 @@ public class AboutQBPresenter extends BasePresenter<VersionUpdateView> {
                 // A null result skips both the stored values and the view callback, so the stored
                 // newest version values stay as they were.
                 if (versionUpdataBean != null) {
-                    UserPrefs.getInstance(getView().getContext()).putString("newest_versionname", versionUpdataBean.versionName);
-                    UserPrefs.getInstance(getView().getContext()).putInt("newest_versioncode", versionUpdataBean.versionCode);
+                    UserPrefs.getInstance(getView().getContext()).putString(PreferenceKeys.KEY_NEWEST_VERSION_NAME, versionUpdataBean.versionName);
+                    UserPrefs.getInstance(getView().getContext()).putInt(PreferenceKeys.KEY_NEWEST_VERSION_CODE, versionUpdataBean.versionCode);
                     getView().showVersionUpdate(versionUpdataBean, showDialog);
                 }
             }

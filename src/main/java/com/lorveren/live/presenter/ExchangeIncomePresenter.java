@@ -50,7 +50,7 @@ public class ExchangeIncomePresenter extends BasePresenter<AccountBalanceView> {
     public void loadSystemConfig(Context context) {
         // Uses a plain Retrofit enqueue instead of the subscribe helpers, so no lifecycle is
         // attached to this request.
-        ServiceFactory.createDetailService(context).getLiveConfig().enqueue(new Callback<HttpResult<SystemConfig>>() {
+        ServiceFactory.createLiveRoomService(context).getLiveConfig().enqueue(new Callback<HttpResult<SystemConfig>>() {
             @Override
             public void onResponse(Call<HttpResult<SystemConfig>> call, Response<HttpResult<SystemConfig>> response) {
                 // Only a non-null body with responseCode 1000 is applied. Any other code, or a

@@ -49,7 +49,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
         }, lifecycle);
     }
 
-    public void resetPasswordByPhone(RequestPhoneCodeForgetPwd params, com.trello.rxlifecycle.LifecycleTransformer<BaseHttpResult> lifecycle) {
+    public void sendPhoneCode(RequestPhoneCodeForgetPwd params, com.trello.rxlifecycle.LifecycleTransformer<BaseHttpResult> lifecycle) {
         subscribeBase(mService.sendForgetPwdPhoneCode(params), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {

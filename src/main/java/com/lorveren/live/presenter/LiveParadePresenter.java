@@ -74,14 +74,14 @@ public class LiveParadePresenter extends BasePresenter<ParadeView> {
     }
 
     /**
-     * A null type queries the current subscription for userId. Otherwise the type is sent as a
-     * subscribe request. The returned string is not used, and the view gets userId and type back
+     * A null mobile queries the current subscription for noticeId. Otherwise the mobile is sent as a
+     * subscribe request. The returned string is not used, and the view gets noticeId and mobile back
      * on success.
      */
-    public void loadParadeByTag(final String userId, final String type) {
+    public void subscribeNotice(final String noticeId, final String mobile) {
         getView().showLoading();
-        subscribeHttpAuto(type == null ? service.querySubscribeNotice(userId)
-                : service.subscribeNotice(userId, type), new BaseSubscriber<String>() {
+        subscribeHttpAuto(mobile == null ? service.querySubscribeNotice(noticeId)
+                : service.subscribeNotice(noticeId, mobile), new BaseSubscriber<String>() {
 
             @Override
             public void onNext(String result) {
@@ -96,7 +96,7 @@ public class LiveParadePresenter extends BasePresenter<ParadeView> {
 
             private void handleParadeTag(String result) {
                 getView().finishLoading(false);
-                getView().showResult(userId, type);
+                getView().showResult(noticeId, mobile);
             }
 
         });

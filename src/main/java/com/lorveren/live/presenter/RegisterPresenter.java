@@ -64,7 +64,7 @@ public class RegisterPresenter extends BasePresenter<ImgVerifyView> {
      * This only asks the server to send a registration code to the phone; the account is not
      * registered here.
      */
-    public void registerByPhoneCode(RequestPhoneCodeRegister request,
+    public void sendPhoneCode(RequestPhoneCodeRegister request,
                                     LifecycleTransformer<BaseHttpResult> lifecycleSupport){
 
         subscribeBase(mService.sendRegisterPhoneCode(request),

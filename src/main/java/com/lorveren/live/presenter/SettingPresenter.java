@@ -18,7 +18,7 @@ public class SettingPresenter extends BasePresenter<SwitchView> {
         super(view);
     }
 
-    public void loadSettings() {
+    public void signOut() {
         subscribeBaseAuto(mService.signOut(), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {
@@ -48,12 +48,12 @@ public class SettingPresenter extends BasePresenter<SwitchView> {
         });
     }
 
-    public void loadSettingOptions() {
+    public void loadBindPhone() {
         subscribeHttpAuto(mService.getBindPhone(), new BaseSubscriber<String>() {
             @Override
-            public void onNext(String levelOption) {
-                super.onNext(levelOption);
-                getView().openChangePassword(levelOption);
+            public void onNext(String bindPhone) {
+                super.onNext(bindPhone);
+                getView().openChangePassword(bindPhone);
             }
         });
     }

@@ -38,6 +38,7 @@ import com.lorveren.live.utils.UserPrefs;
 import com.lorveren.live.widget.BridgeWebView;
 import com.lorveren.live.widget.EmptyLayout;
 import com.lorveren.share.ShareContent;
+import com.lorveren.live.constants2.PreferenceKeys;
 import com.umeng.socialize.UMShareAPI;
 
 import java.lang.reflect.Field;
@@ -356,14 +357,14 @@ public class WebActivity extends RxBaseActivity {
 
         Map<String, String> header = new HashMap<String, String>();
         header.put("Content-Type", "application/json; charset=UTF-8");
-        header.put("versionName", DeviceInfo.getInstance().getDeviceToken(context));
+        header.put("versionName", DeviceInfo.getInstance().getVersionName(context));
         header.put("versionCode", DeviceInfo.getInstance().getVersionCode(context));
         header.put("deviceInfo", DeviceInfo.getInstance().getDeviceInfoJson());
         header.put("Accept-Encoding", "gzip, deflate");
         header.put("Connection", "keep-alive");
         header.put("Accept", "*/*");
         header.put("appName", "lorveren");
-        header.put("patchCode", "" + UserPrefs.getInstance(context).getValue("patch_current_version"));
+        header.put("patchCode", "" + UserPrefs.getInstance(context).getValue(PreferenceKeys.KEY_PATCH_CURRENT_VERSION));
         return header;
 
     }
@@ -401,7 +402,7 @@ public class WebActivity extends RxBaseActivity {
             if (!TextUtils.isEmpty(token)) {
                 cookieManager.setCookie(url, String.format("token=%s", token));
             }
-            cookieManager.setCookie(url, String.format("versionName=%s", DeviceInfo.getInstance().getDeviceToken(context)));
+            cookieManager.setCookie(url, String.format("versionName=%s", DeviceInfo.getInstance().getVersionName(context)));
             cookieManager.setCookie(url, String.format("versionCode=%s", DeviceInfo.getInstance().getVersionCode(context)));
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {

@@ -47,7 +47,7 @@ public class AppUtils {
     }
 
     /** The hot-patch version the app runs with. */
-    public String getAppInfo(Context context) {
+    public String getPatchVersion(Context context) {
         return String.valueOf(UserPrefs.getInstance(context).getInt(PreferenceKeys.KEY_PATCH_CURRENT_VERSION));
     }
 

@@ -136,7 +136,7 @@ public class ClickEventIds {
 		// rethrown. A tracking failure does not reach the caller.
 		try {
 			RequestEvent requestEvent = RequestEvent.get(context, eventId);
-			ServiceFactory.createUserService(context).uploadEvent(requestEvent)
+			ServiceFactory.createEventService(context).uploadEvent(requestEvent)
 					.subscribeOn(rx.schedulers.Schedulers.io())
 					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(new rx.Subscriber() {

@@ -145,13 +145,13 @@ public class DeviceInfo {
         return modelName;
     }
 
-    private String deviceToken;
+    private String versionName;
 
-    public String getDeviceToken(Context context) {
-        if (isEmpty(deviceToken)) {
-            deviceToken = AppUtils.getInstance().getVersionName(context);
+    public String getVersionName(Context context) {
+        if (isEmpty(versionName)) {
+            versionName = AppUtils.getInstance().getVersionName(context);
         }
-        return  deviceToken;
+        return  versionName;
     }
 
     private String versionCode;
@@ -172,7 +172,7 @@ public class DeviceInfo {
     }
 
     private String macAddress;
-    public String getMacAddress2(Context context) {
+    public String getMacAddress(Context context) {
         // From API 23 the WifiManager path returns the fixed "02:00:00:00:00:00", so later
         // versions read the interfaces instead.
         if (Build.VERSION.SDK_INT < 23) {//系统版本小于23

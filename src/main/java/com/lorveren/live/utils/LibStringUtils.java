@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 public class LibStringUtils {
 
     /** The lower-case hex MD5 of the UTF-8 text. */
-    public static String convert(String text) {
+    public static String md5Hex(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();

@@ -15,6 +15,7 @@ import com.lorveren.live.factory.ServiceFactory;
 import com.lorveren.live.db.ImManager;
 import com.lorveren.live.ui.home.WelcomeActivity;
 import com.lorveren.live.widget.LoadViewHelper;
+import com.lorveren.live.constants2.PreferenceKeys;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 import retrofit2.Call;
@@ -111,7 +112,7 @@ public class LoginUtils {
      */
     private static boolean isLoggedOut(Context context) {
         boolean result = false;
-        if (!UserPrefs.getInstance(context).contains("token")) {
+        if (!UserPrefs.getInstance(context).contains(PreferenceKeys.KEY_TOKEN)) {
             result = true;
         } else {
             UserPrefs.getInstance(context).clearSession();

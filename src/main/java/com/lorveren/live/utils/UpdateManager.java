@@ -24,6 +24,7 @@ import com.lorveren.live.factory.ServiceFactory;
 import com.lorveren.live.network.HttpClientFactory;
 import com.lorveren.live.network.ProgressTracker;
 import com.lorveren.live.widget.CustomProgressDialog;
+import com.lorveren.live.constants2.PreferenceKeys;
 
 import java.io.File;
 
@@ -88,8 +89,8 @@ public class UpdateManager {
 
                     public void handleVersion(VersionUpdataBean v) {
                         if (v != null) {
-                            UserPrefs.getInstance(context).putString("newest_versionname", v.versionName);
-                            UserPrefs.getInstance(context).putInt("newest_versioncode", v.versionCode);
+                            UserPrefs.getInstance(context).putString(PreferenceKeys.KEY_NEWEST_VERSION_NAME, v.versionName);
+                            UserPrefs.getInstance(context).putInt(PreferenceKeys.KEY_NEWEST_VERSION_CODE, v.versionCode);
                             UpdateManager.getInstance().showUpdateDialog(activity, v);
                         }
                     }

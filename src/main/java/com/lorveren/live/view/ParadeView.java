@@ -13,9 +13,9 @@ public interface ParadeView extends BaseView {
     void showEmpty();
 
     /**
-     * showResult passes a username and a string code; finishLoading carries only the flag.
+     * showResult passes the notice id and the mobile; finishLoading carries only the flag.
      */
-    void showResult(String username, String code);
+    void showResult(String noticeId, String mobile);
 
     void finishLoading(boolean loadMore);
 }

@@ -64,10 +64,10 @@ public class CityPickerLayout extends LinearLayout {
     }
 
     public CityInfo getProvince() {
-        return provinceWheel.getSelectedText();
+        return provinceWheel.getSelectedInfo();
     }
 
     public CityInfo getCity() {
-        return cityWheel.getSelectedText();
+        return cityWheel.getSelectedInfo();
     }
 }

@@ -599,7 +599,7 @@ public class WheelView extends View {
         return -1;
     }
 
-    public CityInfo getSelectedText() {
+    public CityInfo getSelectedInfo() {
         for (WheelItem item : items) {
             if (item.isSelected()) {
                 return item.info;

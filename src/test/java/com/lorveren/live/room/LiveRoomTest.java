@@ -272,7 +272,7 @@ public class LiveRoomTest {
     @Test
     public void loggingInElsewhereForcesTheViewerOutOfTheRoom() throws Exception {
         PlayBackActivity room = enter(14, 0);
-        String sig = ServiceFactory.createDetailService(room).getLiveSig().execute().body().data.sig;
+        String sig = ServiceFactory.createLiveRoomService(room).getLiveSig().execute().body().data.sig;
         TIMUser me = new TIMUser();
         me.setIdentifier(viewer);
         new TIMManager().login(0, me, sig, new TIMCallBack() {

@@ -186,12 +186,12 @@ public class WelcomeActivity extends AppCompatActivity
     collectDeviceInfoReq.deviceHeight =
         DeviceInfo.getInstance().getScreenHeight(this);
     collectDeviceInfoReq.appVersion =
-        DeviceInfo.getInstance().getDeviceToken(this);
+        DeviceInfo.getInstance().getVersionName(this);
     collectDeviceInfoReq.appVersionVal =
         AppUtils.getInstance().getVersionCode(this);
     collectDeviceInfoReq.deviceId = DeviceInfo.getInstance().getUuid(this);
     collectDeviceInfoReq.deviceMac =
-        DeviceInfo.getInstance().getMacAddress2(this);
+        DeviceInfo.getInstance().getMacAddress(this);
     collectDeviceInfoReq.deviceModel = DeviceInfo.getInstance().getBuildInfo();
     collectDeviceInfoReq.deviceType = 1;
     collectDeviceInfoReq.deviceVersion =

@@ -107,7 +107,7 @@ public class LiveParadeFragment extends LiveBaseFragment implements ParadeView {
         if (TextUtils.isEmpty(QBAppLike.getInstance().getUserInfo().mobile)) {
             showMobileDialog(noticeId);
         } else {
-            presenter.loadParadeByTag(noticeId, null);
+            presenter.subscribeNotice(noticeId, null);
         }
     }
 
@@ -165,7 +165,7 @@ public class LiveParadeFragment extends LiveBaseFragment implements ParadeView {
 
     private void showMobileDialog(final String noticeId) {
         LiveParadeCheckMobileDialog dialog = new LiveParadeCheckMobileDialog(getActivity());
-        dialog.setListener(mobile -> presenter.loadParadeByTag(noticeId, mobile));
+        dialog.setListener(mobile -> presenter.subscribeNotice(noticeId, mobile));
         dialog.show();
     }
 

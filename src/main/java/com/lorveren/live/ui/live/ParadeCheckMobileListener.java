@@ -21,6 +21,6 @@ final class ParadeCheckMobileListener implements LiveParadeCheckMobileDialog.Mob
 
   @Override
   public void onSubmit(String code) {
-    fragment.presenter.loadParadeByTag(mobile, code);
+    fragment.presenter.subscribeNotice(mobile, code);
   }
 }

@@ -35,6 +35,7 @@ import com.lorveren.live.utils.UserPrefs;
 import com.lorveren.live.view.PhoneVerifyView;
 import com.lorveren.live.widget.LoadViewHelper;
 import com.lorveren.live.widget.LoginInputView;
+import com.lorveren.live.constants2.PreferenceKeys;
 
 import rx.functions.Action1;
 
@@ -290,8 +291,8 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
             //执行验证
             requestPhoneCode.userName = livPhone.getText();
             requestPhoneCode.captcha = etImgCaptcha.getText().toString().trim();
-            UserPrefs.getInstance(this).putString("login_name", livPhone.getText());
-            findPwdPresenter.resetPasswordByPhone(requestPhoneCode, bindLifecycle());
+            UserPrefs.getInstance(this).putString(PreferenceKeys.KEY_LOGIN_NAME, livPhone.getText());
+            findPwdPresenter.sendPhoneCode(requestPhoneCode, bindLifecycle());
         }
     }
 
@@ -303,7 +304,7 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
         //执行验证
         LoadViewHelper.show();
         requestPhoneCode.userName = livPhone.getText();
-        findPwdPresenter.resetPasswordByPhone(requestPhoneCode, bindLifecycle());
+        findPwdPresenter.sendPhoneCode(requestPhoneCode, bindLifecycle());
     }
 
     /**
@@ -321,7 +322,7 @@ public class FindPwdActivity extends RxBaseActivity implements View.OnClickListe
             requestForgetPwd.userName = livPhone.getText();
             requestForgetPwd.newpassword = livPwd.getText();
             requestForgetPwd.captcha = livYanzhengma.getText();
-            UserPrefs.getInstance(this).putString("login_name", livPhone.getText());
+            UserPrefs.getInstance(this).putString(PreferenceKeys.KEY_LOGIN_NAME, livPhone.getText());
             findPwdPresenter.resetPassword(requestForgetPwd, bindLifecycle());
         }
     }

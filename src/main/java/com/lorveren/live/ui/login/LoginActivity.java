@@ -31,6 +31,7 @@ import com.lorveren.live.view.UserInfoView;
 import com.lorveren.live.widget.LoadViewHelper;
 import com.lorveren.live.widget.LoginInputView;
 import com.lorveren.live.widget.dialog.QBaoDialog;
+import com.lorveren.live.constants2.PreferenceKeys;
 
 /**
  * Class Desction:  登录界面
@@ -169,7 +170,7 @@ public class LoginActivity extends RxBaseActivity implements View.OnClickListene
 
         // Prefills the last name saved by doLogin or the find-password screen. When a name exists,
         // focus goes to the password field.
-        String phone = UserPrefs.getInstance(this).getString("login_name", "");
+        String phone = UserPrefs.getInstance(this).getString(PreferenceKeys.KEY_LOGIN_NAME, "");
         livAccount.setEditText(phone);
         if(!TextUtils.isEmpty(phone)){
             livPwd.getEditText().requestFocus();
@@ -263,7 +264,7 @@ public class LoginActivity extends RxBaseActivity implements View.OnClickListene
         RequestLogin requestLogin = new RequestLogin();
         requestLogin.userName = livAccount.getText();
         requestLogin.password = livPwd.getText();
-        UserPrefs.getInstance(this).putString("login_name",livAccount.getText());
+        UserPrefs.getInstance(this).putString(PreferenceKeys.KEY_LOGIN_NAME,livAccount.getText());
         loginPresenter.login(requestLogin, bindLifecycle());
     }
 }

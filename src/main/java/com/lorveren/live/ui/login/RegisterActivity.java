@@ -40,6 +40,7 @@ import com.lorveren.live.utils.UserPrefs;
 import com.lorveren.live.view.ImgVerifyView;
 import com.lorveren.live.widget.LoadViewHelper;
 import com.lorveren.live.widget.LoginInputView;
+import com.lorveren.live.constants2.PreferenceKeys;
 
 import rx.functions.Action1;
 
@@ -247,8 +248,8 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
 
         RequestPhoneCodeRegister phoneCode = new RequestPhoneCodeRegister();
         phoneCode.phone = livPhone.getText();
-        UserPrefs.getInstance(this).putString("login_name", livPhone.getText());
-        registerPresenter.registerByPhoneCode(phoneCode, bindLifecycle());
+        UserPrefs.getInstance(this).putString(PreferenceKeys.KEY_LOGIN_NAME, livPhone.getText());
+        registerPresenter.sendPhoneCode(phoneCode, bindLifecycle());
     }
 
     /**
@@ -315,7 +316,7 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
         model.password = livPwd.getText();
         model.captcha = livYanzhengma.getText();
         model.inviteCode = livInvite.getText();
-        UserPrefs.getInstance(this).putString("login_name", livPhone.getText());
+        UserPrefs.getInstance(this).putString(PreferenceKeys.KEY_LOGIN_NAME, livPhone.getText());
         registerPresenter.register(model, bindLifecycle());
 
     }

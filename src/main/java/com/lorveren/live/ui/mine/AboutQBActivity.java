@@ -21,6 +21,7 @@ import com.lorveren.live.utils.UpdateManager;
 import com.lorveren.live.utils.UserPrefs;
 import com.lorveren.live.view.VersionUpdateView;
 import com.lorveren.live.widget.LoadViewHelper;
+import com.lorveren.live.constants2.PreferenceKeys;
 
 /**
  * Shows the installed version and a new-version badge, links to three policy pages, and checks for
@@ -60,7 +61,7 @@ public class AboutQBActivity extends RxBaseActivity implements View.OnClickListe
         setTitle("关于Q堡直播");
         // A stored value of 0 keeps the badge hidden. Otherwise the badge shows only when the
         // stored code is greater than the installed one.
-        int version = UserPrefs.getInstance(this).getInt("newest_versioncode");
+        int version = UserPrefs.getInstance(this).getInt(PreferenceKeys.KEY_NEWEST_VERSION_CODE);
         int appVerCode = AppUtils.getInstance().getVersionCode(this);
         if (version != 0) {
             if (version > appVerCode) {

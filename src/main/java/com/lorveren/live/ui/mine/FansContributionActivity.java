@@ -71,13 +71,13 @@ public class FansContributionActivity extends RxBaseActivity implements RadioGro
     public void onFollowEvent(RankFansFollowEvent event) {
         // Each list only needs the user id and the new follow state.
         if (mRanklvDay != null) {
-            mRanklvDay.updateFollowState2(event.userid, event.isFollow);
+            mRanklvDay.applyFollowState(event.userid, event.isFollow);
         }
         if (mRanklvWeek != null) {
-            mRanklvWeek.updateFollowState2(event.userid, event.isFollow);
+            mRanklvWeek.applyFollowState(event.userid, event.isFollow);
         }
         if (mRanklvMonth != null) {
-            mRanklvMonth.updateFollowState2(event.userid, event.isFollow);
+            mRanklvMonth.applyFollowState(event.userid, event.isFollow);
         }
     }
 

@@ -420,10 +420,10 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
 
     @Override
     public void showRankUsers(ArrayList<RankUser> users) {
-        showRankUsers2(users);
+        showTopFans(users);
     }
 
-    private void showRankUsers2(ArrayList<RankUser> users) {
+    private void showTopFans(ArrayList<RankUser> users) {
         // Fills at most three slots in list order. A null entry, or a list shorter than three,
         // leaves those slots unchanged, and an empty or null list changes nothing.
         if (!ListUtils.isEmpty(users)) {
@@ -537,7 +537,7 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
         } else if (ACTION_MODIFY_USER_INFO.equals(action)) {
             mPresenter.loadUserInfo(userId, bindLifecycle());
         } else if (ACTION_MODIFY_USER_FANS.equals(action)) {
-            showRankUsers2(intent.getParcelableArrayListExtra(EXTRA_LIST_RANK_USERS));
+            showTopFans(intent.getParcelableArrayListExtra(EXTRA_LIST_RANK_USERS));
         } else if (ACTION_DISABLE_SCROLL.equals(action)) {
             setBehaviorScrollEnabled(intent.getBooleanExtra(EXTRA_DISABLE_SCROLL, false));
         } else if (ACTION_MODIFY_USER_AVATAR.equals(action)) {

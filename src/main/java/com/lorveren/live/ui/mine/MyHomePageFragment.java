@@ -279,7 +279,7 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
         }
     }
 
-    private void showHomePageInfo2(UserHomePageInfoResponse info) {
+    private void showCounts(UserHomePageInfoResponse info) {
         // concernNum fills the follow row and fansNum the fans row. The live ID row shows
         // info.userId, which is also what gets copied.
         followItem.setCountView(info.concernNum);
@@ -305,7 +305,7 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
 
         // A null response is ignored, so the counts keep their previous values.
         if (info != null) {
-            showHomePageInfo2(info);
+            showCounts(info);
             MineFragment.sendConcernStatusBroadcast(getActivity(), info.ifConcern, info.ifShield, info.fansNum, userId);
         }
     }

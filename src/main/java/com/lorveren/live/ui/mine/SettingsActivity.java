@@ -121,7 +121,7 @@ public class SettingsActivity extends RxBaseActivity implements SwitchView {
                     public void call(Void ignored) {
                         // The loading view stays up until hideLoading dismisses it.
                         LoadViewHelper.show();
-                        mPresenter.loadSettings();
+                        mPresenter.signOut();
                     }
                 });
         boolean noDisturb = QBAppLike.getInstance().getUserInfo().noDisturb;
@@ -182,7 +182,7 @@ public class SettingsActivity extends RxBaseActivity implements SwitchView {
                 }, 1000);
                 break;
             case R.id.change_password:
-                mPresenter.loadSettingOptions();
+                mPresenter.loadBindPhone();
                 break;
             case R.id.blacklist:
                 startActivity(new Intent(this, BlackListActivity.class));

@@ -186,7 +186,7 @@ public class RankFansListView extends FrameLayout implements LiveRankView {
      * Does nothing before an adapter exists, and posts no RankFansFollowEvent, unlike
      * updateFollowState.
      */
-    public void updateFollowState2(String userId, boolean isFollow) {
+    public void applyFollowState(String userId, boolean isFollow) {
         if (adapter != null) {
             adapter.updateFollow(userId, isFollow);
         }

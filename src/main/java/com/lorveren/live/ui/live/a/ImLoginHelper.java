@@ -73,7 +73,7 @@ public class ImLoginHelper {
     }
 
     public static void fetchConfigAndLogin(final Context context) {
-        ServiceFactory.createDetailService(context).getLiveConfig().enqueue(new Callback<HttpResult<SystemConfig>>() {
+        ServiceFactory.createLiveRoomService(context).getLiveConfig().enqueue(new Callback<HttpResult<SystemConfig>>() {
             @Override
             public void onResponse(Call<HttpResult<SystemConfig>> call, Response<HttpResult<SystemConfig>> response) {
                 // Only responseCode 1000 with data updates the config. Every other outcome,
@@ -101,7 +101,7 @@ public class ImLoginHelper {
     }
 
     public static void fetchLiveSigAndLogin(final Context context) {
-        ServiceFactory.createDetailService(context).getLiveSig().enqueue(new Callback<HttpResult<LiveSig>>() {
+        ServiceFactory.createLiveRoomService(context).getLiveSig().enqueue(new Callback<HttpResult<LiveSig>>() {
             @Override
             public void onResponse(Call<HttpResult<LiveSig>> call, Response<HttpResult<LiveSig>> response) {
                 // Without code 1000 and data, or on failure, the chain stops here and no login is

@@ -42,7 +42,7 @@ public class LivePresentInitTask extends AsyncTask<Void, Void, Void> implements 
         this.context = context;
         prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         presentService = ServiceFactory.createService(context, LiveRoomApi.class);
-        downloadService = ServiceFactory.createMessageService(context, this);
+        downloadService = ServiceFactory.createDownloadService(context, this);
     }
 
     @Override
