@@ -74,7 +74,7 @@ public class LiveCertPresenter extends BasePresenter<EmptyStateView> {
             public void onNext(String result) {
                 // Loading is hidden before the empty state is shown.
                 getView().hideLoading();
-                getView().showEmpty();
+                getView().showSubmitted();
             }
 
             @Override

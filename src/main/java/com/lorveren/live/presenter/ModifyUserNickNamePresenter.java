@@ -44,7 +44,7 @@ public class ModifyUserNickNamePresenter extends BasePresenter<ProgressOnlyView>
                 QBAppLike.getInstance().setUserInfo(userInfo);
                 // Gives the IM layer the same name so its display matches the profile.
                 ImManager.getInstance().updateNickName(userInfo.hyipUserId,nickName);
-                getView().showLoading();
+                getView().showNickNameSaved();
             }
         });
     }

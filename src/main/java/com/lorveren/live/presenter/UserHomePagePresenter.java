@@ -51,7 +51,7 @@ public class UserHomePagePresenter extends BasePresenter<UserHomePageView> {
                         QBAppLike.getInstance().setUserInfo(userInfo);
                     }
                     // Runs for every non-null body, changed or not, with the now-current state.
-                    getView().showHomePageError(userInfo.certification, object.get("description").getAsString());
+                    getView().showCertification(userInfo.certification, object.get("description").getAsString());
                 }
             }
         });

@@ -122,7 +122,7 @@ public class UserInfoPresenter extends BasePresenter<UserProfileView> {
         subscribeHttpAuto(mLiveService.updateLiveBlack(request), new BaseSubscriber<String>() {
             @Override
             public void onNext(String string) {
-                getView().showFollowResult(userId, isBlack);
+                getView().showBlackResult(userId, isBlack);
             }
 
             @Override

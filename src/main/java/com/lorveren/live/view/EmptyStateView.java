@@ -9,5 +9,5 @@ public interface EmptyStateView extends BaseView {
 
     void hideLoading();
 
-    void showEmpty();
+    void showSubmitted();
 }

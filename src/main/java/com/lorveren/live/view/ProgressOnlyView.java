@@ -5,5 +5,5 @@ public interface ProgressOnlyView extends BaseView {
     /**
      * Only showLoading is declared; there is no hide call here.
      */
-    void showLoading();
+    void showNickNameSaved();
 }

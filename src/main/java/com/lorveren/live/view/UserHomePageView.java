@@ -6,8 +6,5 @@ public interface UserHomePageView extends BaseView {
 
     void showHomePageInfo(UserHomePageInfoResponse homePageInfoResponse);
 
-    /**
-     * Errors carry a numeric code as well as the message text.
-     */
-    void showHomePageError(int code, String msg);
+    void showCertification(int certification, String certificationText);
 }

@@ -17,7 +17,7 @@ public interface UserProfileView extends BaseView {
     void showFollowState(boolean followed);
 
     /**
-     * Follow result names the user it applies to; showFollowState carries only the flag.
+     * Block result names the user it applies to; showFollowState carries only the flag.
      */
-    void showFollowResult(String username, boolean followed);
+    void showBlackResult(String userId, boolean pullBlack);
 }

@@ -309,7 +309,7 @@ public class LiveCertificationActivity extends RxBaseActivity implements EmptySt
      * activity.
      */
     @Override
-    public void showEmpty() {
+    public void showSubmitted() {
         showReviewDialog();
     }
 

@@ -96,7 +96,7 @@ public class ChangeNickNameActivity extends RxBaseActivity implements ProgressOn
      * updates its own display.
      */
     @Override
-    public void showLoading() {
+    public void showNickNameSaved() {
         String nickname = mNickName.getText().toString().trim();
         Intent data = new Intent();
         data.putExtra(EXTRA_NICK_NAME, nickname);

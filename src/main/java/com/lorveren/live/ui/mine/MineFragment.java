@@ -242,7 +242,7 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
             // comes back through showFollowState.
             mPresenter.concernUser(concerned, userId);
         });
-        loadHomePageInfo();
+        loadFansRank();
     }
 
     final void showMoreMenu() {
@@ -275,7 +275,7 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
      */
     final void refreshAll() {
         mPresenter.loadUserInfo(userId, bindLifecycle());
-        loadHomePageInfo();
+        loadFansRank();
         if (liveFragment != null && liveFragment.isViewActive()) {
             liveFragment.reloadFirstPage();
         }
@@ -329,7 +329,7 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
         mBlurImageView.setImageBitmap(bitmap);
     }
 
-    private void loadHomePageInfo() {
+    private void loadFansRank() {
         mPresenter.loadLiveRank(userId);
     }
 
@@ -487,14 +487,14 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
         context.sendBroadcast(intent);
     }
 
-    private void setBehaviorScrollEnabled(boolean enabled) {
+    private void setBehaviorScrollDisabled(boolean disabled) {
         if (scrollingBehavior != null) {
             // While the second tab is shown, false is always passed, whatever the caller asked
             // for.
             if (mViewPager.getCurrentItem() == 1) {
-                enabled = false;
+                disabled = false;
             }
-            scrollingBehavior.disableScroll(enabled);
+            scrollingBehavior.disableScroll(disabled);
         }
     }
 
@@ -539,7 +539,7 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
         } else if (ACTION_MODIFY_USER_FANS.equals(action)) {
             showTopFans(intent.getParcelableArrayListExtra(EXTRA_LIST_RANK_USERS));
         } else if (ACTION_DISABLE_SCROLL.equals(action)) {
-            setBehaviorScrollEnabled(intent.getBooleanExtra(EXTRA_DISABLE_SCROLL, false));
+            setBehaviorScrollDisabled(intent.getBooleanExtra(EXTRA_DISABLE_SCROLL, false));
         } else if (ACTION_MODIFY_USER_AVATAR.equals(action)) {
             String url = intent.getStringExtra(EXTRA_USER_AVATAR);
             if (!TextUtils.isEmpty(url)) {
@@ -554,7 +554,7 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
     }
 
     @Override
-    public void showFollowResult(String userId, boolean pullBlack) {
+    public void showBlackResult(String userId, boolean pullBlack) {
         // Blocking also clears the follow state locally and posts a FansEvent with isConcern
         // false. Unblocking does not restore the follow.
         shielded = pullBlack;

@@ -311,7 +311,7 @@ public class MyHomePageFragment extends RxBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showHomePageError(int certification, String certificationText) {
+    public void showCertification(int certification, String certificationText) {
         // The code is stored and the row repainted at once, so later clicks act on the new status.
         this.certification = certification;
         refreshCertification();
