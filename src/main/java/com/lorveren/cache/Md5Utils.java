@@ -22,18 +22,18 @@ public class Md5Utils {
     public static String md5(String str) {
         // Hashes the UTF-8 bytes of str, which must not be null, into 32 lowercase hex chars.
         String result = null;
-        MessageDigest messagedigesFter = null;
+        MessageDigest md5Digest = null;
 
         try {
-            messagedigesFter = MessageDigest.getInstance("MD5");
+            md5Digest = MessageDigest.getInstance("MD5");
 
             try {
-                messagedigesFter.update(str.getBytes("UTF-8"));
+                md5Digest.update(str.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
-            byte[] mdResult = messagedigesFter.digest();
+            byte[] mdResult = md5Digest.digest();
             StringBuffer resSB = new StringBuffer("");
 
             for (int i = 0; i < mdResult.length; i++) {

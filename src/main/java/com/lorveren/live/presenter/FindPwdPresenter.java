@@ -20,8 +20,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
 
     @InjectPresenter
     UserRegisterApi mService;
-    private String unusedTag;
-    private final String tag2 = "FindPwdPresenter";
+    private final String tag = "FindPwdPresenter";
 
     public FindPwdPresenter(PhoneVerifyView view) {
         super(view);
@@ -35,7 +34,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
             params.newpassword = PasswordCrypto.encrypt(params.newpassword, key);
         } catch (Exception e) {
             getView().showErrorMessage("");
-            LogUtils.error(tag2, "登录初始化数据错误，加密时错误 = " + e.getMessage());
+            LogUtils.error(tag, "登录初始化数据错误，加密时错误 = " + e.getMessage());
         }
     }
 
@@ -44,7 +43,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
             @Override
             public void onNext(BaseHttpResult result) {
                 getView().showPasswordReset();
-                LogUtils.debug(tag2, "findPwd succ");
+                LogUtils.debug(tag, "findPwd succ");
             }
         }, lifecycle);
     }
@@ -54,7 +53,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
             @Override
             public void onNext(BaseHttpResult result) {
                 getView().showPhoneCodeSent();
-                LogUtils.debug(tag2, "PhoneCode succ");
+                LogUtils.debug(tag, "PhoneCode succ");
             }
 
             // Replaces the base error handling entirely, because super is not called.
@@ -62,7 +61,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
             public void onError(Throwable e) {
                 // Dismisses the shared loading dialog before any routing happens.
                 LoadViewHelper.dismiss();
-                LogUtils.error(tag2, "onError", e);
+                LogUtils.error(tag, "onError", e);
                 if (e instanceof ApiException) {
                     // API code 1004 is routed through LoginUtils and gets no toast. Other API
                     // codes show their display message.
@@ -89,7 +88,7 @@ public class FindPwdPresenter extends BasePresenter<PhoneVerifyView> {
             @Override
             public void onNext(ImgVerifyBean data) {
                 getView().showImgVerify(data);
-                LogUtils.debug(tag2, "ImgCode succ");
+                LogUtils.debug(tag, "ImgCode succ");
             }
         }, lifecycle);
     }

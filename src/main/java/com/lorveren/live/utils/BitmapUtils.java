@@ -91,19 +91,19 @@ public class BitmapUtils {
      * @return Bitmap 缩小后的 Bitmap, 失败返回 null
      */
     public static Bitmap decodeSampledBitmap(String pathName) {
-        Bitmap bitmap0 = null;
+        Bitmap bitmap = null;
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(pathName, options);
         // Target is 480 wide by 800 high.
         options.inSampleSize = calculateInSampleSize(options, 480, 800);
         options.inJustDecodeBounds = false;
-        bitmap0 = BitmapFactory.decodeFile(pathName, options);
-        if (bitmap0 != null) {
+        bitmap = BitmapFactory.decodeFile(pathName, options);
+        if (bitmap != null) {
             ByteArrayOutputStream baos = null;
             try {
                 baos = new ByteArrayOutputStream();
-                bitmap0.compress(Bitmap.CompressFormat.WEBP, 90, baos);
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 90, baos);
             } finally {
                 if (baos != null) {
                     try {
@@ -114,7 +114,7 @@ public class BitmapUtils {
                 }
             }
         }
-        return bitmap0;
+        return bitmap;
     }
 
     private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {

@@ -130,15 +130,15 @@ public class DeviceIdentifier {
     }
 
     private String parseStoredId(byte[] bytes) {
-        String encrypedId;
+        String decryptedId;
         try {
-            encrypedId = StringCipher.decrypt(new String(bytes, "UTF-8"), EMPTY);
+            decryptedId = StringCipher.decrypt(new String(bytes, "UTF-8"), EMPTY);
 
             //divide the device id and its checksum
-            int pos = encrypedId != null ? encrypedId.indexOf(':') : 0;
+            int pos = decryptedId != null ? decryptedId.indexOf(':') : 0;
             if (pos > 0) {
-                String id = encrypedId.substring(0, pos);
-                String sum = encrypedId.substring(pos + 1);
+                String id = decryptedId.substring(0, pos);
+                String sum = decryptedId.substring(pos + 1);
 
                 try {
                     MessageDigest digest = MessageDigest.getInstance(EMPTY);

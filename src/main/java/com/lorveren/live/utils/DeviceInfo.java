@@ -251,25 +251,25 @@ public class DeviceInfo {
         return mac;
     }
 
-    private static String readFile(String paramString) throws Exception {
-        FileReader localFileReader = new FileReader(paramString);
+    private static String readFile(String path) throws Exception {
+        FileReader reader = new FileReader(path);
         try {
-            return readAll(localFileReader);
+            return readAll(reader);
         } finally {
-            localFileReader.close();
+            reader.close();
         }
     }
 
     /**
      * Reads 4096-char chunks until read returns -1.
      */
-    private static String readAll(Reader paramReader) throws Exception {
-        StringBuilder localStringBuilder = new StringBuilder();
-        char[] arrayOfChar = new char[4096];
-        for (int i = paramReader.read(arrayOfChar); i >= 0; i = paramReader
-                .read(arrayOfChar))
-            localStringBuilder.append(arrayOfChar, 0, i);
-        return localStringBuilder.toString();
+    private static String readAll(Reader reader) throws Exception {
+        StringBuilder builder = new StringBuilder();
+        char[] buffer = new char[4096];
+        for (int i = reader.read(buffer); i >= 0; i = reader
+                .read(buffer))
+            builder.append(buffer, 0, i);
+        return builder.toString();
     }
 
     private String getMacFromNetworkInterfaces() throws Exception {
@@ -308,26 +308,26 @@ public class DeviceInfo {
             String brand = getBrand();
             String model = getModel();
             String installId = getInstallId(QBAppLike.getInstance().getApplication());
-            String makert = getMarketChannel(QBAppLike.getInstance().getApplication());
-            String markCode = getUuid(QBAppLike.getInstance().getApplication());
+            String market = getMarketChannel(QBAppLike.getInstance().getApplication());
+            String deviceUuid = getUuid(QBAppLike.getInstance().getApplication());
             String sdkVers = getSdkVersion();
             int w = getScreenWidth(QBAppLike.getInstance().getApplication());
             int h = getScreenHeight(QBAppLike.getInstance().getApplication());
             // JSONObject.put with a null value removes the key, so a missing install id, channel
             // or uuid is absent from the JSON.
-            JSONObject jso1 = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                jso1.put("brand", brand);
-                jso1.put("model", model);
-                jso1.put("installId", installId);
-                jso1.put("makert", makert);
-                jso1.put("deviceId", markCode);
-                jso1.put("width", w);
-                jso1.put("height", h);
-                jso1.put("os", "Android");
-                jso1.put("osversion", sdkVers);
+                json.put("brand", brand);
+                json.put("model", model);
+                json.put("installId", installId);
+                json.put("makert", market);
+                json.put("deviceId", deviceUuid);
+                json.put("width", w);
+                json.put("height", h);
+                json.put("os", "Android");
+                json.put("osversion", sdkVers);
                 // The JSON is UTF-8 encoded, then URL-safe Base64 with padding.
-                deviceInfoJson = AndroidBase64Utils.encodeUtf8(jso1.toString());
+                deviceInfoJson = AndroidBase64Utils.encodeUtf8(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

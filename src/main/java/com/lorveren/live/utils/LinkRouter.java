@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.lorveren.live.QBAppLike;
 import com.lorveren.live.beans.LiveInfo;
+import com.lorveren.live.endpoints.LiveKeys;
 import com.lorveren.live.ui.WebActivity;
 import com.lorveren.live.ui.account.UserInfoActivity;
 import com.lorveren.live.ui.home.MainActivity;
@@ -44,9 +45,9 @@ public class LinkRouter {
             WebActivity.start(context, url);
         } else if (redirectType == 1) {
             //列表
-            if ("qblive:live/liveList".equals(url)) {
+            if (LiveKeys.liveList.equals(url)) {
                 MainActivity.startWithIndex(context, 0);
-            } else if ("qblive:live/userInfo".equals(url)) {
+            } else if (LiveKeys.userInfo.equals(url)) {
                 //用户信息
                 if (!TextUtils.isEmpty(param)) {
                     try {
@@ -59,7 +60,7 @@ public class LinkRouter {
                         e.printStackTrace();
                     }
                 }
-            } else if ("qblive:live/liveInfo".equals(url)) {
+            } else if (LiveKeys.liveInfo.equals(url)) {
                 if (!TextUtils.isEmpty(param)) {
                     Gson gson = new Gson();
                     // A logged-in user is required here and for fansList. The user's own live
@@ -90,11 +91,11 @@ public class LinkRouter {
                         context.startActivity(intent);
                     }
                 }
-            } else if ("qblive:live/fansList".equals(url)) {
+            } else if (LiveKeys.fansList.equals(url)) {
                 MyFansActivity.start(context, QBAppLike.getInstance().getUserInfo().hyipUserId);
-            } else if ("qblive:live/msgHome".equals(url)) {
+            } else if (LiveKeys.msgHome.equals(url)) {
                 MainActivity.startWithIndex(context, 2);
-            } else if ("qblive:live/officialList".equals(url)) {
+            } else if (LiveKeys.officialList.equals(url)) {
                 MsgOfficialActivity.start(context);
             }
         } else if (redirectType == 0) {

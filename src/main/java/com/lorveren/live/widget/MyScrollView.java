@@ -46,7 +46,7 @@ public class MyScrollView extends ScrollView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         blurImageView = (ImageView) findViewById(R.id.blur_image_view);
-        container = (View) findViewById(R.id.container);
+        container = findViewById(R.id.container);
     }
 
     @Override

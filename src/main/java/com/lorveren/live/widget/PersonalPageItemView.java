@@ -50,7 +50,7 @@ public class PersonalPageItemView extends RelativeLayout {
         super.onFinishInflate();
         leftImage = (ImageView) findViewById(R.id.left_image_view);
         titleView = (TextView) findViewById(R.id.title_view);
-        lineView = (View) findViewById(R.id.line_view);
+        lineView = findViewById(R.id.line_view);
         countView = (TextView) findViewById(R.id.count_view);
         rightArrow = findViewById(R.id.right_arrow);
     }

@@ -10,24 +10,24 @@ import android.widget.GridView;
  * full height of all its rows instead of scrolling. The width spec passes through unchanged.
  */
 public class WrapHeightGridView extends GridView {
-    public WrapHeightGridView(Context paramContext) {
-        super(paramContext);
+    public WrapHeightGridView(Context context) {
+        super(context);
     }
 
-    public WrapHeightGridView(Context paramContext,
-                              AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public WrapHeightGridView(Context context,
+                              AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public WrapHeightGridView(Context paramContext,
-                              AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public WrapHeightGridView(Context context,
+                              AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // largest size a measure spec can carry, so all rows are laid out
-        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(
-                536870911, Integer.MIN_VALUE));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(
+                536870911, View.MeasureSpec.AT_MOST));
     }
 }

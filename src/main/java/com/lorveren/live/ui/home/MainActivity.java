@@ -330,7 +330,7 @@ public class MainActivity extends RxBaseActivity
     } else callback.call(id);
   }
 
-  static void onPositionSelected(MainActivity activity, int id, Object o) {
+  static void unlockClick(MainActivity activity, int id, Object o) {
     activity.clickLocks.put(id, false);
   }
 

@@ -20,6 +20,6 @@ final class MainPositionCallback implements Action1 {
   }
 
   @Override public void call(Object openControl) {
-    MainActivity.onPositionSelected(activity, index, openControl);
+    MainActivity.unlockClick(activity, index, openControl);
   }
 }

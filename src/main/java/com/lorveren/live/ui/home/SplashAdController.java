@@ -1,7 +1,6 @@
 package com.lorveren.live.ui.home;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -218,7 +217,7 @@ public class SplashAdController {
                     userSkipped = true;
                     goNext();
                     if (adResponse != null && !TextUtils.isEmpty(adResponse.linkAddress)) {
-                        WebActivity.start((Context) activity, adResponse.linkAddress);
+                        WebActivity.start(activity, adResponse.linkAddress);
                     }
                 }
             }

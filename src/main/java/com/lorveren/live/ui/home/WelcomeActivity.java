@@ -174,7 +174,7 @@ public class WelcomeActivity extends AppCompatActivity
 
         // Despite the method name, this asks for the whole PERMISSIONS list, including storage and
         // phone state.
-        requestLocationPermissions(PERMISSIONS);
+        requestStartupPermissions(PERMISSIONS);
       }
     }
   }
@@ -217,7 +217,7 @@ public class WelcomeActivity extends AppCompatActivity
         });
   }
 
-  private void requestLocationPermissions(
+  private void requestStartupPermissions(
       String... perms) {
     // When everything is granted, startup continues at once. Otherwise the outcome arrives through
     // the annotated methods for REQUEST_CODE_PERMISSIONS.
@@ -243,7 +243,7 @@ public class WelcomeActivity extends AppCompatActivity
     // more.
     switch (requestCode) {
       case REQUEST_CODE_PERMISSIONS_RETRY:
-        requestLocationPermissions(PERMISSIONS);
+        requestStartupPermissions(PERMISSIONS);
         break;
     }
   }

@@ -119,10 +119,10 @@ public class HomeFragment extends RxBaseFragment implements LiveTopicView {
         // handled only while the fragment is shown.
         if (visible) {
             EventBusHelper.register(this);
-            startRefresh();
+            startRefreshTimer();
         } else {
             EventBusHelper.unregister(this);
-            stopRefresh();
+            stopRefreshTimer();
         }
     }
 
@@ -130,21 +130,21 @@ public class HomeFragment extends RxBaseFragment implements LiveTopicView {
     public void handleRefreshEvent(LiveListRefreshEvent event) {
         // Type 1 restarts the timer and type 2 stops it. Any other type is ignored.
         if (event.type == 1) {
-            startRefresh();
+            startRefreshTimer();
         } else if (event.type == 2) {
-            stopRefresh();
+            stopRefreshTimer();
         }
     }
 
-    public void stopRefresh() {
+    public void stopRefreshTimer() {
         refreshHandler.removeMessages(110);
     }
 
-    public void startRefresh() {
+    public void startRefreshTimer() {
         // Removing pending messages first keeps at most one delayed refresh queued, so repeated
         // starts reset the 120 s wait instead of stacking. Every call site must use the same
         // message code, 110.
-        stopRefresh();
+        stopRefreshTimer();
         refreshHandler.sendEmptyMessageDelayed(110, REFRESH_INTERVAL);
     }
 
@@ -166,8 +166,8 @@ public class HomeFragment extends RxBaseFragment implements LiveTopicView {
     //重复点击当前Tab时的回调
     static void onTabReselected(HomeFragment fragment, int position) {
         // Reselecting a tab scrolls it to the top and refreshes it, and restarts the 120 s wait here.
-        fragment.tabAdapter.getCurrentFragment().startRefresh();
-        fragment.startRefresh();
+        fragment.tabAdapter.getCurrentFragment().refreshFromTop();
+        fragment.startRefreshTimer();
     }
 
     @OnClick(R.id.iv_search)
@@ -216,7 +216,7 @@ public class HomeFragment extends RxBaseFragment implements LiveTopicView {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (tabAdapter != null && tabAdapter.getCurrentFragment() != null) {
-                tabAdapter.getCurrentFragment().stopRefresh();
+                tabAdapter.getCurrentFragment().refreshOnTimer();
                 refreshHandler.sendEmptyMessageDelayed(110, REFRESH_INTERVAL);
             }
         }
@@ -224,7 +224,7 @@ public class HomeFragment extends RxBaseFragment implements LiveTopicView {
 
     public void refreshCurrentTab() {
         if (tabAdapter!=null && tabAdapter.getCurrentFragment()!=null) {
-            tabAdapter.getCurrentFragment().startRefresh();
+            tabAdapter.getCurrentFragment().refreshFromTop();
         }
     }
 

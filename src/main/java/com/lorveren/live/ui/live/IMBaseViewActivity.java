@@ -1,6 +1,5 @@
 package com.lorveren.live.ui.live;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -49,6 +48,7 @@ import com.lorveren.live.presenter.LivePresenter;
 import com.lorveren.live.ui.WebActivity;
 import com.lorveren.live.ui.account.RechargeActivity;
 import com.lorveren.live.ui.account.UserInfoActivity;
+import com.lorveren.live.ui.base.AppLifecycleTracker;
 import com.lorveren.live.ui.base.fragment.RxBaseActivity;
 import com.lorveren.live.ui.live.components.Component;
 import com.lorveren.live.ui.live.components.RoomExtra;
@@ -66,6 +66,7 @@ import com.lorveren.live.ui.live.dispatch.SerialPresentDispatcher;
 import com.lorveren.live.ui.live.download.LivePresentCache;
 import com.lorveren.live.ui.live.a.ImChatListener;
 import com.lorveren.live.ui.live.a.ImChatManager;
+import com.lorveren.live.ui.live.a.ImConstants;
 import com.lorveren.live.ui.live.a.ImLoginHelper;
 import com.lorveren.live.ui.live.room.LiveRoom;
 import com.lorveren.live.utils.ClickEventIds;
@@ -160,10 +161,10 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         // IM相关广播
         IntentFilter imActionFilter = new IntentFilter();
         imReceiver = new ImActionReceiver();
-        imActionFilter.addAction("com.qianbao.live.ACTION_IM_LOGIN_SUCC");
-        imActionFilter.addAction("com.qianbao.live.ACTION_LOGIN_ANOTHER");
-        imActionFilter.addAction("TASK_FOREGROUND");
-        imActionFilter.addAction("TASK_BACKGROUND");
+        imActionFilter.addAction(ImConstants.ACTION_IM_LOGIN_SUCC);
+        imActionFilter.addAction(ImConstants.ACTION_LOGIN_ANOTHER);
+        imActionFilter.addAction(AppLifecycleTracker.FOREGROUND_TAG);
+        imActionFilter.addAction(AppLifecycleTracker.BACKGROUND_TAG);
         registerReceiver(imReceiver, imActionFilter);
     }
 
@@ -646,7 +647,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                showWarningToast("当前分享未成功，请稍后重试");
+                showErrorToast("当前分享未成功，请稍后重试");
             }
 
             @Override
@@ -658,7 +659,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     @Override
     public void showStateUpdate(String clientRoomId, boolean state) {
         if (isCurrentRoom(clientRoomId) && !state) {
-            onChatAction(-1, 501, null, null, null);
+            onChatAction(-1, ImConstants.ACTION_CLOSE_ROOM, null, null, null);
         }
     }
 
@@ -681,8 +682,8 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     // region Present
 
     private void showPresentBox() {
-        presentBox = PresentBox.createAndShow((Activity) this);
-        presentBox.setGiftSendListener((PresentBox.GiftSendListener) this);
+        presentBox = PresentBox.createAndShow(this);
+        presentBox.setGiftSendListener(this);
     }
 
     @Override
@@ -829,7 +830,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     @Override
     public void openActivityPage(String activityUrl) {
         if (!TextUtils.isEmpty(activityUrl)) {
-            WebActivity.start((Context) this, activityUrl);
+            WebActivity.start(this, activityUrl);
         }
     }
 
@@ -867,7 +868,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         // gifttype 1 is sent immediately. Other gifts are marked with sendType 1 and queued on the
         // combo dispatcher, which sends them through deliver.
         if (entity.gifttype == 1) {
-            imClient.sendCustomMessage(201, entity.toJson());
+            imClient.sendCustomMessage(ImConstants.ACTION_PRESENT, entity.toJson());
         } else {
             // use combo queue
             entity.sendType = 1;
@@ -1047,7 +1048,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         boolean isMobile = mobNetInfo == null ? false : mobNetInfo.isConnected();
         boolean isWifi = wifiNetInfo == null ? false : wifiNetInfo.isConnected();
         if (!isMobile && !isWifi) {
-            showInfoToast("网络连接已断开...");
+            showWarningToast("网络连接已断开...");
         }
     }
 
@@ -1062,20 +1063,20 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("com.qianbao.live.ACTION_IM_LOGIN_SUCC")) {
+            if (action.equals(ImConstants.ACTION_IM_LOGIN_SUCC)) {
                 // Joins the current room once IM login succeeds. This completes the login-first
                 // path in loadRoom.
                 if (roomInfo.roomId != null && imClient != null) {
                     imClient.joinChatRoom(roomInfo.roomId);
                 }
-            } else if (action.equals("com.qianbao.live.ACTION_LOGIN_ANOTHER")) {
+            } else if (action.equals(ImConstants.ACTION_LOGIN_ANOTHER)) {
                 TopToast.showError(IMBaseViewActivity.this, "您已在另一处进入直播间，当前地址已关闭");
                 exitRoom();
-            } else if (action.equals("TASK_BACKGROUND")) {
+            } else if (action.equals(AppLifecycleTracker.BACKGROUND_TAG)) {
                 // Background and foreground broadcasts reach onAppVisibilityChanged. Only the
                 // background case sends anything, and only from the host.
                 onAppVisibilityChanged(true);
-            } else if (action.equals("TASK_FOREGROUND")) {
+            } else if (action.equals(AppLifecycleTracker.FOREGROUND_TAG)) {
                 onAppVisibilityChanged(false);
             }
         }
@@ -1202,7 +1203,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                     ex.printStackTrace();
                 }
                 break;
-            case 201:
+            case ImConstants.ACTION_PRESENT:
                 // 礼物消息
                 try {
                     // Only sequence 0 is displayed. A non-zero sequence releases the combo
@@ -1231,10 +1232,10 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
                     ex.printStackTrace();
                 }
                 break;
-            case -201:
+            case ImConstants.ERR_PRESENT_FAILED:
                 try {
                     if (sequence == 0) {
-                        showWarningToast("该礼物不存在，重新加载礼物列表");
+                        showErrorToast("该礼物不存在，重新加载礼物列表");
                         mLivePresenter.loadPresents();
                         if (presentBox != null) {
                             presentBox.resetCombo();
@@ -1384,7 +1385,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             case -1000:
             case 107:
             case 108:
-            case 501:
+            case ImConstants.ACTION_CLOSE_ROOM:
                 try {
                     // The host leaves at once on any end signal. Viewers switch to the finish page
                     // once, guarded by roomFinished. showStateUpdate with a false state also lands
@@ -1451,7 +1452,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
             if (entity.sendType > 0) {
                 entity.sendType = 0;
                 String message = entity.toJson();
-                imClient.sendCustomMessage(201, message);
+                imClient.sendCustomMessage(ImConstants.ACTION_PRESENT, message);
             } else {
                 roomPanel.showPresent(entity);
                 final UserInfo userInfo = QBAppLike.getInstance().getUserInfo();
@@ -1472,7 +1473,7 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
      * 显示弱提示
      */
     public void showToast2(String message) {
-        SnackbarHelper.getInstance().showActivityMessage((Activity) this, message);
+        SnackbarHelper.getInstance().showActivityMessage(this, message);
     }
 
     /**
@@ -1483,16 +1484,16 @@ public abstract class IMBaseViewActivity extends RxBaseActivity implements ViewT
     }
 
     /**
-     * 显示 warning提示
+     * 显示 error提示
      */
-    public void showWarningToast(String message) {
+    public void showErrorToast(String message) {
         SnackbarHelper.getInstance().showError(this, message);
     }
 
     /**
-     * 显示 info提示
+     * 显示 warning提示
      */
-    public void showInfoToast(String message) {
+    public void showWarningToast(String message) {
         SnackbarHelper.getInstance().showWarning(this, message);
     }
 

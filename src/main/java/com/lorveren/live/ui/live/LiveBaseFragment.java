@@ -6,8 +6,7 @@ import com.lorveren.live.ui.base.fragment.RxBaseFragment;
 public abstract class LiveBaseFragment extends RxBaseFragment {
 
     //启动刷新
-    public abstract void startRefresh();
+    public abstract void refreshFromTop();
 
-    //停止刷新
-    public abstract void stopRefresh();
+    public abstract void refreshOnTimer();
 }

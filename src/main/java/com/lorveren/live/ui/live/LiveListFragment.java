@@ -135,7 +135,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
     }
 
     @Override
-    public void stopRefresh() {
+    public void refreshOnTimer() {
         Log.i("DDD", "timerRefresh");
         // Skips the timed reload while the list holds no lives. Otherwise it reloads without a
         // loading indicator.
@@ -146,7 +146,7 @@ public class LiveListFragment extends LiveBaseFragment implements LiveHomeView {
     }
 
     @Override
-    public void startRefresh() {
+    public void refreshFromTop() {
         Log.i("DDD", "toTop refresh");
         // Scrolls to the top before triggering the refresh.
         mRvList.getRefreshView().smoothScrollToPosition(0);

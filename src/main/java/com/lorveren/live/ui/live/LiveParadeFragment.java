@@ -91,7 +91,7 @@ public class LiveParadeFragment extends LiveBaseFragment implements ParadeView {
                 // id. getUserInfo() must not be null here.
                 String url = String.format(baseUrl + "?type=app&noticeId=%s&userId=%s&other_userid=%s", noticeId, QBAppLike.getInstance().getUserInfo().getHyipUserId(), teacherId);
                 Intent intent = new Intent(getActivity(), WebActivity.class);
-                intent.putExtra("WebActivity.extra.url", url);
+                intent.putExtra(WebActivity.EXTRA_URL, url);
                 // Request code 110 goes unused, because onActivityResult only passes through to
                 // super.
                 startActivityForResult(intent, 110);
@@ -112,7 +112,7 @@ public class LiveParadeFragment extends LiveBaseFragment implements ParadeView {
     }
 
     @Override
-    public void startRefresh() {
+    public void refreshFromTop() {
         Log.i("DDD", "toTop timerRefresh");
         // This goes through the layout manager above, so even a long jump back to the top finishes
         // in capped time.
@@ -121,7 +121,7 @@ public class LiveParadeFragment extends LiveBaseFragment implements ParadeView {
     }
 
     @Override
-    public void stopRefresh() {
+    public void refreshOnTimer() {
 
     }
 

@@ -168,7 +168,7 @@ public class PushStreamActivity extends IMBaseViewActivity implements KrcKtvView
 
             @Override
             public void onError(String errorMsg) {
-                showWarningToast("封面上传失败");
+                showErrorToast("封面上传失败");
             }
         });
     }
@@ -276,7 +276,7 @@ public class PushStreamActivity extends IMBaseViewActivity implements KrcKtvView
                 roomPanel.getKrcKtvView().show();
             } catch (Exception e) {
                 e.printStackTrace();
-                showWarningToast("音乐播放失败");
+                showErrorToast("音乐播放失败");
             }
         }
     }

@@ -280,11 +280,11 @@ public class RegisterActivity extends RxBaseActivity implements ImgVerifyView, V
         int id = v.getId();
         if (id == R.id.tv_user_protocol) {
             // The page name is appended directly to the wap host value.
-            WebActivity.start((Context) this, ServerConfig.getInstance().getWapHost() + "user-protocol-live.html");
+            WebActivity.start(this, ServerConfig.getInstance().getWapHost() + "user-protocol-live.html");
 
 
         } else if (id == R.id.tv_qbao_terms) {
-            WebActivity.start((Context) this, ServerConfig.getInstance().getWapHost() + "anchor-protocol-live.html");
+            WebActivity.start(this, ServerConfig.getInstance().getWapHost() + "anchor-protocol-live.html");
 
         } else if (id == R.id.btn_submit) {
             submitRegister();

@@ -345,10 +345,10 @@ public class ChangeUserInfoActivity extends RxBaseActivity implements QiniuToken
                 SnackbarHelper.getInstance().showSuccess(this, "修改信息成功");
             } else if (REQUEST_SIGNATURE == requestCode) {
                 // This key must match the extra that ChangeSignatureActivity puts in its result.
-                String signatue = data.getStringExtra("ChangeSignatureActivityextra.signature");
-                userInfo.idiograph = signatue;
-                setValueText(mMySignatureView, signatue);
-                mPresenter.modifyIdiograph(signatue);
+                String signature = data.getStringExtra(ChangeSignatureActivity.EXTRA_SIGNATURE);
+                userInfo.idiograph = signature;
+                setValueText(mMySignatureView, signature);
+                mPresenter.modifyIdiograph(signature);
             }
         }
     }

@@ -105,11 +105,11 @@ public class FansContributionActivity extends RxBaseActivity implements RadioGro
      * the day list. Week and month are loaded here while they are still hidden.
      */
     private void initView() {
-        boolean b = getIntent().getBooleanExtra("isLive", false);
+        boolean isLiveRoom = getIntent().getBooleanExtra("isLive", false);
         hostId = getIntent().getStringExtra("hostId");
-        mRanklvDay.setInfo(hostId, b, "day");
-        mRanklvWeek.setInfo(hostId, b, "week");
-        mRanklvMonth.setInfo(hostId, b, "month");
+        mRanklvDay.setInfo(hostId, isLiveRoom, "day");
+        mRanklvWeek.setInfo(hostId, isLiveRoom, "week");
+        mRanklvMonth.setInfo(hostId, isLiveRoom, "month");
         mRgTimeRange.setOnCheckedChangeListener(this);
         // This check arrives while initialized is false, so it only sets the flag and sends no
         // click event.

@@ -224,16 +224,16 @@ public class MyReceiveGiftFrag extends RxBaseFragment
             // third page of 3, and 3 dots.
             int pageCount = this.bills.size() / 8;
             for (int i = 0; i < pageCount; i++) {
-                ArrayList<ReceGiftBill> tmpList = new ArrayList<>();
+                ArrayList<ReceGiftBill> pageBills = new ArrayList<>();
                 // Copies into a new list, because subList is only a view backed by bills.
-                tmpList.addAll(bills.subList(i * 8, i * 8 + 8));
-                ReceiveGiftHeaderFrag frag = ReceiveGiftHeaderFrag.newInstance(tmpList);
+                pageBills.addAll(bills.subList(i * 8, i * 8 + 8));
+                ReceiveGiftHeaderFrag frag = ReceiveGiftHeaderFrag.newInstance(pageBills);
                 pageFragments.add(frag);
             }
             if (bills.size() % 8 != 0) {
-                ArrayList<ReceGiftBill> tmpList = new ArrayList<>();
-                tmpList.addAll(bills.subList(pageCount * 8, this.bills.size()));
-                ReceiveGiftHeaderFrag frag = ReceiveGiftHeaderFrag.newInstance(tmpList);
+                ArrayList<ReceGiftBill> pageBills = new ArrayList<>();
+                pageBills.addAll(bills.subList(pageCount * 8, this.bills.size()));
+                ReceiveGiftHeaderFrag frag = ReceiveGiftHeaderFrag.newInstance(pageBills);
                 pageFragments.add(frag);
                 pageCount++;
             }

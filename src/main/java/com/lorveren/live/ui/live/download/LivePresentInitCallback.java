@@ -22,6 +22,6 @@ final class LivePresentInitCallback implements Action1 {
 
   @Override public void call(Object o) {
     HttpResult result = (HttpResult) o;
-    task.initTask(result);
+    task.downloadUpgrade(result);
   }
 }

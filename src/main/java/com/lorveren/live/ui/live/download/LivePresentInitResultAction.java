@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Stateless singleton. Each value must be an HttpResult and is passed to
- * LivePresentInitTask.createTask.
+ * LivePresentInitTask.savePresentList.
  */
 final class LivePresentInitResultAction implements Action1 {
 
@@ -22,6 +22,6 @@ final class LivePresentInitResultAction implements Action1 {
 
   @Override public void call(Object o) {
     HttpResult result = (HttpResult) o;
-    LivePresentInitTask.createTask(result);
+    LivePresentInitTask.savePresentList(result);
   }
 }

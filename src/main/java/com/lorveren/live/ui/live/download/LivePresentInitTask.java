@@ -99,7 +99,7 @@ public class LivePresentInitTask extends AsyncTask<Void, Void, Void> implements 
                 .subscribe(LivePresentInitCallback.create(this));
     }
 
-    void initTask(HttpResult<LivePresentZipInfo> result) {
+    void downloadUpgrade(HttpResult<LivePresentZipInfo> result) {
         if (result.data != null) {
             try {
                 downloadZip(result.data);
@@ -146,7 +146,7 @@ public class LivePresentInitTask extends AsyncTask<Void, Void, Void> implements 
                 .subscribe(LivePresentInitResultAction.get());
     }
 
-    static void createTask(HttpResult<ArrayList<LivePresent>> result) {
+    static void savePresentList(HttpResult<ArrayList<LivePresent>> result) {
         if (result.data != null) {
             Log.i("DDD", "savePresentList = " + result.data.size());
             LivePresentManager.savePresentList(result.data);

@@ -97,7 +97,7 @@ class DividerLinearLayout extends LinearLayout {
         int count = getChildCount();
         for (int i = SHOW_DIVIDER_NONE; i < count; i += SHOW_DIVIDER_BEGINNING) {
             View child = getChildAt(i);
-            if (!(child == null || child.getVisibility() == 8 || !shouldDrawDivider(i))) {
+            if (!(child == null || child.getVisibility() == View.GONE || !shouldDrawDivider(i))) {
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
                 // Drawn inside the top margin reserved during measure.
                 drawHorizontalDivider(canvas, child.getTop() - lp.topMargin);
@@ -113,7 +113,7 @@ class DividerLinearLayout extends LinearLayout {
         int count = getChildCount();
         for (int i = SHOW_DIVIDER_NONE; i < count; i += SHOW_DIVIDER_BEGINNING) {
             View child = getChildAt(i);
-            if (!(child == null || child.getVisibility() == 8 || !shouldDrawDivider(i))) {
+            if (!(child == null || child.getVisibility() == View.GONE || !shouldDrawDivider(i))) {
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
                 drawVerticalDivider(canvas, child.getLeft() - lp.leftMargin);
             }
@@ -143,7 +143,7 @@ class DividerLinearLayout extends LinearLayout {
         boolean z = false;
         if (index != 0 && index != getChildCount() && (this.showDividers & SHOW_DIVIDER_MIDDLE) != 0) {
             for (int i = index - 1; i >= 0; i--) {
-                if (getChildAt(i).getVisibility() != 8) {
+                if (getChildAt(i).getVisibility() != View.GONE) {
                     z = true;
                     break;
                 }

@@ -103,13 +103,13 @@ public class LiveMusicTabPageIndicator extends HorizontalScrollView implements P
     }
 
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        boolean locked = MeasureSpec.getMode(widthMeasureSpec) == 1073741824;
+        boolean locked = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY;
         setFillViewport(locked);
         int childCount = this.tabContainer.getChildCount();
         // There is no cap (-1) for one tab or for an unchecked width mode. Three or more tabs are
         // capped at 40% of the width and two at half. For example, 1080px with three tabs allows
         // 432px each.
-        if (childCount <= 1 || !(MeasureSpec.getMode(widthMeasureSpec) == 1073741824 || MeasureSpec.getMode(widthMeasureSpec) == Integer.MIN_VALUE)) {
+        if (childCount <= 1 || !(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY || MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST)) {
             this.maxTabWidth = -1;
         } else if (childCount > 2) {
             this.maxTabWidth = (int) (((float) MeasureSpec.getSize(widthMeasureSpec)) * 0.4f);
@@ -184,7 +184,7 @@ public class LiveMusicTabPageIndicator extends HorizontalScrollView implements P
             badgeTextView.setId(index);
             badgeTextView.setTextSize(DisplayUtils.scaleTextSize(getContext(), 14.0f));
             badgeTextView.setGravity(17);
-            badgeTextView.setVisibility(8);
+            badgeTextView.setVisibility(View.GONE);
             layout.addView(badgeTextView, params);
         }
         // With four or more pages each tab gets a fixed width and the strip scrolls. Fewer pages

@@ -164,7 +164,7 @@ public class CherryTreeRootView extends View {
 
     /**
      * A cancelled java.util.Timer cannot schedule again, so both fields are nulled to let
-     * startRefresh2 create a fresh pair.
+     * startRefreshTimer create a fresh pair.
      */
     private void cancelRefresh() {
         if (refreshTask != null) {
