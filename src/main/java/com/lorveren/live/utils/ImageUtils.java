@@ -6,6 +6,6 @@ public class ImageUtils {
 
     /** A round avatar size x size px, cut from the middle of the bitmap. */
     public static Bitmap createPortraitBitmap(Bitmap source, int size) {
-        return BitmapUtils2.toCircle(BitmapUtils2.centerCrop(source, size, size), 0);
+        return BitmapUtils.toCircle(BitmapUtils.centerCrop(source, size, size), 0);
     }
 }

@@ -34,7 +34,7 @@ import com.lorveren.live.presenter.UserInfoPresenter;
 import com.lorveren.live.ui.base.fragment.RxBaseFragment;
 import com.lorveren.live.ui.live.components.dialog.MoreDialog;
 import com.lorveren.live.ui.live.components.dialog.ReportDialog;
-import com.lorveren.live.utils.BitmapUtils2;
+import com.lorveren.live.utils.BitmapUtils;
 import com.lorveren.live.utils.ClickEventIds;
 import com.lorveren.live.utils.CommonUtils;
 import com.lorveren.live.utils.DensityUtils;
@@ -209,7 +209,7 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
         // The placeholder is circled with the same border width as loaded avatars, so the two look
         // alike.
         Bitmap defaultPortrait = BitmapFactory.decodeResource(getResources(), R.drawable.pic_default_corner);
-        defaultPortrait = BitmapUtils2.toCircle(defaultPortrait, portraitBorderWidth);
+        defaultPortrait = BitmapUtils.toCircle(defaultPortrait, portraitBorderWidth);
         mUserPortraitView.setImageView(defaultPortrait);
         // This default background stays until an avatar loads and applyAvatarBitmap replaces it.
         mBlurImageView.setImageResource(R.drawable.pic_geren_morenbeijing);
@@ -322,9 +322,9 @@ public class MineFragment extends RxBaseFragment implements UserProfileView {
      * avatarSize square crop and blurred with radius 10 for the header background.
      */
     private void applyAvatarBitmap(Bitmap bitmap) {
-        Bitmap portrait = BitmapUtils2.toCircle(bitmap, portraitBorderWidth);
+        Bitmap portrait = BitmapUtils.toCircle(bitmap, portraitBorderWidth);
         mUserPortraitView.setImageView(portrait);
-        bitmap = BitmapUtils2.centerCrop(bitmap, avatarSize, avatarSize);
+        bitmap = BitmapUtils.centerCrop(bitmap, avatarSize, avatarSize);
         bitmap = ImageBlur.applyBlur(bitmap, 10.0F);
         mBlurImageView.setImageBitmap(bitmap);
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.lorveren.live.utils.BitmapUtils2;
+import com.lorveren.live.utils.BitmapUtils;
 
 /**
  * Cuts the largest centred circle out of the image, optionally ringed white.
@@ -24,7 +24,7 @@ public class CropCircleTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return BitmapUtils2.toCircle(toTransform, borderWidth);
+        return BitmapUtils.toCircle(toTransform, borderWidth);
     }
 
     @Override
