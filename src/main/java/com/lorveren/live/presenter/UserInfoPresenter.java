@@ -78,16 +78,16 @@ public class UserInfoPresenter extends BasePresenter<UserProfileView> {
     }
 
     //关注用户
-    public void concernUser(final boolean follow, String userId) {
+    public void concernUser(final boolean concerned, String userId) {
         ConcernUserRequest request = new ConcernUserRequest();
-        // The request uses type 1 to follow and 0 to unfollow.
-        request.type = follow ? 1:0;
+        // type carries the state before the toggle: 1 unfollows, 0 follows.
+        request.type = concerned ? 1:0;
         request.userId = userId;
         subscribeBase(mService.concernUser(request), new BaseSubscriber<BaseHttpResult>() {
             @Override
             public void onNext(BaseHttpResult result) {
                 super.onNext(result);
-                getView().showFollowState(!follow);
+                getView().showFollowState(!concerned);
             }
 
         }, getView().bindLifecycle());
