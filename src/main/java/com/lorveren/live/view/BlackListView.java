@@ -9,9 +9,9 @@ public interface BlackListView extends BaseView {
     /**
      * The list arrives with a success flag, not through a separate error callback.
      */
-    void showBlackList(ArrayList<LiveBlackUserInfo> list, boolean success);
+    void showBlackList(ArrayList<LiveBlackUserInfo> list, boolean isLoadMore);
 
-    void updateBlackState(String source, boolean success);
+    void updateBlackState(String userId, boolean blocked);
 
     void finishLoading();
 

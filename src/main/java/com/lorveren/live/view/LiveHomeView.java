@@ -15,7 +15,7 @@ public interface LiveHomeView extends BaseView {
      * hasLives travels with the search results; updateFollowState here is keyed by userId, not a
      * source string.
      */
-    void showSearchResults(ArrayList<LiveSearchResult> list, boolean hasLives);
+    void showSearchResults(ArrayList<LiveSearchResult> list, boolean isLoadMore);
 
     void updateFollowState(String userId, boolean success);
 

@@ -9,7 +9,7 @@ public interface LiveRankView extends BaseView {
      */
     void showLiveRank(String source, LiveRankResponse data);
 
-    void updateFollowState(String source, boolean success);
+    void updateFollowState(String userId, boolean followed);
 
     void showLoading();
 

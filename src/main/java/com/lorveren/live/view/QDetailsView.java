@@ -10,7 +10,7 @@ public interface QDetailsView extends BaseView{
     /**
      * totalPage is delivered with every list, not through a separate call.
      */
-    void showQDetails(ArrayList<QDetailsBean> QDetailsList, int totalPage);
+    void showQDetails(ArrayList<QDetailsBean> QDetailsList, int page);
 
     void showAccountProperty(AccountPropertyBean data);
 

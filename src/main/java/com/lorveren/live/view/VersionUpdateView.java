@@ -7,5 +7,5 @@ public interface VersionUpdateView extends BaseView{
     /**
      * Receives the update bean together with an isEqual flag from the caller.
      */
-    void showVersionUpdate(VersionUpdataBean entity,boolean isEqual);
+    void showVersionUpdate(VersionUpdataBean entity,boolean showTip);
 }

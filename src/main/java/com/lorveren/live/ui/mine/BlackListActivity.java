@@ -77,8 +77,8 @@ public class BlackListActivity extends RxBaseActivity
     }
 
     @Override
-    public void showBlackList(ArrayList<LiveBlackUserInfo> blackUserInfos, boolean hasMore) {
-        if (hasMore) {
+    public void showBlackList(ArrayList<LiveBlackUserInfo> blackUserInfos, boolean isLoadMore) {
+        if (isLoadMore) {
             //需要加载更多
             blackUsers.addAll(blackUserInfos);
         } else {
