@@ -12,10 +12,10 @@ import rx.Observable;
 
 public interface UserApi {
 
-    @GET
+    @GET("/")
     Observable<Object> getRootData();
 
-    @POST
+    @POST("/")
     Observable<String> postRootData();
 
     /**
