@@ -184,6 +184,7 @@ public class CertificationPhoneActivity extends RxBaseActivity implements View.O
 
     @Override
     public void showPhoneBound() {
-        CertificationActivity.start(this, etPhone.getText().toString().trim());
+        // The origin given to start(context, from) goes on with the verified phone.
+        CertificationActivity.start(this, etPhone.getText().toString().trim(), getIntent().getIntExtra(CertificationActivity.FROM_EXTRA, 0));
     }
 }
