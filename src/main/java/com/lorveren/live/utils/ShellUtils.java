@@ -77,21 +77,35 @@ public class ShellUtils {
 			os.writeBytes(EXIT_COMMAND);
 			os.flush();
 
+			// Both pipes are read to their end before waitFor, the error pipe on its own thread, so a
+			// command that writes more than a pipe holds cannot block. The text is kept only when
+			// needResultMsg is set.
+			final StringBuilder outputText = new StringBuilder();
+			final StringBuilder errorText = new StringBuilder();
+			successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			final BufferedReader errorReader = errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+			Thread errorThread = new Thread(() -> {
+				try {
+					String line;
+					while ((line = errorReader.readLine()) != null) {
+						errorText.append(line);
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			});
+			errorThread.start();
+			String s;
+			// readLine drops line endings, so output lines are joined with no separator.
+			while ((s = successResult.readLine()) != null) {
+				outputText.append(s);
+			}
+			errorThread.join();
 			result = process.waitFor();
 
 			if (needResultMsg) {
-				successMsg = new StringBuilder();
-				errorMsg = new StringBuilder();
-				successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
-				errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-				String s;
-				// readLine drops line endings, so output lines are joined with no separator.
-				while ((s = successResult.readLine()) != null) {
-					successMsg.append(s);
-				}
-				while ((s = errorResult.readLine()) != null) {
-					errorMsg.append(s);
-				}
+				successMsg = outputText;
+				errorMsg = errorText;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
