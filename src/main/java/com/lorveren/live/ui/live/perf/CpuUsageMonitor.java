@@ -24,16 +24,16 @@ public class CpuUsageMonitor {
 
     public static void start() {
         running = true;
-        // At most one thread is ever created. Calling start after the loop has ended sets the flag
-        // but starts nothing.
-        if (thread == null) {
+        // A new thread starts only when none is running, so a start after the loop has ended
+        // polls again.
+        if (thread == null || !thread.isAlive()) {
             thread = new Thread(new Runnable() {
                 public void run() {
                     while (CpuUsageMonitor.running) {
                         int[] data = CpuUsageMonitor.readCpuUsage();
-                        // A zero in either value ends the loop for good. This happens when no line
-                        // matches, or when the process line is absent.
-                        if (data[0] == 0 || data[1] == 0) {
+                        // Only two zeros end the loop, as when top gives no line that matches. An
+                        // idle app reads 0 and keeps polling.
+                        if (data[0] == 0 && data[1] == 0) {
                             break;
                         }
                         CpuUsageMonitor.usage[0] = data[0];
@@ -78,7 +78,7 @@ public class CpuUsageMonitor {
                     }
                     // Takes at most two digits directly before a percent sign that precedes the
                     // package name on the same line.
-                    Matcher processMatcher = Pattern.compile("([\\d]{1,2})%.*?com.qbaolive.live").matcher(cpuRate);
+                    Matcher processMatcher = Pattern.compile("([\\d]{1,2})%.*?com.lorveren.live").matcher(cpuRate);
                     if (processMatcher.find()) {
                         usage[1] = Integer.parseInt(processMatcher.group(1).trim());
                         // Returns on the first process match, so lines after it are not read.
