@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public interface BlackListView extends BaseView {
 
     /**
-     * The list arrives with a success flag, not through a separate error callback.
+     * The list arrives with a load-more flag: a load-more page is added, a refresh replaces the rows.
      */
     void showBlackList(ArrayList<LiveBlackUserInfo> list, boolean isLoadMore);
 

@@ -1,7 +1,7 @@
 package com.lorveren.live.view;
 
 /**
- * Loading pair plus an empty state, with no data callback declared.
+ * Loading pair plus a callback for a finished submit, with no data callback declared.
  */
 public interface EmptyStateView extends BaseView {
 

@@ -12,7 +12,7 @@ public interface LiveHomeView extends BaseView {
     void showBanners(ArrayList<LiveBannerInfo> bannerList);
 
     /**
-     * hasLives travels with the search results; updateFollowState here is keyed by userId, not a
+     * isLoadMore travels with the search results; updateFollowState here is keyed by userId, not a
      * source string.
      */
     void showSearchResults(ArrayList<LiveSearchResult> list, boolean isLoadMore);

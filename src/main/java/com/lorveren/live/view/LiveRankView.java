@@ -5,7 +5,7 @@ import com.lorveren.live.beans.response.LiveRankResponse;
 public interface LiveRankView extends BaseView {
 
     /**
-     * Rank data and follow results both carry the same source string back.
+     * Rank data carries the caller's source string back; follow results are keyed by userId.
      */
     void showLiveRank(String source, LiveRankResponse data);
 

@@ -16,7 +16,7 @@ public interface LiveTopicView extends BaseView {
     void showLoading();
 
     /**
-     * Load-more has its own show and hide, separate from showLoading.
+     * Closes the loading that showLoading opened.
      */
     void hideLoading();
 

@@ -9,7 +9,7 @@ public interface NotificationView extends BaseView {
     void showLoadError();
 
     /**
-     * Declares showLoading but no hide or empty callback.
+     * The list and its load error are the only callbacks; there is no loading or empty callback.
      */
     void showNotifications(List<CommonNotificationInfo> list);
 }

@@ -3,7 +3,7 @@ package com.lorveren.live.view;
 public interface ProgressOnlyView extends BaseView {
 
     /**
-     * Only showLoading is declared; there is no hide call here.
+     * Called once the server has accepted the new nickname.
      */
     void showNickNameSaved();
 }

@@ -1,7 +1,7 @@
 package com.lorveren.live.view;
 
 /**
- * Same loading pair as LoadingView, declared as its own interface.
+ * The phone step: the SMS code was sent, or the phone was bound.
  */
 public interface ProgressView extends BaseView {
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public interface QDetailsView extends BaseView{
 
     /**
-     * totalPage is delivered with every list, not through a separate call.
+     * The page number is delivered with every list, not through a separate call.
      */
     void showQDetails(ArrayList<QDetailsBean> QDetailsList, int page);
 

@@ -5,7 +5,7 @@ public interface SwitchView extends BaseView {
     void showSignedOut();
 
     /**
-     * Button enabling is set by callers, apart from hiding the loading state.
+     * Called once the server has stored the no-disturb setting.
      */
     void saveNoDisturb(boolean enabled);
 

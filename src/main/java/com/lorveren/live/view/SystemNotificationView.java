@@ -9,7 +9,7 @@ public interface SystemNotificationView extends BaseView {
     void showLoadError();
 
     /**
-     * Declares showLoading and the list callback only; no hide counterpart.
+     * Declares the list and its load error only; no loading or empty callback.
      */
     void showSystemNotifications(List<SystemNotificationInfo> list);
 }

@@ -13,7 +13,7 @@ public interface VerifyResultView extends BaseView {
     void showSmsCodeVerified();
 
     /**
-     * Upload progress has its own show and hide, apart from showLoading.
+     * A wrong SMS code has its own callback, apart from a failed request for one.
      */
     void showSmsCodeError();
 
